@@ -1,0 +1,6 @@
+package app.player;
+
+public interface PlayerCallback {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,12 @@
+package com.Player.Core.CoustomFun.Entity;
+
+import java.io.Serializable;
+
+public class DevTime implements Serializable {
+
+    private static final long serialVersionUID = 6486412332232782850L;
+    public int OpenGeneral;
+    public int OpenCheckAlarm;
+    public String StartTime;
+    public String EndTime;
+}

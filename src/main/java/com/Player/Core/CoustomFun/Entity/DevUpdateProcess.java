@@ -1,0 +1,9 @@
+package com.Player.Core.CoustomFun.Entity;
+
+import java.io.Serializable;
+
+public class DevUpdateProcess implements Serializable {
+    private static final long serialVersionUID = 6486412332232782850L;
+
+    public int pos;
+}

@@ -1,0 +1,18 @@
+package com.Player.Core.CoustomFun.Request;
+
+import com.Player.Core.CoustomFun.Entity.DevRemoteRecord;
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+public class SetRemoteRecordRequest extends ComRequest implements Serializable{
+	
+	public DevRemoteRecord Value;
+
+	public String toJsonString()
+	{
+		return JSON.toJSONString(this);
+	}
+
+	private static final long serialVersionUID = 6486412332232782850L;
+}

@@ -1,0 +1,5 @@
+package com.Player.Source;
+
+public interface DeviceInfoProvider {
+    int fillDeviceLists(String deviceId, DeviceCapabilityLists lists);
+}

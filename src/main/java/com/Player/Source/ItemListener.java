@@ -1,0 +1,7 @@
+package com.Player.Source;
+
+import app.player.DevicePlayer;
+
+public abstract interface ItemListener {
+  public abstract void onFrame(DevicePlayer paramDevicePlayer, int paramInt);
+}

@@ -1,0 +1,6 @@
+package com.Player.Source;
+
+public abstract interface LogListener {
+	
+  public abstract void onLog(int color, String tag, String message);
+}

@@ -1,0 +1,5 @@
+package com.Player.Source;
+
+public interface ProgressListener {
+	void onProgress(int progress);
+}

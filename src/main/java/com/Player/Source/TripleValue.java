@@ -1,0 +1,8 @@
+package com.Player.Source;
+
+public final class TripleValue
+{
+    public int first;
+    public int second;
+    public int third;
+}

@@ -1,0 +1,8 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestAddSence
+ */
+public class RequestAddSence extends RequestCommon {
+    public RequestAddSenceBody body;
+}

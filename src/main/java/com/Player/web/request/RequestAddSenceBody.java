@@ -1,0 +1,19 @@
+package com.Player.web.request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * @ClassName: RequestAddSenceBody
+ */
+public class RequestAddSenceBody implements Serializable {
+    public String img;
+    public String name;
+    public List<SenceRoom> scene_items;
+
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+}

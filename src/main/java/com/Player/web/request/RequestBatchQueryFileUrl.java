@@ -1,0 +1,11 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestBatchQueryFileUrl
+ */
+public class RequestBatchQueryFileUrl extends RequestCommon {
+    public RequestBatchQueryFileUrlBody body;
+
+    
+
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestClearUserByDeviceId
+ */
+public class RequestClearUserByDeviceId extends RequestCommon {
+    public RequestClearUserByDeviceIdBody body;
+
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestDeleteDeviceCloudStorage
+ */
+public class RequestDeleteDeviceCloudStorage extends RequestCommon {
+    public RequestDeleteDeviceCloudStorageBody body;
+
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestDevNodeOrder
+ */
+public class RequestDevNodeOrder extends RequestCommon {
+    public RequestDevNodeOrderBody body;
+
+}

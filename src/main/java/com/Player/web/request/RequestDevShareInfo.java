@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestDevShareInfo
+ */
+public class RequestDevShareInfo extends RequestCommon {
+    public RequestDevShareInfoBody body;
+
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestEditRoom
+ */
+public class RequestEditRoom extends RequestCommon {
+    public RequestEditRoomBody body;
+
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestFileDetail
+ */
+public class RequestFileDetail extends RequestCommon {
+    public RequestFileDetailBody body;
+
+}

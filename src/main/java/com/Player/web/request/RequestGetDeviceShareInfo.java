@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestGetDeviceShareInfo
+ */
+public class RequestGetDeviceShareInfo extends RequestCommon {
+    public RequestGetDeviceShareInfoBody body;
+
+}

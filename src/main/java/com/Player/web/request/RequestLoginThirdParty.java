@@ -1,0 +1,14 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestLoginThirdParty
+ */
+public class RequestLoginThirdParty extends RequestCommon {
+
+    /**
+     * body
+     */
+    public RequestLoginThirdPartyBody body;
+
+    
+}

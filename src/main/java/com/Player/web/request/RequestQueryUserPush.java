@@ -1,0 +1,8 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestQueryUserPush
+ */
+public class RequestQueryUserPush extends RequestCommon {
+    public RequestQueryUserPushBody body;
+}

@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestRefreshSession
+ */
+public class RequestRefreshSession extends RequestCommon{
+}

@@ -1,0 +1,14 @@
+package com.Player.web.request;
+
+/**
+ * @ClassName: RequestSetUserInfo
+ */
+public class RequestSetUserInfo extends RequestCommon {
+
+    /**
+     * body
+     */
+    public RequestSetUserInfoBody body;
+
+    
+}

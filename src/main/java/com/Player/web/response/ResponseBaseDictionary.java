@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseBaseDictionary extends ResponseCommon {
+    public Object b;
+
+}

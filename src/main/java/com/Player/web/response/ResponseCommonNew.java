@@ -1,0 +1,18 @@
+package com.Player.web.response;
+
+import com.Player.web.websocket.Header;
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+public class ResponseCommonNew<T> implements Serializable {
+    public T b;
+
+    public boolean isLocalLogin = false; //是否走本地登录
+
+    public Header h;
+
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+}

@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseNewBaseDictionary extends ResponseNewCommon {
+    public Object data;
+
+}

@@ -1,0 +1,6 @@
+package com.renlavel.device;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Hzts323Live extends AppCompatActivity {
+}

@@ -1,0 +1,117 @@
+package com.renlavel.device;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.player.DownloadTask;
+
+import com.Player.Source.TDateTime;
+import com.Player.Source.TDownFrame;
+import com.Player.Source.TVideoFile;
+import com.renlavel.google.android.R;
+import com.renlavel.main.Hzts323Application;
+import com.renlavel.main.RecordSearchFragment;
+import com.renlavel.main.list.FoundFileAdapter;
+import com.renlavel.main.tools.DeviceUtils;
+
+import java.util.List;
+
+public class SearchHzts323RecordResult extends AppCompatActivity {
+
+    private TextView titleView;
+    private Button backButton;
+    private ImageButton searchButton;
+
+    private ListView listView;
+    private FoundFileAdapter adapter;
+    public static String deviceName;
+    private List<TVideoFile> records;
+
+    public class ButtonClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.c8:
+                    finish();
+                    break;
+                case R.id.cc:
+                    onSearchRequested();
+                    break;
+            }
+        }
+    }
+
+    public void initViews() {
+        titleView = (TextView) findViewById(R.id.yt);
+        backButton = (Button) findViewById(R.id.c8);
+        backButton.setOnClickListener(new ButtonClickListener());
+        searchButton = (ImageButton) findViewById(R.id.cc);
+        searchButton.setOnClickListener(new ButtonClickListener());
+        listView = (ListView) findViewById(R.id.r9);
+
+        adapter = new FoundFileAdapter(this, RecordSearchFragment.foundFiles);
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ResultItemClickListener());
+        deviceName = getIntent().getStringExtra("deviceName");
+        if (!TextUtils.isEmpty(deviceName)) {
+            titleView.setText(deviceName);
+        }
+
+        records = RecordSearchFragment.foundFiles;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.d2);
+        initViews();
+    }
+
+    class ResultItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                long arg3) {
+            DeviceUtils.selectedVideo = records.get(arg2);
+            Intent intent = new Intent(SearchHzts323RecordResult.this, Hzts323Vod.class);
+            intent.putExtra("deviceName", deviceName);
+            startActivity(intent);
+
+        }
+    }
+
+    public void downloadFile(final TVideoFile videoFile) {
+        new Thread() {
+            @Override
+            public void run() {
+                DownloadTask task = new DownloadTask(DeviceUtils.cameraClient);
+                if (task.startPlaybackByTime(videoFile.FileName,
+                        videoFile.nFileSize, 0, new TDateTime(),
+                        new TDateTime()) != 0) {
+                    while (task.bytesRead < task.totalBytes) {
+                        TDownFrame frame = task.readFrame();
+                        if (frame != null && frame.iData != null) {
+                            String msg = "GetDownFileData size:" + frame.iData.length;
+                        }
+                    }
+                } else {
+                    String msg = "StartDownFile Failed:"
+                            + ((Hzts323Application) getApplicationContext()).getCameraClient()
+                            .getConnectState();
+                }
+                task.stopDownload();
+                super.run();
+            }
+        }.start();
+    }
+
+}

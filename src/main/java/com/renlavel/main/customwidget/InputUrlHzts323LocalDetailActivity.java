@@ -1,0 +1,7 @@
+package com.renlavel.main.customwidget;
+
+import android.app.Activity;
+
+public class InputUrlHzts323LocalDetailActivity extends Activity {
+
+}

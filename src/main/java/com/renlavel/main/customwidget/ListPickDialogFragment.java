@@ -1,0 +1,230 @@
+package com.renlavel.main.customwidget;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.l0;
+import androidx.annotation.n0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import com.renlavel.google.android.R;
+import com.renlavel.main.tools.AppLogger;
+import com.renlavel.main.tools.DimenUtils;
+
+import java.lang.reflect.Field;
+
+/**底部弹出的选项列表对话框
+ */
+public class ListPickDialogFragment extends androidx.fragment.app.c implements View.OnClickListener {
+    private String title;
+    private String[] items;
+    private int selectedIndex = -1;
+    private ListPickDialogFragment.ItemListener itemListener;
+    private ListPickDialogFragment.CancelListener cancelListener;
+    private LinearLayout itemContainer;
+    private boolean highlightEnabled = true;
+
+    public ListPickDialogFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public ListPickDialogFragment(String title, String... items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    /**
+     * 通过反射设置字段值
+     */
+    private void setFieldReflectively(String fieldName, Object obj, Object val) {
+        try{
+            Field field = obj.getClass().getDeclaredField(fieldName) ;
+            field.setAccessible(true);
+            field.set(obj,val);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void highlightItem(int index) {
+        if (highlightEnabled) {
+            AppLogger.log("llItemView.getChildCount(): " + itemContainer.getChildCount());
+            int textViewIndex = 0;
+            for (int i = 0; i < itemContainer.getChildCount(); i++) {
+                View childView = itemContainer.getChildAt(i);
+                if (childView instanceof TextView) {
+                    if (textViewIndex == index) {
+                        ((TextView) childView).setTextColor(S().getColor(R.color.cv));
+                    } else {
+                        ((TextView) childView).setTextColor(S().getColor(R.color.at));
+                    }
+                    textViewIndex ++;
+                }
+            }
+        }
+    }
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+        Window window = M2().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.BOTTOM;
+        params.width = S().getDisplayMetrics().widthPixels;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+        M2().setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+            @Override
+            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                if (i == KeyEvent.KEYCODE_BACK) {
+                    if (cancelListener != null) {
+                        cancelListener.onCancel();
+                    }
+                }
+                return false;
+            }
+        });
+        M2().setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void I0(@n0 Bundle bundle) {
+        super.I0(bundle);
+        // 1: 无标题样式
+        X2(1, R.style.rz);
+    }
+
+    @n0
+    @Override
+    public View M0(LayoutInflater inflater, @n0 ViewGroup container, @n0 Bundle savedInstanceState) {
+        AppLogger.log("onCreateView");
+        View view = inflater.inflate(R.layout.b4, container, false);
+        TextView tvTitle = view.findViewById(R.id.a03);
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setText(title);
+        }
+        TextView tvCancel = view.findViewById(R.id.cr);
+        tvCancel.setText(R.string.bh);
+        tvCancel.setOnClickListener(this);
+        itemContainer = view.findViewById(R.id.qs);
+
+        for (int i = 0; i < items.length; i++) {
+            final TextView item = new TextView(v());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            item.setText(items[i]);
+            item.setGravity(Gravity.CENTER);
+            item.setTextSize(16);
+            int padding = v().getResources().getDimensionPixelSize(R.dimen.dl);
+            item.setPadding(padding, padding, padding, padding);
+            item.setTextColor(v().getResources().getColor(R.color.at));
+            item.setTag(i);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final int pos = (int) item.getTag();
+                    itemListener.onItemSelected(pos);
+                    K2();
+                    highlightItem(pos);
+                }
+            });
+            // 添加选项及分割线
+            itemContainer.addView(item, layoutParams);
+            if (i < items.length - 1) {
+                View hl = new View(v());
+                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(v(), 1.0f));
+                hl.setBackgroundColor(v().getResources().getColor(R.color.as));
+                itemContainer.addView(hl, llParams);
+            }
+        }
+        return view;
+    }
+
+    @l0
+    @Override
+    public Dialog Q2(@n0 Bundle savedInstanceState) {
+        AppLogger.log("onCreateDialog");
+        return super.Q2(savedInstanceState);
+    }
+
+    public String getSelectedItem() {
+        return items[selectedIndex];
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    @Override
+    public void h1(View view, @n0 Bundle savedInstanceState) {
+        super.h1(view, savedInstanceState);
+        highlightItem(selectedIndex);
+    }
+
+    public void show(FragmentManager manager, String tag) {
+        // 通过反射重置对话框的内部显示状态标志
+        setFieldReflectively("mDismissed", this, Boolean.FALSE);
+        setFieldReflectively("mShownByMe", this, Boolean.TRUE);
+        v transaction = manager.r();
+        transaction.m(this, tag);
+        transaction.t();
+    }
+
+    public void show(v transaction, String tag) {
+        // 通过反射重置对话框的内部显示状态标志
+        setFieldReflectively("mDismissed", this, Boolean.FALSE);
+        setFieldReflectively("mShownByMe", this, Boolean.TRUE);
+        transaction.m(this, tag);
+        setFieldReflectively("mViewDestroyed", this, Boolean.FALSE);
+        transaction.t();
+    }
+
+    public void setHighlightEnabled(boolean b) {
+        highlightEnabled = b;
+    }
+
+    public interface CancelListener {
+        void onCancel();
+    }
+
+    public interface ItemListener {
+        void onItemSelected(int pos);
+    }
+
+    public void setCancelListener(CancelListener listener) {
+        cancelListener = listener;
+    }
+
+    public void setItemListener(ItemListener listener) {
+        itemListener = listener;
+    }
+
+    public void setSelectedIndex(int pos) {
+        selectedIndex = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.cr) {
+            K2();
+            if (cancelListener != null) {
+                cancelListener.onCancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.renlavel.main.customwidget;
+
+import android.app.Activity;
+
+public class RecyclerHzts323LocalViewActivity extends Activity {
+
+
+}

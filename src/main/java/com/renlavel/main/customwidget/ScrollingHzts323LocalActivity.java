@@ -1,0 +1,6 @@
+package com.renlavel.main.customwidget;
+
+import android.app.Activity;
+
+public class ScrollingHzts323LocalActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.renlavel.main.entity;
+
+public class PlaceholderEntity {
+
+
+}
