@@ -42,7 +42,7 @@ public class PrivacyDialog extends Dialog {
 
     public static void showPrivacyPolicy(Context context, boolean isDefault, PrivacyDialogListener listener) {
 
-        PrivacyDialog privacyDialog = new PrivacyDialog(context, AppResources.style.Commonhzts323_DialogStyle, context.getString(AppResources.string.privacypolicy_title), context.getString(AppResources.string.privacypolicy_content));
+        PrivacyDialog privacyDialog = new PrivacyDialog(context, R.style.Commonhzts323_DialogStyle, context.getString(R.string.privacypolicy_title), context.getString(R.string.privacypolicy_content));
 
 
         if (!privacyDialog.isShowing()) {
@@ -62,8 +62,8 @@ public class PrivacyDialog extends Dialog {
                 privacyDialog.dismiss();
             });
         }
-        privacyDialog.setOkText(context.getString(AppResources.string.agree));
-        privacyDialog.setCancelText(context.getString(AppResources.string.dis_agree));
+        privacyDialog.setOkText(context.getString(R.string.agree));
+        privacyDialog.setCancelText(context.getString(R.string.dis_agree));
         TextView content= privacyDialog.getContentView();
         SpannableString spannableString = new SpannableString(content.getText());
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -81,10 +81,10 @@ public class PrivacyDialog extends Dialog {
         };
         if(isDefault){
             spannableString.setSpan(clickableSpan, 18, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.color.hzts323_front_blue)), 18, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.hzts323_front_blue)), 18, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else{
             spannableString.setSpan(clickableSpan, 76, 109, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.color.hzts323_front_blue)), 76, 109, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.hzts323_front_blue)), 76, 109, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         content.setText(spannableString);
         content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -157,16 +157,16 @@ public class PrivacyDialog extends Dialog {
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
 
-        setContentView(AppResources.layout.hzts323_dialog_generic);
-        rootLayout = findViewById(AppResources.id.hzts323_dialog_root);
+        setContentView(R.layout.hzts323_dialog_generic);
+        rootLayout = findViewById(R.id.hzts323_dialog_root);
 
-        bottomLayout = findViewById(AppResources.id.hzts323__dialog_bottom_root);
-        titleView = findViewById(AppResources.id.hzts323__dialog_title);
-        contentView = findViewById(AppResources.id.hzts323__dialog_content);
+        bottomLayout = findViewById(R.id.hzts323__dialog_bottom_root);
+        titleView = findViewById(R.id.hzts323__dialog_title);
+        contentView = findViewById(R.id.hzts323__dialog_content);
 
-        cancelButton = findViewById(AppResources.id.hzts323__dialog_cancel_btn);
-        okButton = findViewById(AppResources.id.hzts323__dialog_ok_btn);
-        dividerView = findViewById(AppResources.id.hzts323__dialog_iv_div_line);
+        cancelButton = findViewById(R.id.hzts323__dialog_cancel_btn);
+        okButton = findViewById(R.id.hzts323__dialog_ok_btn);
+        dividerView = findViewById(R.id.hzts323__dialog_iv_div_line);
 
         if (titleText == null || titleText.isEmpty()) {
             titleView.setVisibility(View.GONE);
