@@ -364,7 +364,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                     resetToolbar();
                 }
             });
-            pickDialog.a3(t(), LOG_TAG);
+            pickDialog.show(getChildFragmentManager(), LOG_TAG);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show(activity, R.string.c6);
@@ -555,8 +555,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
         alarmChannelList = rootView.findViewById(R.id.m2);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.f3(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(0);
         alarmChannelList.setLayoutManager(layoutManager);
         alarmChannelAdapter = new Hzts323AlarmChannelAdapter(R.layout.bh);
 
@@ -564,16 +564,16 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         alarmChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                BubbleLayout bubbleLayout = new BubbleLayout(k());
+                BubbleLayout bubbleLayout = new BubbleLayout(getActivity());
                 bubbleLayout.setBubbleColor(getResources().getColor(R.color.a9));
                 bubbleLayout.setShadowColor(Color.TRANSPARENT);
-                bubbleLayout.setLookLength(DensityUtil.dp2px(k(), 20));
-                bubbleLayout.setLookWidth(DensityUtil.dp2px(k(), 16));
-                bubbleLayout.setBubbleRadius(DensityUtil.dp2px(k(), 6));
-                alarmMenuDialog = (BubbleActionDialog) new BubbleActionDialog(k(), R.layout.bu)
-                        .s(BubbleDialog.Position.TOP)
-                        .m(bubbleLayout)
-                        .n(view);
+                bubbleLayout.setLookLength(DensityUtil.dp2px(getActivity(), 20));
+                bubbleLayout.setLookWidth(DensityUtil.dp2px(getActivity(), 16));
+                bubbleLayout.setBubbleRadius(DensityUtil.dp2px(getActivity(), 6));
+                alarmMenuDialog = (BubbleActionDialog) new BubbleActionDialog(getActivity(), R.layout.bu)
+                        .setPosition(BubbleDialog.Position.TOP)
+                        .setBubbleLayout(bubbleLayout)
+                        .setClickedView(view);
                 alarmMenuDialog.setListener(new BubbleActionDialog.ClickListener() {
                     @Override
                     public void onViewClicked(int viewId) {
@@ -650,7 +650,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 isLandscapeToolbar = true;
             }
             if (drawerLayout != null) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
             setFullScreen(isLandscape);
@@ -713,11 +713,11 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     @Override
-    public void Y0() {
+    public void onPause() {
         if (playLayout != null) {
             playLayout.scheduleRefresh(true, 5000);
         }
-        super.Y0();
+        super.onPause();
     }
 
     @Override
@@ -743,7 +743,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             }
         } else if (requestCode == 3) {
             if (grantResults[0] == 0) {
-                ToastUtil.showText(v(), getResources().getString(R.string.l3));
+                ToastUtil.showText(getContext(), getResources().getString(R.string.l3));
                 recordAudioPermission = 1;
                 toggleToolbarPanel(btnAlarmIcon);
             }
@@ -802,12 +802,12 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.re:
-                k().startActivityForResult(new Intent(activity, AddHzts323ToPlayBack.class), 1);
+                getActivity().startActivityForResult(new Intent(activity, AddHzts323ToPlayBack.class), 1);
                 break;
 
             case R.id.ku:
                 if (drawerLayout != null) {
-                    drawerLayout.K(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 break;
 
@@ -868,7 +868,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 } else if (recordAudioPermission == 0) {
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 3);
                 } else {
-                    ToastUtil.showText(v(), getString(R.string.l2));
+                    ToastUtil.showText(getContext(), getString(R.string.l2));
                 }
                 break;
 
@@ -1080,7 +1080,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             target.setVisibility(View.VISIBLE);
             if (target.equals(soundRadioGroup)) {
                 if (alarmOutputPanel == null) {
-                    alarmOutputPanel = new AlarmOutputPanel(k(), soundRadioGroup, playLayout);
+                    alarmOutputPanel = new AlarmOutputPanel(getActivity(), soundRadioGroup, playLayout);
                 }
                 playLayout.setOnePageOneNum(playLayout.currentIndex);
                 radioOnePage.setChecked(true);
@@ -1187,20 +1187,20 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     @Override
-    public View g0() {
-        return super.g0();
+    public View getView() {
+        return super.getView();
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        hostActivity = k();
-        loadingDialog = new MessageDialog2(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
+        loadingDialog = new MessageDialog2(getActivity());
         NativeHzts323Setting.playFluent = PrefUtils.getInt(hostActivity, "Hzts323PLAY_FLUENT", 0);
         titleMessage = getString(R.string.i9);
         hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         preferences = hostActivity.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-        activity = k();
+        activity = getActivity();
         recordAudioPermission = AppUtils.checkPermission(activity, Manifest.permission.RECORD_AUDIO);
     }
 
@@ -1210,7 +1210,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     public void refreshTitle() {
         playLayout.restartCurrent();
-        if (A0()) {
+        if (isAdded()) {
             titleView.setText(titleMessage);
         }
     }
@@ -1250,39 +1250,39 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     Hzts323NodeMemory nodeMemory;
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         playLayout.scheduleRefresh(true, 5000);
-        super.N0();
+        super.onDestroy();
         long dataCount = getPlayDataCount();
         appContext.setTimestamp(dataCount);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void d1() {
+    public void onResume() {
         progressLength = PrefUtils.getInt(hostActivity, "progresslength", 3);
         if (playLayout != null) {
             playLayout.scheduleRefresh(false, 0);
             playLayout.startStatusThread();
         }
 
-        super.d1();
+        super.onResume();
     }
 
     public void onRefresh() {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void g1() {
+    public void onStop() {
         if (playLayout == null) {
             return;
         }
@@ -1299,7 +1299,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         AlarmSettingsUtil.saveObject(nodeMemory, UserHzts323Login.nodeMemoryKey);
         String savedMessage = "NodeMemory-->toPlay : " + nodeMemory;
         playLayout.scheduleRefresh(true, 5000);
-        super.g1();
+        super.onStop();
     }
 
     class ShowListener implements Hzts323PlayLayout.ShowListener {
@@ -1322,7 +1322,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     class StateListener implements PlayBackListener {
         @Override
-        public void onPlayStateChanged(int index, int position, String label, String name, int type) {
+        public void onStateChanged(int index, int position, String label, String name, int type) {
             playState = position;
             if (!(position == 0 || position == 4)) {
                 isRecording = false;
@@ -1344,7 +1344,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         @Override
-        public void onStatusCode(int index, int state) {
+        public void onModeChanged(int index, int state) {
 
         }
 
@@ -1354,7 +1354,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         @Override
-        public void onPptStateChanged(int index, boolean ppt) {
+        public void onSoundStateChanged(int index, boolean ppt) {
             if (ppt) {
                 btnSoundIcon.setImageResource(R.drawable.k2);
             } else {
@@ -1363,12 +1363,12 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         @Override
-        public void onScreenChanged(int index, boolean isShow) {
+        public void onToggleStateChanged(int index, boolean isShow) {
         }
 
 
         @Override
-        public void onAudioStateChanged(int index, boolean isRecord) {
+        public void onForwardStateChanged(int index, boolean isRecord) {
             if (isRecord) {
                 btnRecordIcon.setImageResource(R.drawable.jw);
             } else {

@@ -35,7 +35,7 @@ class VersionCheckResultRunnable implements Runnable
         else
         {
             this.parent.fragment.loadingDialog.dismiss();
-            ToastUtil.show(this.parent.fragment.k(), R.string.ef);
+            ToastUtil.show(this.parent.fragment.getActivity(), R.string.ef);
             this.parent.fragment.resetToolbar();
         }
     }

@@ -15,11 +15,11 @@ public class BubbleActionDialog extends BubbleDialog implements View.OnClickList
 
     public BubbleActionDialog(Context context, int layout) {
         super(context);
-        j(true);
-        v();
-        s(BubbleDialog.Position.TOP);
+        calBar(true);
+        setTransParentBackground();
+        setPosition(BubbleDialog.Position.TOP);
         contentView = LayoutInflater.from(context).inflate(layout, null);
-        g(contentView);
+        addContentView(contentView);
     }
 
     @Override

@@ -147,11 +147,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                     return;
                 }
                 if (msg.arg2 != 1) {
-                    canvases[index].setProgressVisible(false);
+                    canvases[index].setLoadingVisible(false);
                     if (msg.arg2 != 4 && msg.arg2 != 0) {
-                        canvases[msg.arg1].setStateIconVisible(false);
+                        canvases[msg.arg1].setRecordMarkVisible(false);
                     } else {
-                        canvases[msg.arg1].setStateIconVisible(true);
+                        canvases[msg.arg1].setRecordMarkVisible(true);
                     }
                 }
                 int state = msg.arg2;
@@ -500,7 +500,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             @Override
             public void handleMessage(Message msg) {
                 init(activity, nodeList, playMode, audioMode);
-                listener.onCanvasSelected(null);
+                listener.onLoaded(null);
                 super.handleMessage(msg);
             }
         });
@@ -582,7 +582,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                         if (onePageNum == 1) {
                             if (audioToggled) audioToggled = false;
                             else audioToggled = true;
-                            stateChangeListener.setAudio(currentIndex, audioToggled);
+                            stateChangeListener.onToggleStateChanged(currentIndex, audioToggled);
                         }
                     }
                     break;
@@ -702,11 +702,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void notifyStateChanged(int index, int state) {
         stateChangeListener.onStateChanged(index,state, state == STATE_PAUSED ? canvases[index].getStatsText() : "", canvases[index].streamUrl, onePageNum);
-        stateChangeListener.setPlayingBack(index, canvases[index].isPlayingBack());
-        stateChangeListener.setPlaying(index, state == STATE_PAUSED);
-        stateChangeListener.setRecording(index, canvases[index].refreshRecordState());
-        stateChangeListener.setStopped(index, canvases[index].isStopped());
-        stateChangeListener.setChannel(index, canvases[index].channel);
+        stateChangeListener.onShowStateChanged(index, canvases[index].isPlayingBack());
+        stateChangeListener.onSoundStateChanged(index, state == STATE_PAUSED);
+        stateChangeListener.onRecordStateChanged(index, canvases[index].refreshRecordState());
+        stateChangeListener.onForwardStateChanged(index, canvases[index].isStopped());
+        stateChangeListener.onModeChanged(index, canvases[index].channel);
     }
 
     public void toggleAllAudio() {
@@ -997,7 +997,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         onePageNum = newValue;
         pageCount = (total - 1) / onePageNum + 1;
         audioToggled = false;
-        stateChangeListener.setAudio(currentIndex, false);
+        stateChangeListener.onToggleStateChanged(currentIndex, false);
         for (int i = 0; i < pageLayouts.length; i++) {
             pageLayouts[i].removeAllViews();
         }
@@ -1164,7 +1164,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         for (int j = 0; j < onePageNum; j++) {
             if (j < total) {
                 if (canvases[j].isPlayerReady()) {
-                    canvases[j].setStopCallback(new CanvasSelectCallback(j));
+                    canvases[j].restartWithCallback(new CanvasSelectCallback(j));
                 }
             }
         }
@@ -1173,8 +1173,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     public boolean captureCurrent() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
             if (canvases[currentIndex].isTypeTwo()) {
-                canvases[currentIndex].saveScreenshot();
-                return true;
+                return canvases[currentIndex].toggleRecording();
             } else {
                 ToastUtil.show(context, R.string.ki);
             }
@@ -1205,7 +1204,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
 
         @Override
-        public void onCanvasSelected(VideoPlayerView videoPlayerView) {
+        public void onLoaded(VideoPlayerView videoPlayerView) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -1265,7 +1264,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     public void showCurrentToast() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
             if (canvases[currentIndex].isTypeTwo()) {
-                canvases[currentIndex].startCapture();
+                canvases[currentIndex].saveScreenshot();
             } else {
                 Toast.makeText(context, R.string.kj, Toast.LENGTH_SHORT).show();
             }
@@ -1433,11 +1432,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public interface ShowListener {
-        void onStart(boolean show);
+        void onShowChanged(boolean show);
 
-        void onPause(boolean show);
+        void onPauseChanged(boolean show);
 
-        void onStop(boolean show);
+        void onResumeChanged(boolean show);
     }
 
     /**

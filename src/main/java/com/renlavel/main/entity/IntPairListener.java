@@ -1,5 +1,5 @@
 package com.renlavel.main.entity;
 
-public interface IntPairListener {
+public interface IntPairListener extends CanvasSelectListener {
     void onChange(int first, int second);
 }

@@ -1022,7 +1022,7 @@ public class VideoPlayerView {
 					VideoPlayerView.this.player.mute();
 				VideoPlayerView.this.accumulatePlayTime();
 				VideoPlayerView.this.busy = false;
-				listener.onRestart(VideoPlayerView.this);
+				listener.onLoaded(VideoPlayerView.this);
 			}
 		}.start();
 	}
