@@ -1,0 +1,7 @@
+package com.Player.web.response;
+
+import java.io.Serializable;
+
+public class ResponseQueryAlarmSettingsBody implements Serializable {
+    public AlarmSettings[] devs;
+}
