@@ -542,7 +542,20 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         radioSixteenPage.setOnClickListener(this);
 
         modeRadioGroup.setOnCheckedChangeListener(this);
-        btnAlarmIcon.setOnTouchListener(new PlaybackTouchListener());
+        PlaybackTouchListener touchListener = new PlaybackTouchListener();
+        btnAlarmIcon.setOnTouchListener(touchListener);
+        (btnSnapshot = rootView.findViewById(R.id.ck)).setOnTouchListener(touchListener);
+        (btnStop = rootView.findViewById(R.id.cl)).setOnTouchListener(touchListener);
+        (btnAlarmSetting = rootView.findViewById(R.id.cu)).setOnTouchListener(touchListener);
+        (btnMute = rootView.findViewById(R.id.cy)).setOnTouchListener(touchListener);
+        (btnPlayPause = rootView.findViewById(R.id.cz)).setOnTouchListener(touchListener);
+        (btnPtzControl = rootView.findViewById(R.id.d5)).setOnTouchListener(touchListener);
+        (btnCapture = rootView.findViewById(R.id.d6)).setOnTouchListener(touchListener);
+        (btnFullscreen = rootView.findViewById(R.id.d7)).setOnTouchListener(touchListener);
+        (btnRecord = rootView.findViewById(R.id.df)).setOnTouchListener(touchListener);
+        (btnZoom = rootView.findViewById(R.id.dg)).setOnTouchListener(touchListener);
+        (btnLayoutSwitch = rootView.findViewById(R.id.dh)).setOnTouchListener(touchListener);
+        (btnSoundToggle = rootView.findViewById(R.id.dr)).setOnTouchListener(touchListener);
         btnSoundIcon.setOnClickListener(this);
         btnPtzIcon.setOnClickListener(this);
         btnRecordIcon.setOnClickListener(this);
