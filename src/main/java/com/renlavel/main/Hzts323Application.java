@@ -223,6 +223,10 @@ public class Hzts323Application extends Application {
         this.session = null;
     }
 
+    public synchronized CameraClient getCameraClient() {
+        return session;
+    }
+
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -252,6 +256,14 @@ public class Hzts323Application extends Application {
     public synchronized List<Hzts323PlayNode> getPlayNodes() {
         return playNodes;
     }
+    public synchronized List<Hzts323PlayNode> getDeviceList() {
+        return playNodes;
+    }
+
+    public synchronized List<Hzts323PlayNode> getVisibleNodes() {
+        return getTreeNodes();
+    }
+
     public synchronized List<Hzts323PlayNode> getPlayNodesCopy() {
         return DeviceUtils.copyNodeList(playNodes);
     }

@@ -85,7 +85,7 @@ public class MainHzts323Style extends FragmentActivity implements
 		}
 	}
 
-	private void initFragments() {
+	protected void initFragments() {
 		DeviceFragment hzts323devicesFragment = new DeviceFragment();
 		fragments.add(hzts323devicesFragment);
 		OptionalFragment hzts323playbackFragment = new OptionalFragment();

@@ -55,8 +55,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.ul)
 				.setOnClickListener(this);
 		TextView titleTextView = ((TextView) rootView.findViewById(R.id.s));
-		titleTextView.setText(Z(R.string.fg) + " "
-				+ Z(R.string.fm));
+		titleTextView.setText(getString(R.string.fg) + " "
+				+ getString(R.string.fm));
 		LoginInfo info = application.getDeviceInfo();
 		// hide the account entry for this kind of login
 		if (info != null && info.isLocalLogin()) {
@@ -85,11 +85,11 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 	private Activity activity;
 
 	@Override
-	public void I0(Bundle savedInstanceState) {
-		activity = k();
+	public void onCreate(Bundle savedInstanceState) {
+		activity = getActivity();
 		application = (Hzts323Application) activity
 				.getApplicationContext();
-		super.I0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setDrawerLayout(DrawerLayout drawerLayout) {
@@ -97,7 +97,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View M0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		if (rootView == null) {
 			initViews(inflater, container);
@@ -112,18 +112,18 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 	public Hzts323Application application;
 
 	@Override
-	public void Y0() {
-		super.Y0();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onStop() {
+		super.onStop();
 	}
 
 	MessageDialog2 progressDialog;
@@ -150,7 +150,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 										.getSystemService(Context.NOTIFICATION_SERVICE);
 								notificationManager.cancelAll();
 								progressDialog.dismiss();
-								SharedPreferences sp = k()
+								SharedPreferences sp = getActivity()
 										.getSharedPreferences(
 												Hzts323Account.class
 														.getSimpleName(),
@@ -160,62 +160,62 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 								editor.commit();
 								Intent intent = new Intent(activity,
 										UserHzts323Login.class);
-								z2(intent);
+								startActivity(intent);
 								activity.finish();
 							}
 						});
 				break;
 			case R.id.uh:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						ImageHzts323Resource.class));
 				break;
 			case R.id.uc:
-				z2(new Intent(activity,
+				startActivity(new Intent(activity,
 						Hzts323Statistics.class));
 				break;
 			case R.id.ug:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						ApHzts323WifiSetting.class));
 				break;
 			case R.id.ul:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						NativeHzts323Setting.class));
 				break;
 			case R.id.ku:
 				if (drawerLayout != null) {
-					drawerLayout.K(
+					drawerLayout.openDrawer(
 							Gravity.START);
 				}
 				break;
 			case R.id.us:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						AboutHzts323Version.class));
 				break;
 			case R.id.uu:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						WifiHzts323Tool.class));
 				break;
 			case R.id.uf:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						HelpHzts323About.class));
 				break;
 			case R.id.u_:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						Hzts323Account.class));
 				break;
 			case R.id.u9:
-				z2(new Intent(activity,
+				startActivity(new Intent(activity,
 						Hzts323Help.class));
 				break;
 			case R.id.uq:
-				z2(new Intent(
+				startActivity(new Intent(
 						activity,
 						Hzts323Themes.class));
 				break;

@@ -1,0 +1,60 @@
+package com.renlavel.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renlavel.google.android.R;
+import com.renlavel.main.entity.StoragePaths;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 图片资源: 列出抓拍目录中的图片, 点击用系统查看器打开
+ */
+public class ImageHzts323Resource extends AppCompatActivity implements AdapterView.OnItemClickListener {
+	private final List<File> images = new ArrayList<File>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ListView listView = new ListView(this);
+		listView.setId(R.id.hzts323_image_list);
+		TextView emptyView = new TextView(this);
+		emptyView.setText(R.string.hzts323_no_images);
+		File[] files = StoragePaths.snapDir == null ? null : new File(StoragePaths.snapDir).listFiles();
+		List<String> names = new ArrayList<String>();
+		if (files != null) {
+			for (File file : files) {
+				String name = file.getName().toLowerCase();
+				if (name.endsWith(StoragePaths.IMAGE_EXT) || name.endsWith(".jpg") || name.endsWith(".png")) {
+					images.add(file);
+					names.add(file.getName());
+				}
+			}
+		}
+		if (images.isEmpty()) {
+			setContentView(emptyView);
+			return;
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		listView.setOnItemClickListener(this);
+		setContentView(listView);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(images.get(position)), "image/*");
+		startActivity(intent);
+	}
+}
