@@ -119,12 +119,12 @@ public class AlertHzts323Settings extends AppCompatActivity {
 			switch (msg.what) {
 			case MSG_ALARM_OFF_OK:
 				loadingDialog.dismiss();
-				ToastUtil.showToast(AlertHzts323Settings.this, R.string.im);
+				ToastUtil.show(AlertHzts323Settings.this, R.string.im);
 				finish();
 				break;
 			case MSG_ALARM_ON_OK:
 				loadingDialog.dismiss();
-				ToastUtil.showToast(AlertHzts323Settings.this, R.string.im);
+				ToastUtil.show(AlertHzts323Settings.this, R.string.im);
 				alarmSetInfo.bIfSetAlarm = motionSwitch.isChecked() ? 1 : 0;
 				finish();
 				break;
@@ -132,7 +132,7 @@ public class AlertHzts323Settings extends AppCompatActivity {
 				loadingDialog.dismiss();
 				alarmSwitch.setChecked(!alarmSwitch.isChecked());
 				alarmSetInfo.bIfSetAlarm = alarmSetInfo.bIfSetAlarm == 1?0:1;
-				ToastUtil.showToast(AlertHzts323Settings.this, R.string.gb);
+				ToastUtil.show(AlertHzts323Settings.this, R.string.gb);
 				break;
 			case MSG_MOTION_TOGGLE_FAIL:
 				loadingDialog.dismiss();
@@ -140,7 +140,7 @@ public class AlertHzts323Settings extends AppCompatActivity {
 				if(motionDetect != null){
 					motionDetect.bIfEnable = motionDetect.bIfEnable==1?0:1;
 				}
-				ToastUtil.showToast(AlertHzts323Settings.this, R.string.gb);
+				ToastUtil.show(AlertHzts323Settings.this, R.string.gb);
 				break;
 			case MSG_LOAD_ALARM_STATE:
 				loadingDialog.dismiss();

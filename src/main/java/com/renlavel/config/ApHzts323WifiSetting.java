@@ -90,19 +90,19 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 								WifiHzts323SetGrop.class);
 						startActivity(intent);
 					}else{
-						ToastUtil.showToast(ApHzts323WifiSetting.this, R.string.kk);
+						ToastUtil.show(ApHzts323WifiSetting.this, R.string.kk);
 					}
 
 				} else if (wifiState == 0) {
-					ToastUtil.showToastText(
+					ToastUtil.show(
 							ApHzts323WifiSetting.this,
 							"WIFI" + getString(R.string.kz));
 				} else if (locationState == 0) {
-					ToastUtil.showToastText(
+					ToastUtil.show(
 							ApHzts323WifiSetting.this,
 							"LOCATION" + getString(R.string.kz));
 				} else
-					ToastUtil.showToastText(
+					ToastUtil.show(
 							ApHzts323WifiSetting.this,
 							getString(R.string.l1));
 			}

@@ -155,7 +155,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 case 0:
                     // 网络配置信息设置成功
 
-                    ToastUtil.showToastRes(DeviceHzts323NetConfig.this, R.string.gs);
+                    ToastUtil.show(DeviceHzts323NetConfig.this, R.string.gs);
                     if (!ipChangePending){
                         finish();
                     }else {
@@ -167,11 +167,11 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                     // 网络配置信息设置失败
                     ipChangePending = false;
                     devIpInfo = backupIpInfo;  // 配置失败后，将devIpInfo回滚到上一次配置
-                    ToastUtil.showToastRes(DeviceHzts323NetConfig.this, R.string.gr);
+                    ToastUtil.show(DeviceHzts323NetConfig.this, R.string.gr);
                     break;
                 case 2:
                     // 获取网络配置失败
-                    ToastUtil.showToastRes(DeviceHzts323NetConfig.this, R.string.ek);
+                    ToastUtil.show(DeviceHzts323NetConfig.this, R.string.ek);
                     finish();
                     break;
                 case 3:
@@ -517,11 +517,11 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                     if(isValidIpAddress(devIpInfo.Net_PreferredDNS) == true){
                         if (isValidIpAddress(devIpInfo.Net_SpareDNS) == false){
                             progressDialog.dismiss();
-                            ToastUtil.showToastText(DeviceHzts323NetConfig.this, getResources().getString(R.string.mb));
+                            ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.mb));
                         }
                     }else {
                         progressDialog.dismiss();
-                        ToastUtil.showToastText(DeviceHzts323NetConfig.this, getResources().getString(R.string.i0));
+                        ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.i0));
                     }
 
                     // 检查IP地址是否为有效值，子网掩码是否为有效值，网关是否为有效值
@@ -543,15 +543,15 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                                 }
                             }else {
                                 progressDialog.dismiss();
-                                ToastUtil.showToastText(DeviceHzts323NetConfig.this, getResources().getString(R.string.e1));
+                                ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.e1));
                             }
                         }else {
                             progressDialog.dismiss();
-                            ToastUtil.showToastText(DeviceHzts323NetConfig.this, getResources().getString(R.string.k1));
+                            ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.k1));
                         }
                     }else {
                         progressDialog.dismiss();
-                        ToastUtil.showToastText(DeviceHzts323NetConfig.this, getResources().getString(R.string.hk));
+                        ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.hk));
                     }
 
                 }
@@ -574,7 +574,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
 
-                ToastUtil.showToastText(DeviceHzts323NetConfig.this, "已取消远程数据获取");
+                ToastUtil.show(DeviceHzts323NetConfig.this, "已取消远程数据获取");
             }
         }
         return super.onKeyDown(keyCode, event);

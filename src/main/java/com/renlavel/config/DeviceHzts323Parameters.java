@@ -102,7 +102,7 @@ public class DeviceHzts323Parameters extends AppCompatActivity implements View.O
             if (result) {
                 flipSwitch.setChecked(cameraParam.iIfPictureFlip == 1);
             } else {
-                ToastUtil.showToastText(DeviceHzts323Parameters.this, getString(R.string.eg));
+                ToastUtil.show(DeviceHzts323Parameters.this, getString(R.string.eg));
                 finish();
             }
             super.onPostExecute(result);
@@ -135,10 +135,10 @@ public class DeviceHzts323Parameters extends AppCompatActivity implements View.O
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();//解除对话框
             if (result) {
-                ToastUtil.showToastText(DeviceHzts323Parameters.this, getString(R.string.im));
+                ToastUtil.show(DeviceHzts323Parameters.this, getString(R.string.im));
                 finish();
             } else {
-                ToastUtil.showToastText(DeviceHzts323Parameters.this, getString(R.string.gb));
+                ToastUtil.show(DeviceHzts323Parameters.this, getString(R.string.gb));
                 flipSwitch.setChecked(!flipSwitch.isChecked());//开关回退到原本的状态
             }
             super.onPostExecute(result);

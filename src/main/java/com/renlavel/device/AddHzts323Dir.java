@@ -36,18 +36,18 @@ public class AddHzts323Dir extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    ToastUtil.showToast(AddHzts323Dir.this, R.string.fj);
+                    ToastUtil.show(AddHzts323Dir.this, R.string.fj);
                     finish();
                     break;
                 case 1:
-                    ToastUtil.showToast(AddHzts323Dir.this, R.string.fi);
+                    ToastUtil.show(AddHzts323Dir.this, R.string.fi);
                     break;
                 case MSG_MODIFY_OK:
-                    ToastUtil.showToast(AddHzts323Dir.this, R.string.im);
+                    ToastUtil.show(AddHzts323Dir.this, R.string.im);
                     finish();
                     break;
                 case MSG_MODIFY_FAILED:
-                    ToastUtil.showToast(AddHzts323Dir.this, R.string.gb);
+                    ToastUtil.show(AddHzts323Dir.this, R.string.gb);
                     break;
             }
             progressDialog.dismiss();
@@ -81,7 +81,7 @@ public class AddHzts323Dir extends AppCompatActivity {
             public void onClick(View v) {
                 String name = nameEdit.getText().toString();
                 if(TextUtils.isEmpty(name)){
-                    ToastUtil.showToast(AddHzts323Dir.this,R.string.g3);
+                    ToastUtil.show(AddHzts323Dir.this,R.string.g3);
                     return;
                 }
                 if(isModify)
@@ -97,7 +97,7 @@ public class AddHzts323Dir extends AppCompatActivity {
         new Thread(){
             @Override
             public void run() {
-                Hzts323PlayNode node = DeviceUtils.getNodeById(parentId, app.getPlayNodes());
+                Hzts323PlayNode node = DeviceUtils.findPlayNode(app.getPlayNodes(), parentId);
                 TFileListNode node1 = node == null ? null : node.node;
                 if(DeviceUtils.addDirectory(app.getSession(), node1, name)){
                     DeviceUtils.reloadNodes(app.getSession(), app);

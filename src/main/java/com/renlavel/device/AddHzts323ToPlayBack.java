@@ -93,27 +93,27 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 			case MSG_RESULT_OK:
 				break;
 			case MSG_NO_RESULT:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.kb);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.kb);
 				break;
 			case MSG_NO_FILES:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.kb);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.kb);
 				break;
 			case ERR_102:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.gk);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.gk);
 				break;
 			case ERR_111:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.fb);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.fb);
 				break;
 			case ERR_112:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.ba);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.ba);
 				break;
 			case -144:
-				ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.kc);
+				ToastUtil.show(AddHzts323ToPlayBack.this, R.string.kc);
 				break;
 			case 1:
 				String errMsg = (String)msg.obj;
 				if(errMsg != null)
-					ToastUtil.showMessage(AddHzts323ToPlayBack.this, errMsg);
+					ToastUtil.show(AddHzts323ToPlayBack.this, errMsg);
 				break;
 			}
 		}
@@ -220,7 +220,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 					if (!validateTimeRange())
 						return;
 					if (selDevice.size() > 4) {
-						ToastUtil.showToast(AddHzts323ToPlayBack.this, R.string.a);
+						ToastUtil.show(AddHzts323ToPlayBack.this, R.string.a);
 					} else {
 						startMultiSearch(selDevice);
 					}
@@ -231,28 +231,28 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 	private boolean validateTimeRange() {
 		if(startTime.iYear > endTime.iYear)
 		{
-			ToastUtil.showToast(getApplicationContext(), R.string.md);
+			ToastUtil.show(getApplicationContext(), R.string.md);
 			return false;
 		}
 		else if(startTime.iYear == endTime.iYear)
 		{
 			if(startTime.iMonth > endTime.iMonth)
 			{
-				ToastUtil.showToast(getApplicationContext(), R.string.md);
+				ToastUtil.show(getApplicationContext(), R.string.md);
 				return false;
 			}
 			else if(startTime.iMonth == endTime.iMonth)
 			{
 				if(startTime.iDay > endTime.iDay)
 				{
-					ToastUtil.showToast(getApplicationContext(), R.string.md);
+					ToastUtil.show(getApplicationContext(), R.string.md);
 					return false;
 				}
 				else if(startTime.iDay == endTime.iDay)
 				{
 					if(startTime.iHour * 60 + startTime.iMinute >= endTime.iHour * 60 + endTime.iMinute)
 					{
-						ToastUtil.showToast(getApplicationContext(), R.string.md);
+						ToastUtil.show(getApplicationContext(), R.string.md);
 						return false;
 					}
 				}
@@ -484,7 +484,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 							playNodes.add(Hzts323PlayNode.hzts323ChangeData(item));
 						}
 					}
-					DeviceUtils.prepareNodes(playNodes);
+					DeviceUtils.setDeviceList(playNodes);
 					app.setPlayNodes(playNodes);
 					loadNodes();
                     refreshHandler.removeCallbacks(refreshTask);

@@ -58,7 +58,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 					startPlayback();
 					break;
 				case MSG_PLAY_START:
-					ToastUtil.showRes(RemoteHzts323Play.this, R.string.kb);
+					ToastUtil.show(RemoteHzts323Play.this, R.string.kb);
 					if (playing) {
 						playerController.stopAll();
 						playing = false;
@@ -66,7 +66,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 					finish();
 					break;
 				case MSG_NO_RESULT:
-					ToastUtil.showRes(RemoteHzts323Play.this, R.string.kb);
+					ToastUtil.show(RemoteHzts323Play.this, R.string.kb);
 					if (playing) {
 						playerController.stopAll();
 						playing = false;
@@ -145,7 +145,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
             if (FileUtils.makeDirs(imagePath)) {
                 playerController.setLiveDirectory(imagePath);
                 playerController.setRecording(true);
-                ToastUtil.showText(
+                ToastUtil.show(
                         this,
                         getString(R.string.hf)
                                 + imagePath);

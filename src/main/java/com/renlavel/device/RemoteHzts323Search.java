@@ -124,13 +124,13 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
 
             case R.id.vg:
                 if (!isTimeRangeValid()) {
-                    ToastUtil.showToast(this,
+                    ToastUtil.show(this,
                             R.string.md);
                     return;
                 }
                 currentId = adapter.getSelectedId();
                 if (TextUtils.isEmpty(currentId)) {
-                    ToastUtil.showToast(this, R.string.k8);
+                    ToastUtil.show(this, R.string.k8);
                     return;
                 }
 

@@ -114,7 +114,7 @@ public class SearchHzts323Device extends AppCompatActivity {
 				deviceAdapter.setDevices(devices);
 			} else {
 				deviceList.setVisibility(View.INVISIBLE);
-				ToastUtil.showToast(SearchHzts323Device.this, R.string.k_);
+				ToastUtil.show(SearchHzts323Device.this, R.string.k_);
 			}
 			super.onPostExecute(SearchHzts323Device.devices);
 		}

@@ -29,11 +29,11 @@ public class ServerHzts323Mangaer extends AppCompatActivity {
                     } else {
                         String msg2 = "获取服务器列表失败! code="
                                 + resp.h.e;
-                        ToastUtil.showToastText(ServerHzts323Mangaer.this, "获取服务器列表失败!");
+                        ToastUtil.show(ServerHzts323Mangaer.this, "获取服务器列表失败!");
                     }
                 } else {
                     String msg2 = "获取服务器列表失败! error=" + msg.what;
-                    ToastUtil.showToastText(ServerHzts323Mangaer.this, "获取服务器列表失败!");
+                    ToastUtil.show(ServerHzts323Mangaer.this, "获取服务器列表失败!");
                 }
                 super.handleMessage(msg);
             }

@@ -68,12 +68,12 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 					}
 
 				}
-				ToastUtil.showToastText(getApplicationContext(), "userID = " + AppConfig.userId
+				ToastUtil.show(getApplicationContext(), "userID = " + AppConfig.userId
 						+ ";E-mail = " + resp.b.email + ";Phone = " + resp.b.user_phone);
 				break;
 
 			case 1:
-				ToastUtil.showToastText(getApplicationContext(), "this is count message case 1");
+				ToastUtil.show(getApplicationContext(), "this is count message case 1");
 				finish();
 				break;
 			}

@@ -157,7 +157,7 @@ public class Hzts323Application extends Application {
         WebSocketClient.enabled = true;
 
         WebSocketClient.setListener(null);
-        StoragePaths.init(this);
+        StoragePaths.initBaseDirs(this);
 
 
         fileManager = new DebugLogger();

@@ -42,7 +42,7 @@ import com.renlavel.main.entity.PlayBackListener;
 import com.renlavel.main.entity.VideoPlayerView;
 import com.renlavel.main.tools.AppUtils;
 import com.renlavel.main.tools.Hzts323SeekTimeBar;
-import com.renlavel.main.tools.PrefsHelper;
+import com.renlavel.main.tools.PrefUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -269,7 +269,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
         String[] uids = new String[nodes.size()];
         int i = 0;
         for (Hzts323PlayNode n : nodes) {
-            String time = PrefsHelper.getString(hostActivity, "showTipTime_" + n.hzts323umid, null);
+            String time = PrefUtils.getString(hostActivity, "showTipTime_" + n.hzts323umid, null);
             Date d = new Date();
             String now = new SimpleDateFormat("yyyy-MM-dd").format(d);
             if (!TextUtils.isEmpty(time) && now.equals(time)) {
@@ -377,7 +377,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
                         Date d = new Date();
                         String now = new SimpleDateFormat("yyyy-MM-dd")
                                 .format(d);
-                        PrefsHelper.putString(hostActivity,
+                        PrefUtils.putString(hostActivity,
                                 "showTipTime_" + uid, now);
                     }
                     break;

@@ -76,7 +76,6 @@ import com.renlavel.main.tools.AppUtils;
 import com.renlavel.main.tools.AsyncExecutor;
 import com.renlavel.main.tools.DensityUtil;
 import com.renlavel.main.tools.PrefUtils;
-import com.renlavel.main.tools.PrefsHelper;
 import com.renlavel.user.UserHzts323Login;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
@@ -743,7 +742,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             }
         } else if (requestCode == 3) {
             if (grantResults[0] == 0) {
-                ToastUtil.showText(v(), getResources().getString(R.string.l3));
+                ToastUtil.show(v(), getResources().getString(R.string.l3));
                 recordAudioPermission = 1;
                 toggleToolbarPanel(btnAlarmIcon);
             }
@@ -868,7 +867,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 } else if (recordAudioPermission == 0) {
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 3);
                 } else {
-                    ToastUtil.showText(v(), getString(R.string.l2));
+                    ToastUtil.show(v(), getString(R.string.l2));
                 }
                 break;
 
@@ -971,7 +970,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         String[] uids = new String[nodeList.size()];
         int i = 0;
         for (Hzts323PlayNode node : nodeList) {
-            String time = PrefsHelper.getString(activity, "showTipTime_" + node.hzts323umid,
+            String time = PrefUtils.getString(activity, "showTipTime_" + node.hzts323umid,
                     null);
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1018,7 +1017,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         MessageDialog dialog = new MessageDialog(activity);
         dialog.setHeadline(umid);
 
-        if (!AppUtils.isIsoDateLocale(activity)) {
+        if (!AppUtils.isChineseLocale(activity)) {
             try {
                 SimpleDateFormat sdsrc = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
@@ -1042,7 +1041,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String showTip = sdf.format(date);
-                        PrefsHelper.putString(activity, "showTipTime_" + umid,
+                        PrefUtils.putString(activity, "showTipTime_" + umid,
                                 showTip);
                         break;
 

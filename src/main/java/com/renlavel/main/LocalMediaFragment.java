@@ -90,7 +90,7 @@ public class LocalMediaFragment extends Fragment {
 	public void loadFiles() {
 		fileList = new ArrayList<DevListItem>();
 
-		if (true != FileUtils.ensureDirectory(StoragePaths.snapDir)) {
+		if (true != FileUtils.makeDirs(StoragePaths.snapDir)) {
 			handler.sendEmptyMessage(loadFailWhat);
 			return;
 		}

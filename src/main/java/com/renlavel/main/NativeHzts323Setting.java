@@ -276,7 +276,7 @@ public class NativeHzts323Setting extends AppCompatActivity {
 											HztsXvrProtocol.setHeadType(headType);
 											WebSocketClient.getInstance().restart();
 
-											ToastUtil.showText(NativeHzts323Setting.this, "ClientCore has been restarted! The function of preview and playback may be affected.");
+											ToastUtil.show(NativeHzts323Setting.this, "ClientCore has been restarted! The function of preview and playback may be affected.");
 											headTypePanel.setVisibility(View.GONE);
 											dialog.dismiss();
 										}

@@ -33,7 +33,7 @@ import com.renlavel.main.customwidget.dialog.MessageDialog2;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.list.SingleChoiceNodeAdapter;
-import com.renlavel.main.tools.DeviceState;
+import com.renlavel.main.tools.DeviceUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -226,7 +226,7 @@ public class RecordSearchFragment
     } else {
       foundFiles.clear();
     }
-    DeviceState.currentDeviceId = deviceId;
+    DeviceUtils.currentDeviceId = deviceId;
     sdkSearcher = new RecordSearcher(activity);
     Date_Time start = toSdkTime(startTime);
     Date_Time end = toSdkTime(endTime);
@@ -277,7 +277,7 @@ public class RecordSearchFragment
     } else {
       foundFiles.clear();
     }
-    DeviceState.currentDeviceId = deviceId;
+    DeviceUtils.currentDeviceId = deviceId;
     sdkSearcherAlt = new AltRecordSearcher();
     Date_Time start = toSdkTime(startTime);
     Date_Time end = toSdkTime(endTime);
@@ -459,10 +459,10 @@ public class RecordSearchFragment
       switch (msg.what)
       {
       case 3: 
-        ToastUtil.showToast(activity, R.string.kb);
+        ToastUtil.show(activity, R.string.kb);
         break;
       case 4: 
-        ToastUtil.showToast(activity, R.string.kb);
+        ToastUtil.show(activity, R.string.kb);
         break;
       case 2: 
         activity.startActivity(new Intent(activity, SearchHzts323RecordResult.class)
@@ -567,12 +567,12 @@ public class RecordSearchFragment
     case R.id.vg: 
       if (!validateTimeRange())
       {
-        ToastUtil.showToast(activity, R.string.md);
+        ToastUtil.show(activity, R.string.md);
         return;
       }
       if (TextUtils.isEmpty(deviceAdapter.getSelectedId()))
       {
-        ToastUtil.showToast(activity, R.string.k8);
+        ToastUtil.show(activity, R.string.k8);
         return;
       }
       if (!remoteMode)

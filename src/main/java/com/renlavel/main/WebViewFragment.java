@@ -76,7 +76,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener
       super.onReceivedError(view, errorCode, description, failingUrl);
       
       progressBar.setVisibility(View.GONE);
-      ToastUtil.showToast(getContext(), getResources().getString(R.string.na));
+      ToastUtil.show(getContext(), getResources().getString(R.string.na));
     }
   };
   

@@ -53,7 +53,7 @@ public class FindHzts323Password extends AppCompatActivity implements
 			case R.id.cx:
 				userName = userNameInput.getText().toString();
 				if (TextUtils.isEmpty(userName)) {
-					ToastUtil.showToast(this, R.string.hi);
+					ToastUtil.show(this, R.string.hi);
 				} else {
 					loadingDialog.setMessageRes(R.string.du);
 					loadingDialog.show();
@@ -68,16 +68,16 @@ public class FindHzts323Password extends AppCompatActivity implements
 										if (response.h.e == 200) {
 											showResetSuccessDialog();
 										} else if (response.h.e == 406) {
-											ToastUtil.showToast(FindHzts323Password.this, R.string.n4);
+											ToastUtil.show(FindHzts323Password.this, R.string.n4);
 										} else {
 											String error = "发送重置密码失败!code="
 													+ response.h.e;
-											ToastUtil.showToast(FindHzts323Password.this, R.string.dv);
+											ToastUtil.show(FindHzts323Password.this, R.string.dv);
 										}
 									} else {
 										String error = "发送重置密码失败! error="
 												+ msg.what;
-										ToastUtil.showToast(FindHzts323Password.this, R.string.dv);
+										ToastUtil.show(FindHzts323Password.this, R.string.dv);
 									}
 									super.handleMessage(msg);
 								}

@@ -115,10 +115,10 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 											Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						ToastUtil.showToast(this, R.string.kp);
+						ToastUtil.show(this, R.string.kp);
 					}
 				} else {
-					ToastUtil.showToast(this, R.string.kp);
+					ToastUtil.show(this, R.string.kp);
 				}
 			} else {
 				Toast.makeText(this, getResources().getString(R.string.kp),

@@ -362,7 +362,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
     public void handleLoginResult(Message message) {
         String raw = "OnLogin------- special head type = " + NativeHzts323Setting.headType;
         if (NativeHzts323Setting.headType == 2) {
-            ToastUtil.showText(getApplicationContext(), "change to Special Head type 2");
+            ToastUtil.show(getApplicationContext(), "change to Special Head type 2");
             HztsXvrProtocol.setHeadType(NativeHzts323Setting.headType);
         }
         WebSocketClient client = WebSocketClient.getInstance();

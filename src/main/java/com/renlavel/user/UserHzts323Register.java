@@ -72,7 +72,7 @@ public class UserHzts323Register extends AppCompatActivity implements View.OnCli
 				}
 
 				if(!privacyAgreed){
-					ToastUtil.showText(getApplicationContext(), getResources().getString(R.string.l8));
+					ToastUtil.show(getApplicationContext(), getResources().getString(R.string.l8));
 					agreeCheck.requestFocus();
 					return;
 				}

@@ -51,7 +51,7 @@ public class Hzts323VideoPlanTimeView extends View{
     }
 
     private void initPaint() {
-        strokeWidth = DensityUtil.dpToPx(getContext(), 1.0f);
+        strokeWidth = DensityUtil.dp2px(getContext(), 1.0f);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.v;
 
 import com.renlavel.google.android.R;
-import com.renlavel.main.tools.AppLogger;
-import com.renlavel.main.tools.DimenUtils;
+import com.Player.Core.Utils.LogUtil;
+import com.renlavel.main.tools.DensityUtil;
 
 import java.lang.reflect.Field;
 
@@ -61,7 +61,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
 
     private void highlightItem(int index) {
         if (highlightEnabled) {
-            AppLogger.log("llItemView.getChildCount(): " + itemContainer.getChildCount());
+            LogUtil.log("llItemView.getChildCount(): " + itemContainer.getChildCount());
             int textViewIndex = 0;
             for (int i = 0; i < itemContainer.getChildCount(); i++) {
                 View childView = itemContainer.getChildAt(i);
@@ -110,7 +110,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
     @n0
     @Override
     public View M0(LayoutInflater inflater, @n0 ViewGroup container, @n0 Bundle savedInstanceState) {
-        AppLogger.log("onCreateView");
+        LogUtil.log("onCreateView");
         View view = inflater.inflate(R.layout.b4, container, false);
         TextView tvTitle = view.findViewById(R.id.a03);
         if (TextUtils.isEmpty(title)) {
@@ -146,7 +146,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
             itemContainer.addView(item, layoutParams);
             if (i < items.length - 1) {
                 View hl = new View(v());
-                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(v(), 1.0f));
+                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(v(), 1.0f));
                 hl.setBackgroundColor(v().getResources().getColor(R.color.as));
                 itemContainer.addView(hl, llParams);
             }
@@ -157,7 +157,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
     @l0
     @Override
     public Dialog Q2(@n0 Bundle savedInstanceState) {
-        AppLogger.log("onCreateDialog");
+        LogUtil.log("onCreateDialog");
         return super.Q2(savedInstanceState);
     }
 

@@ -25,8 +25,8 @@ public class StoragePaths {
     public static void setupDevicePaths(Context context, String umid, String domain, String devid) {
         java.io.File extDir = context.getExternalFilesDir(null);
         String extPath = "ExternalFilesDir:" + extDir.getPath();
-        StorageUtils.useAppDir = true;
-        String basePath = StorageUtils.getBasePath(context);
+        StorageUtils.useExternalFilesDir = true;
+        String basePath = StorageUtils.getAppStorageRoot(context);
 
         snapDir  = basePath + SNAP_SUBDIR  + AppUtils.getDevKey(umid, domain, devid) + "/";
         videoDir = basePath + VIDEO_SUBDIR + AppUtils.getDevKey(umid, domain, devid) + "/";
@@ -34,8 +34,8 @@ public class StoragePaths {
     }
 
     public static void initBaseDirs(Context context) {
-        StorageUtils.useAppDir = true;
-        String basePath = StorageUtils.getBasePath(context);
+        StorageUtils.useExternalFilesDir = true;
+        String basePath = StorageUtils.getAppStorageRoot(context);
         logDir = basePath + logDir;
         configPath = basePath + configPath;
         baseDir = basePath;

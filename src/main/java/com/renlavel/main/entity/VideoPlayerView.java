@@ -33,7 +33,7 @@ import com.renlavel.main.LocalMediaFragment;
 import com.renlavel.main.NativeHzts323Setting;
 import com.renlavel.main.customwidget.dialog.MessageDialog2;
 import com.renlavel.main.entity.json.Hzts323CanvasInfo;
-import com.renlavel.main.tools.AppLogger;
+import com.Player.Core.Utils.LogUtil;
 import com.renlavel.main.tools.AppUtils;
 import com.renlavel.main.tools.FileUtils;
 import com.renlavel.main.tools.ImageZoomHelper;
@@ -703,7 +703,7 @@ public class VideoPlayerView {
 								return false;
 							}
 						});
-				AppLogger.log("player.StartPPTAudio(ch); ch = " + channel);
+				LogUtil.log("player.StartPPTAudio(ch); ch = " + channel);
 			} else {
 				this.player.stopAudio();
 			}
@@ -762,7 +762,7 @@ public class VideoPlayerView {
 								return false;
 							}
 						});
-				AppLogger.log("player.StartPPTAudio(ch); ch = " + channel);
+				LogUtil.log("player.StartPPTAudio(ch); ch = " + channel);
 			} else {
 				this.player.stopAudio();
 			}
@@ -902,11 +902,11 @@ public class VideoPlayerView {
 	}
 
 	public void saveScreenshot() throws Exception {
-		if (!AppUtils.isAvailable()) {
+		if (!AppUtils.isStorageAvailable()) {
 			Toast.makeText(context, R.string.lt, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			if (!FileUtils.exists(this.capturePath)) {
+			if (!FileUtils.makeDirs(this.capturePath)) {
 				Toast.makeText(context, R.string.m_, Toast.LENGTH_SHORT).show();
 				return;
 			} else {
@@ -931,10 +931,10 @@ public class VideoPlayerView {
 	}
 
 	public void saveSnapshotTo(String path) throws Exception {
-		if (!AppUtils.isAvailable()) {
+		if (!AppUtils.isStorageAvailable()) {
 			return;
 		}
-		if (FileUtils.exists(path)) {
+		if (FileUtils.makeDirs(path)) {
 			LocalMediaFragment.reloadFiles = true;
 			this.player.setDirectories(path, this.player.deviceAddress + ".jpg");
 			this.player.setRecording(true);
@@ -1028,11 +1028,11 @@ public class VideoPlayerView {
 	}
 
 	public boolean toggleRecording() throws Exception {
-		if (!AppUtils.isAvailable()) {
+		if (!AppUtils.isStorageAvailable()) {
 			Toast.makeText(context, R.string.lt, Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
-			if (!FileUtils.exists(this.recordPath)) {
+			if (!FileUtils.makeDirs(this.recordPath)) {
 				Toast.makeText(context, R.string.m_, Toast.LENGTH_SHORT).show();
 				return false;
 			} else {

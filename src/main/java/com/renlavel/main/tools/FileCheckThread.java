@@ -21,7 +21,7 @@ public class FileCheckThread extends Thread {
     @Override
     public void run() {
         if(DeviceUtils.checkDevice(detector, deviceId)) {
-            DeviceUtils.updateDevices(detector, app);
+            DeviceUtils.reloadNodes(detector, app);
             handler.sendEmptyMessage(2);
         } else {
             handler.sendEmptyMessage(3);
