@@ -383,7 +383,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 	@Override
 	public void onRefresh() {
 		String sessionId = "";
-		com.Player.web.websocket.e.r0().s0(sessionId, 0, 0, devListHandler);
+		com.Player.web.websocket.WebSocketClient.getInstance().getDeviceList(sessionId, 0, 0, devListHandler);
 	}
 	
 	@Override
@@ -403,7 +403,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		@Override
 		public void run() {
 			
-			com.Player.web.websocket.e client = com.Player.web.websocket.e.r0();
+			com.Player.web.websocket.WebSocketClient client = com.Player.web.websocket.WebSocketClient.getInstance();
 			
 			if(nodes != null)
 			{
@@ -422,7 +422,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 				
 				if(devIdList.size() > 0)
 				{
-					client.l0(devIdList, new Handler()
+					client.queryDevState(devIdList, new Handler()
 					{
 						@Override
 						public void handleMessage(Message msg) {

@@ -57,7 +57,7 @@ public class FindHzts323Password extends AppCompatActivity implements
 				} else {
 					loadingDialog.setMessageRes(R.string.du);
 					loadingDialog.show();
-					com.Player.web.websocket.e.r0().l1(userName,
+					com.Player.web.websocket.WebSocketClient.getInstance().resetPasswordByEmail(userName,
 							AppUtils.getAppId(this), new Handler() {
 								@Override
 								public void handleMessage(Message msg) {

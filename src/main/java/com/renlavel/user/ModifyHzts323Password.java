@@ -76,15 +76,15 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 							.toString())) {
 				return;
 			}
-			if (oldPassword.getText().toString().equals(AppConfig.currentUser)) {
+			if (oldPassword.getText().toString().equals(AppConfig.password)) {
 				if (!TextUtils.isEmpty(newPassword.getText().toString())) {
 					if (!TextUtils.isEmpty(newPassword.getText().toString()
 							.trim())) {
 						if (newPassword.getText().toString()
 								.equals(confirmPassword.getText().toString())) {
 							loadingDialog.show();
-							com.Player.web.websocket.e.r0().N0(
-									AppConfig.currentUser,
+							com.Player.web.websocket.WebSocketClient.getInstance().changePassword(
+									AppConfig.password,
 									confirmPassword.getText().toString(),
 									new Handler() {
 										@Override

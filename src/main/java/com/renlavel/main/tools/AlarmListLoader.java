@@ -10,7 +10,7 @@ import com.Player.web.response.AlarmInfo;
 import com.Player.web.response.CloudFiles;
 import com.Player.web.response.ResponseBatchQueryFileUrl;
 import com.Player.web.response.ResponseQueryAlarm;
-import com.Player.web.websocket.e;
+import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.callback.QueryCallback;
@@ -48,7 +48,7 @@ public class AlarmListLoader {
         progressDialog = new MessageDialog2(context);
         progressDialog.show();
         alarms = new ArrayList<Hzts323MessageInfo>();
-        e.r0().T0(new Handler() {
+        WebSocketClient.getInstance().queryAlarms(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarm request = (ResponseQueryAlarm)msg.obj;
@@ -74,7 +74,7 @@ public class AlarmListLoader {
     public void fetchAlarmImages(List<String> ids, final List<Hzts323MessageInfo> alarmList) {
         if (ids.size() > 0) {
             String[] fileIds = ids.toArray(new String[0]);
-            e.r0().F(fileIds, 0, 1, "", new Handler() {
+            WebSocketClient.getInstance().queryFileUrls(fileIds, 0, 1, "", new Handler() {
 
                 @Override
                 public void handleMessage(Message msg) {

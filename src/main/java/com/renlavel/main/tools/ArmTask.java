@@ -8,7 +8,7 @@ import android.os.Message;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.response.ResponseCommon;
-import com.Player.web.websocket.e;
+import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.entity.Hzts323PlayNode;
 
@@ -28,7 +28,7 @@ public class ArmTask {
         this.playNode = playNode;
     }
 
-    public P2pConnectInfo buildConnectInfo(e webSocketClient, Hzts323PlayNode playNode) {
+    public P2pConnectInfo buildConnectInfo(WebSocketClient webSocketClient, Hzts323PlayNode playNode) {
         P2pConnectInfo connectInfo = new P2pConnectInfo();
         if (playNode != null) {
             TDevNodeInfor node = TDevNodeInfor.changeToTDevNodeInfor(playNode.hzts323getDeviceId(), playNode.node.iConnMode);
@@ -38,7 +38,7 @@ public class ArmTask {
                 connectInfo.user = node.pDevUser;
                 connectInfo.passwd = node.pDevPwd;
                 connectInfo.dev_name = playNode.hzts323getName();
-                connectInfo.dev_id = webSocketClient.Y(playNode.node.dwNodeId, node.pDevId, node.iChNo);
+                connectInfo.dev_id = webSocketClient.getAlarmDevId(playNode.node.dwNodeId, node.pDevId, node.iChNo);
                 connectInfo.channel = node.iChNo;
             }
         }
@@ -48,12 +48,12 @@ public class ArmTask {
     public void arm(){
         final int[] channels = new int[]{1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,17, 30};
         String[] devices = new String[]{deviceId};
-        e webSocketClient = null;
-        webSocketClient = e.r0();
+        WebSocketClient webSocketClient = null;
+        webSocketClient = WebSocketClient.getInstance();
         P2pConnectInfo connectInfo = buildConnectInfo(webSocketClient, playNode);
         P2pConnectInfo[] infos = new P2pConnectInfo[]{connectInfo};
-        webSocketClient.B(infos);
-        webSocketClient.A(1, channelKey, channels, new Handler() {
+        webSocketClient.setP2pConnectInfos(infos);
+        webSocketClient.setAlarmArming(1, channelKey, channels, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon )(msg.obj);
