@@ -85,9 +85,9 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
 
                                     ResponseCommon responseCommon = (ResponseCommon) msg.obj;
 
-                                    if (null != responseCommon && null != responseCommon.header) {
-                                        if( responseCommon.header.code !=200){
-                                            String devId = " 修改设备设备失败!code=" + responseCommon.header.code ;
+                                    if (null != responseCommon && null != responseCommon.h) {
+                                        if( responseCommon.h.e !=200){
+                                            String devId = " 修改设备设备失败!code=" + responseCommon.h.e ;
                                         }
                                     } else {
                                         String devId = " 修改设备设备失败! error=" + msg.what ;
