@@ -1,0 +1,5 @@
+package app.player;
+
+public interface ResultListener {
+    void onResult(boolean isChannel, String chInfo);
+}

@@ -1,0 +1,5 @@
+package com.Player.Source;
+
+public class TCameraParam {
+	public int iIfPictureFlip;
+}
