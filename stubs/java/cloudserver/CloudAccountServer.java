@@ -1,5 +1,6 @@
 package cloudserver;
 
+import com.Player.web.pay.CloudStoragePayService;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -11,7 +12,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -301,6 +304,22 @@ public class CloudAccountServer {
                 }
             }
             b.put("alarms", list);
+            return 200;
+        }
+        if ("new_api".equals(command) && "/iot/uid/date/query".equals(body.getString("path"))) {
+            // cloud-storage state of each device, from the purchase stand-in
+            JSONArray list = new JSONArray();
+            for (Object uid : body.getJSONObject("data").getJSONArray("uids")) {
+                if (uid != null) {
+                    JSONObject item = new JSONObject();
+                    item.put("uid", uid);
+                    item.put("state", CloudStoragePayService.getState((String) uid, new Date()));
+                    Date until = CloudStoragePayService.getPaidUntil((String) uid);
+                    item.put("expire_date", until == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(until));
+                    list.add(item);
+                }
+            }
+            b.put("data", list);
             return 200;
         }
         if ("query_file_url".equals(command)) {

@@ -442,7 +442,7 @@ public class WebSocketClient extends WebClient {
                 if (response != null && response.getJSONObject("h") != null) {
                     result = new ResponseNewBaseDictionary();
                     result.code = response.getJSONObject("h").getIntValue("e");
-                    result.data = response.get("b");
+                    result.data = response.getJSONObject("b").get("data");
                 }
                 reply(handler, result == null ? ERROR_NO_RESPONSE : 0, result);
             }
