@@ -495,7 +495,7 @@ public class DevicePlayer {
 
     public int getOsdState(int mode) {
         if (this.session != null) {
-            return this.session.getOsdState(mode);
+            return this.session.setCodecType(mode);
         }
         return -1;
     }
@@ -505,7 +505,7 @@ public class DevicePlayer {
             if (this.session == null) {
                 return;
             }
-            this.session.ptzControl(channel, cmd, 0, 0);
+            this.session.setRect(channel, cmd, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,14 +517,14 @@ public class DevicePlayer {
 
     public int lockControl(int channel, TLockControl control) {
         if (this.session != null) {
-            return this.session.lockControl(channel, control);
+            return this.session.setLockControl(channel, control);
         }
         return -1;
     }
 
     public int getChannelState(int mode) {
         if (this.session != null) {
-            return this.session.getChannelState(mode);
+            return this.session.getChannelStream(mode);
         }
         return -1;
     }
@@ -546,7 +546,7 @@ public class DevicePlayer {
 
     public int setDeviceTime(TDateTime time) {
         if (this.session != null) {
-            return this.session.setDeviceTime(time);
+            return this.session.setSystemTime(time);
         }
         return -1;
     }
@@ -561,7 +561,7 @@ public class DevicePlayer {
 
     public int getDeviceState() {
         if (this.session != null) {
-            return this.session.getDeviceState();
+            return this.session.getLoginState();
         }
         return -1;
     }
@@ -579,14 +579,14 @@ public class DevicePlayer {
 
     public int getStreamStatus() {
         if (this.session != null) {
-            return this.session.getStreamStatus();
+            return this.session.getVersion();
         }
         return -1;
     }
 
     public void pauseSession() {
         if (this.session != null) {
-            this.session.pause();
+            this.session.stopRecord();
             this.stopped = true;
         }
     }
@@ -649,7 +649,7 @@ public class DevicePlayer {
         int result = -1;
         if (this.session != null) {
             String s = channel + "->CameraSwitchChannel:" + streamType;
-            result = this.session.switchChannel(channel, streamType);
+            result = this.session.setOsdPosition(channel, streamType);
         }
         return result;
     }
@@ -675,7 +675,7 @@ public class DevicePlayer {
 
     public TDevAlarmEvent getNextAlarm() {
         if (this.session != null) {
-            return this.session.getNextAlarmType();
+            return this.session.getAlarmEvent();
         }
         return null;
     }
@@ -700,11 +700,11 @@ public class DevicePlayer {
             this.decoder.bindView(this, this.displayView);
             this.decoder.setDecoderConfig(this.decoderConfig);
             this.session = new CameraController();
-            this.session.setDeviceParams(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
+            this.session.modifyDeviceAsync(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (DevicePlayer.this.session.startDirectPlay()) {
+                    if (DevicePlayer.this.session.isReady()) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -773,12 +773,12 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setDeviceParams(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
+                this.session.modifyDeviceAsync(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
             }
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (DevicePlayer.this.session.startDirectFilePlay(DevicePlayer.this.videoFile)) {
+                    if (DevicePlayer.this.session.lockVideoFile(DevicePlayer.this.videoFile)) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -806,7 +806,7 @@ public class DevicePlayer {
     public int setPlayFrameRate(int fps) {
         this.fileFrameRate = fps;
         if (this.session != null) {
-            return this.session.setFrameRate(fps);
+            return this.session.getChannelStream(fps);
         }
         return 0;
     }
@@ -820,7 +820,7 @@ public class DevicePlayer {
         }
         int state = 0;
         if (this.session != null) {
-            int sessionState = this.session.getDevicePlayState();
+            int sessionState = this.session.getDeviceType();
             if (sessionState != 11 && this.stopped) {
                 return 6;
             }
@@ -870,7 +870,7 @@ public class DevicePlayer {
             return -1;
         }
         if (this.session != null) {
-            return this.session.sendCommand(cmd, mode);
+            return this.session.setChannelOption(cmd, mode);
         }
         return -22;
     }
@@ -882,7 +882,7 @@ public class DevicePlayer {
 
     public int getBufferState() {
         if (this.session != null) {
-            return this.session.getBufferState();
+            return this.session.getChannelNumber();
         }
         return 0;
     }
@@ -904,7 +904,7 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setServerParams(password, mode, deviceId, port, channelId, deviceName);
+                this.session.addDevice(password, mode, deviceId, port, channelId, deviceName);
             } else {
                 this.session = new Mp4PlaybackSource(this.streamNo);
                 this.session.queryAsync(this.deviceAddress, this);
@@ -912,7 +912,7 @@ public class DevicePlayer {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (DevicePlayer.this.session.startDownload()) {
+                    if (DevicePlayer.this.session.isOnline()) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -941,7 +941,7 @@ public class DevicePlayer {
 
     public String getDeviceName() {
         if (this.session != null && TextUtils.isEmpty(this.lastError)) {
-            this.lastError = this.session.getDeviceName();
+            this.lastError = this.session.getDeviceId();
         }
         return this.lastError;
     }
@@ -951,7 +951,7 @@ public class DevicePlayer {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    DevicePlayer.this.session.seekFile(f);
+                    DevicePlayer.this.session.downloadVideoFile(f);
                 }
             }).start();
         }
@@ -1017,7 +1017,7 @@ public class DevicePlayer {
             }
             this.decoder.setDecoderConfig(this.decoderConfig);
             this.session = new CameraController();
-            this.session.setP2pParams(devno, deviceId, password, password2, port, streamType, this.streamNo, this);
+            this.session.addDeviceWithCallback(devno, deviceId, password, password2, port, streamType, this.streamNo, this);
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
@@ -1029,7 +1029,7 @@ public class DevicePlayer {
                             }
                             DevicePlayer.this.connectStarted = true;
                             if (DevicePlayer.this.session != null) {
-                                if (DevicePlayer.this.session.startP2pPlay()) {
+                                if (DevicePlayer.this.session.isRunning()) {
                                     if (DevicePlayer.this.nodeInfoRequested) {
                                         DevicePlayer.this.nodeInfo = DevicePlayer.this.getNodeInfo();
                                     }
@@ -1119,7 +1119,7 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setP2pParams(getConnectType(name), name, user, password, port, streamId, this.streamNo, this);
+                this.session.addDeviceWithCallback(getConnectType(name), name, user, password, port, streamId, this.streamNo, this);
             }
             new Thread(new Runnable() {
                 @Override
@@ -1132,7 +1132,7 @@ public class DevicePlayer {
                             }
                             DevicePlayer.this.connectStarted = true;
                             if (DevicePlayer.this.session != null) {
-                                if (DevicePlayer.this.session.startP2pFilePlay(DevicePlayer.this.videoFile)) {
+                                if (DevicePlayer.this.session.isVideoFileValid(DevicePlayer.this.videoFile)) {
                                     if (DevicePlayer.this.handler2 != null) {
                                         DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                                     }
@@ -1201,7 +1201,7 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setServerParams(password, mode, deviceId, port, channelId, deviceName);
+                this.session.addDevice(password, mode, deviceId, port, channelId, deviceName);
             } else {
                 this.session = new Mp4PlaybackSource(this.streamNo);
                 this.session.queryAsync(this.deviceAddress, this);
@@ -1212,7 +1212,7 @@ public class DevicePlayer {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (DevicePlayer.this.session.startRemote()) {
+                    if (DevicePlayer.this.session.isLoggedIn()) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -1252,14 +1252,14 @@ public class DevicePlayer {
                     }
                     long startTime = System.currentTimeMillis();
                     FileLogger.logDebug("StartPPTAudio", "StartPPTAudio ....1111111111....." + pptMode);
-                    int startPPtRet = DevicePlayer.this.session.startTalk(pptMode, audio_channel);
+                    int startPPtRet = DevicePlayer.this.session.setPtzSpeed(pptMode, audio_channel);
                     FileLogger.logDebug("StartPPTAudio",
                             "StartPPTAudio  startPPtRet=" + startPPtRet + ",coast time="
                             + (System.currentTimeMillis() - startTime));
                     if (startPPtRet <= 0) {
                         DevicePlayer.this.audioPlaying = false;
                         if (DevicePlayer.this.session != null) {
-                            DevicePlayer.this.session.stopTalk();
+                            DevicePlayer.this.session.getResolution();
                         }
                     } else if (DevicePlayer.this.decoder != null && visible) {
                         DevicePlayer.this.decoder.startAudio();
@@ -1324,7 +1324,7 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setDeviceParams(n, deviceId, port, user, password, index, -1, this.streamNo, this);
+                this.session.modifyDeviceAsync(n, deviceId, port, user, password, index, -1, this.streamNo, this);
                 new Thread(new Runnable() {
                     @Override
                     public synchronized void run() {
@@ -1374,7 +1374,7 @@ public class DevicePlayer {
             this.decoder.setDecoderConfig(this.decoderConfig);
             if (this.playType == 0) {
                 this.session = new CameraController();
-                this.session.setDeviceParams(n, deviceId, port, user, password, index, -1, this.streamNo, this);
+                this.session.modifyDeviceAsync(n, deviceId, port, user, password, index, -1, this.streamNo, this);
                 new Thread(new Runnable() {
                     @Override
                     public synchronized void run() {
@@ -1407,7 +1407,7 @@ public class DevicePlayer {
 
     public boolean isTimeInRange(TDateTime start, TDateTime end) {
         if (this.session != null) {
-            return this.session.playTimeRange(start, end, 0);
+            return this.session.hasRecord(start, end, 0);
         }
         return false;
     }
@@ -1425,7 +1425,7 @@ public class DevicePlayer {
                     pptMode = 20;
                 }
             }
-            int startPPtRet = this.session.startTalk(pptMode, mode);
+            int startPPtRet = this.session.setPtzSpeed(pptMode, mode);
             if (startPPtRet == 1) {
                 if (flag) {
                     this.audioPlaying = true;
@@ -1435,7 +1435,7 @@ public class DevicePlayer {
                 }
             } else {
                 this.audioPlaying = false;
-                this.session.stopTalk();
+                this.session.getResolution();
             }
             return startPPtRet;
         }
@@ -1491,7 +1491,7 @@ public class DevicePlayer {
                             if (DevicePlayer.this.session != null) {
                                 DevicePlayer.this.session.close();
                             }
-                            if (DevicePlayer.this.session.playTimeRange(start, end, isCloudFile)) {
+                            if (DevicePlayer.this.session.hasRecord(start, end, isCloudFile)) {
                                 if (DevicePlayer.this.handler2 != null) {
                                     DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                                 }
@@ -1703,7 +1703,7 @@ public class DevicePlayer {
                 this.session = new CameraController();
                 this.session.queryUpdateAsync(this.deviceAddress, this.streamNo, this);
                 TRecFileInfo info = toRecFileInfo(file);
-                if (this.session.playRecordFile(info, start, end)) {
+                if (this.session.searchRecFile(info, start, end)) {
                     if (this.handler2 != null) {
                         this.handler2.sendMessage(this.handler2.obtainMessage());
                     }
@@ -1722,7 +1722,7 @@ public class DevicePlayer {
 
     public void stopAudio() {
         if (this.session != null) {
-            this.session.stopTalk();
+            this.session.getResolution();
         }
         this.audioPlaying = false;
         if (this.decoder != null) {
@@ -1741,7 +1741,7 @@ public class DevicePlayer {
         if (this.mediaHandle == 0) {
             return null;
         }
-        return this.session.readFrame(this.mediaHandle, requestType, frameInfo);
+        return this.session.getMediaFrame(this.mediaHandle, requestType, frameInfo);
     }
 
     public boolean isPaused() {
@@ -1755,12 +1755,12 @@ public class DevicePlayer {
         if (this.mediaHandle == 0) {
             return -1;
         }
-        return this.session.getFrameBuffer(this.mediaHandle);
+        return this.session.setMute(this.mediaHandle);
     }
 
     public byte[] readBytes(int reserved, byte[] buffer) {
         if (this.session != null) {
-            return this.session.readBytes(reserved, buffer);
+            return this.session.getDeviceConfig(reserved, buffer);
         }
         return null;
     }
@@ -1785,12 +1785,12 @@ public class DevicePlayer {
         if (this.mediaHandle == 0) {
             return -1;
         }
-        return this.session.getRecordState(this.mediaHandle);
+        return this.session.setStreamType(this.mediaHandle);
     }
 
     public DevResponse sendCustomData(int x, byte[] buf) {
         if (this.session != null) {
-            return this.session.sendCustomData(x, buf);
+            return this.session.sendCommand(x, buf);
         }
         return null;
     }
@@ -1811,23 +1811,23 @@ public class DevicePlayer {
             return 333;
         }
         if (this.mediaHandle != 0) {
-            this.session.closeFile(this.mediaHandle);
+            this.session.setBrightness(this.mediaHandle);
             this.mediaHandle = 0;
         }
-        this.mediaHandle = this.session.openFile(device, start, end);
+        this.mediaHandle = this.session.searchFileCount(device, start, end);
         return this.mediaHandle == 0 ? 1 : 0;
     }
 
     public int checkDevice(String user) {
         if (this.session != null) {
-            return this.session.queryAlarmTypes(user);
+            return this.session.getFileUrl(user);
         }
         return -1;
     }
 
     public TDevChannelInfo getNextChannel() {
         if (this.session != null) {
-            return this.session.getNextChannel();
+            return this.session.getChannelInfo();
         }
         return null;
     }
@@ -1839,7 +1839,7 @@ public class DevicePlayer {
         if (this.mediaHandle == 0) {
             return;
         }
-        this.session.closeFile(this.mediaHandle);
+        this.session.setBrightness(this.mediaHandle);
         this.session = null;
     }
 
@@ -1852,14 +1852,14 @@ public class DevicePlayer {
 
     public TDevRecordType getNextRecordType() {
         if (this.session != null) {
-            return this.session.getNextRecordType();
+            return this.session.getRecordType();
         }
         return null;
     }
 
     public int queryChannel(String user) {
         if (this.session != null) {
-            return this.session.queryChannels(user);
+            return this.session.setServerAddress(user);
         }
         return -1;
     }
@@ -1867,7 +1867,7 @@ public class DevicePlayer {
     public long getMotionDetect(String password, TAlarmMotionDetect result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(password, this.streamNo, this);
-        return this.session.getMotionDetect(result);
+        return this.session.setMotionDetect(result);
     }
 
     // Bitrate is recomputed from the bytes received in each window of about four seconds.
@@ -1878,7 +1878,7 @@ public class DevicePlayer {
         }
         TSourceFrame tmpFrame = null;
         if (this.session != null) {
-            tmpFrame = this.session.readSourceFrame();
+            tmpFrame = this.session.getLastFrame();
             if (tmpFrame != null) {
                 if (this.debugEnabled) {
                     String s = "tmpFrame.EncodeType:" + tmpFrame.EncodeType + ",tmpFrame.Framekind=" + tmpFrame.Framekind;
@@ -1902,7 +1902,7 @@ public class DevicePlayer {
 
     public int queryRecordInfo(String user) {
         if (this.session != null) {
-            return this.session.queryRecordTypes(user);
+            return this.session.setDeviceName(user);
         }
         return -1;
     }
@@ -1912,7 +1912,7 @@ public class DevicePlayer {
             this.session = new CameraController();
         }
         this.session.queryUpdateAsync(source, this.streamNo, this);
-        return this.session.getMotionDetectFor(value, result);
+        return this.session.getMotionDetect(value, result);
     }
 
     public boolean isOverlayEnabled() {
@@ -1924,8 +1924,8 @@ public class DevicePlayer {
 
     public long getMotionDetectByUid(String source, String user, String password, int channel, TAlarmMotionDetect result) {
         this.session = new CameraController();
-        this.session.setP2pParams(getConnectType(source), source, user, password, channel, 1, this.streamNo, this);
-        return this.session.getMotionDetectByUid(channel, result);
+        this.session.addDeviceWithCallback(getConnectType(source), source, user, password, channel, 1, this.streamNo, this);
+        return this.session.setMotionConfig(channel, result);
     }
 
     public boolean isDebug() {
@@ -1949,12 +1949,12 @@ public class DevicePlayer {
         if (this.session == null) {
             return 0;
         }
-        return this.session.getSessionState();
+        return this.session.getWidth();
     }
 
     public void resumeSession() {
         if (this.session != null) {
-            this.session.resume();
+            this.session.setChannelOption(1, 0);
             this.stopped = false;
         }
     }
@@ -1966,7 +1966,7 @@ public class DevicePlayer {
     public long getAlarmProbeFor(int value, String source, TAlarmProbe result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(source, this.streamNo, this);
-        return this.session.getAlarmProbeFor(value, result);
+        return this.session.getAlarmProbeByChannel(value, result);
     }
 
     public int getDecodeCount() {
@@ -1978,7 +1978,7 @@ public class DevicePlayer {
 
     public boolean seek(int seconds, int mode) {
         if (this.session != null) {
-            boolean result = this.session.seek(seconds, mode);
+            boolean result = this.session.isChannelEnabled(seconds, mode);
             if (this.decoder != null && this.playType == 100) {
                 this.decoder.seekSeconds = seconds;
                 this.decoder.seekTo(seconds * 1000);
@@ -1997,8 +1997,8 @@ public class DevicePlayer {
 
     public long getAlarmProbeByDevice(String source, String user, String password, int needVerify, TAlarmProbe result) {
         this.session = new CameraController();
-        this.session.setP2pParams(getConnectType(source), source, user, password, needVerify, 1, this.streamNo, this);
-        return this.session.getAlarmProbeByUid(needVerify, result);
+        this.session.addDeviceWithCallback(getConnectType(source), source, user, password, needVerify, 1, this.streamNo, this);
+        return this.session.getAlarmProbeByChannel(needVerify, result);
     }
 
     public int getDecodeState() {
@@ -2014,7 +2014,7 @@ public class DevicePlayer {
                 return 0;
             }
             Thread.sleep(35L);
-            return this.session.sendCommandString(command);
+            return this.session.connectDevice(command);
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
@@ -2028,7 +2028,7 @@ public class DevicePlayer {
     public long getCameraParam(String title, TCameraParam result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(title, this.streamNo, this);
-        return this.session.getCameraParam(result);
+        return this.session.setCameraParam(result);
     }
 
     public int getDecodeFps() {
@@ -2040,7 +2040,7 @@ public class DevicePlayer {
 
     public int readBuffer(ByteBuffer input, int mode, int reserved) {
         if (this.session != null) {
-            int result = this.session.readBuffer(input, mode, reserved);
+            int result = this.session.writeBuffer(input, mode, reserved);
             if (result <= 0) {
                 return result;
             }
@@ -2052,7 +2052,7 @@ public class DevicePlayer {
     public long getCameraParamFor(int value, String source, TCameraParam result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(source, this.streamNo, this);
-        return this.session.getCameraParamFor(value, result);
+        return this.session.setCameraParamByChannel(value, result);
     }
 
     public int getLinkState() {
@@ -2073,16 +2073,16 @@ public class DevicePlayer {
 
     public int connectDevice(int devno, String deviceId, int port, String user, String password, int streamType, int reserved) {
         this.session = new CameraController();
-        this.session.setDeviceParams(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
-        return this.session.connect();
+        this.session.modifyDeviceAsync(devno, deviceId, port, user, password, streamType, reserved, this.streamNo, this);
+        return this.session.fetchDeviceStatus();
     }
 
     public synchronized int getSessionMode() {
         if (this.session != null) {
-            if (this.session.getConnectState() == 1 && !this.readyToPlay) {
+            if (this.session.getHeight() == 1 && !this.readyToPlay) {
                 return 5;
             }
-            return this.session.getConnectState();
+            return this.session.getHeight();
         }
         if (this.running) {
             return 0;
@@ -2130,7 +2130,7 @@ public class DevicePlayer {
 
     public int sendKeyboard(TKeyboardCmd cmd) {
         if (this.session != null) {
-            return this.session.sendKeyboard(cmd);
+            return this.session.sendKeyboardCmd(cmd);
         }
         return -1;
     }
@@ -2150,7 +2150,7 @@ public class DevicePlayer {
             if (this.session == null) {
                 return;
             }
-            this.session.setParam(param, value);
+            this.session.setChannelParam(param, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2162,7 +2162,7 @@ public class DevicePlayer {
 
     public int setVideoCommand(int channel, int cmd) {
         if (this.session != null) {
-            return this.session.setVideoCommand(channel, cmd);
+            return this.session.setVolume(channel, cmd);
         }
         return -1;
     }
@@ -2190,7 +2190,7 @@ public class DevicePlayer {
         if (this.session == null) {
             return 150;
         }
-        return this.session.getRate(reserved, channel);
+        return this.session.setAudioMode(reserved, channel);
     }
 
     public void setDevice(String address, ImageView view) {
@@ -2220,12 +2220,12 @@ public class DevicePlayer {
         if (this.session == null) {
             return 150;
         }
-        return this.session.setWindow(channel, x, y, width, height, mode);
+        return this.session.setRegion(channel, x, y, width, height, mode);
     }
 
     public int getPositionInfo(int requestType) {
         if (this.session != null) {
-            return this.session.getPositionInfo(requestType);
+            return this.session.setAudioVolume(requestType);
         }
         return -1;
     }
@@ -2245,7 +2245,7 @@ public class DevicePlayer {
         if (this.session == null) {
             return 150;
         }
-        return this.session.writeData(x, y, buffer, size);
+        return this.session.writeComData(x, y, buffer, size);
     }
 
     public int getSessionCode() {
@@ -2276,7 +2276,7 @@ public class DevicePlayer {
 
     public int getSessionError() {
         if (this.session != null) {
-            return this.session.getError();
+            return this.session.getErrorCode();
         }
         return -1;
     }
@@ -2295,12 +2295,12 @@ public class DevicePlayer {
             this.session = new CameraController();
         }
         this.session.queryUpdateAsync(source, this.streamNo, this);
-        return this.session.getMotionDetectTime(result);
+        return this.session.getMotionConfig(result);
     }
 
     public int getSessionIndex() {
         if (this.session != null) {
-            return this.session.getIndex();
+            return this.session.getChannelCount();
         }
         return -1;
     }
@@ -2317,13 +2317,13 @@ public class DevicePlayer {
         if (this.session == null) {
             this.session = new CameraController();
         }
-        this.session.setP2pParams(getConnectType(source), source, user, password, mode, 1, this.streamNo, this);
-        return this.session.getMotionDetectEx(result);
+        this.session.addDeviceWithCallback(getConnectType(source), source, user, password, mode, 1, this.streamNo, this);
+        return this.session.setMotionDetect(result);
     }
 
     public int getPlaybackSpeed() {
         if (this.session != null) {
-            return this.session.getPlaybackSpeed();
+            return this.session.getFrameRate();
         }
         return -1;
     }
@@ -2334,7 +2334,7 @@ public class DevicePlayer {
             if (this.session == null) {
                 return -1;
             }
-            result = this.session.getDataFrame(handle, channel);
+            result = this.session.setStreamMode(handle, channel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2348,12 +2348,12 @@ public class DevicePlayer {
     public long getAlarmProbeName(String name, TAlarmProbe result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(name, this.streamNo, this);
-        return this.session.getAlarmProbeName(result);
+        return this.session.getAlarmProbe(result);
     }
 
     public int getSessionHandle() {
         if (this.session != null) {
-            return this.session.getHandle();
+            return this.session.getSessionId();
         }
         return -1;
     }
@@ -2364,15 +2364,15 @@ public class DevicePlayer {
 
     public int takeSnapshot(String name, TDevSnapShot shot) {
         if (this.session != null) {
-            return this.session.snapshot(shot);
+            return this.session.takeSnapshot(shot);
         }
         return -1;
     }
 
     public long getAlarmProbeDevice(String source, String user, String password, int needVerify, TAlarmProbe result) {
         this.session = new CameraController();
-        this.session.setP2pParams(getConnectType(source), source, user, password, needVerify, 1, this.streamNo, this);
-        return this.session.getAlarmProbeEx(needVerify, result);
+        this.session.addDeviceWithCallback(getConnectType(source), source, user, password, needVerify, 1, this.streamNo, this);
+        return this.session.getAlarmProbeByChannel(needVerify, result);
     }
 
     public int getChannelCount() {
@@ -2389,13 +2389,13 @@ public class DevicePlayer {
             }
             if (this.playType == 3 && this.controlView != null) {
                 if (keyCode != 0 && keyCode != 9 && keyCode != 10 && keyCode != 11 && keyCode != 12 && keyCode != 35 && keyCode != 36 && keyCode != 37 && keyCode != 38) {
-                    this.session.sendKey(keyCode, mode);
+                    this.session.setDisplayArea(keyCode, mode);
                     return;
                 }
                 this.controlView.handleCommand(keyCode, mode);
                 return;
             }
-            this.session.sendKey(keyCode, mode);
+            this.session.setDisplayArea(keyCode, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2403,7 +2403,7 @@ public class DevicePlayer {
 
     public int takeSnapshot(TDevSnapShot shot) {
         if (this.session != null) {
-            return this.session.snapshot(shot);
+            return this.session.takeSnapshot(shot);
         }
         return -1;
     }
@@ -2411,7 +2411,7 @@ public class DevicePlayer {
     public long setCameraParam(String title, TCameraParam result) {
         this.session = new CameraController();
         this.session.queryUpdateAsync(title, this.streamNo, this);
-        return this.session.setCameraParam(result);
+        return this.session.updateCameraParam(result);
     }
 
     public int getState() {
@@ -2426,7 +2426,7 @@ public class DevicePlayer {
             if (this.session == null) {
                 return -1;
             }
-            return this.session.ptzControl(channel, cmd, speed, type);
+            return this.session.setRect(channel, cmd, speed, type);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -449,7 +449,6 @@ public class CameraController implements DeviceSdk {
 		return false;
 	}
 
-	@Override
 	public boolean playRecordRange(TDateTime tDateTime, TDateTime tDateTime2, int i, int i2, int i3, byte[] bArr) {
 		try {
 			if (protocol == null)
@@ -662,7 +661,6 @@ public class CameraController implements DeviceSdk {
 		return protocol.ledOff();
 	}
 
-	@Override
 	public int getBitrate() {
 		return alarmCount;
 	}
@@ -677,6 +675,11 @@ public class CameraController implements DeviceSdk {
 
 	public void setErrorCode(int i) {
 		errorState = i;
+	}
+
+	@Override
+	public int getErrorCode() {
+		return errorState;
 	}
 
 	@Override
@@ -1204,7 +1207,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int getCameraParamEx(int channelNumber, TCameraParam aTCameraParam) {
+	public int setCameraParamByChannel(int channelNumber, TCameraParam aTCameraParam) {
 		long ret = -1;
 		try {
 			if (protocol == null)
@@ -1299,7 +1302,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int getAlarmProbeConfig(int channelNumber, TAlarmProbe aTAlarmProbe) {
 		long ret = -1;
 		try {
@@ -1347,7 +1349,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setMotionConfig(int channelNumber, TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1407,7 +1408,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setMotionConfig(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1482,7 +1482,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int getMotionDetectConfig(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1504,7 +1503,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setCloudFaceDetectAlarm(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1550,7 +1548,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public boolean playRecordByTime(TDateTime tDateTime, TDateTime tDateTime2, int i) {
 		try {
 			if (protocol == null)
@@ -1640,7 +1637,6 @@ public class CameraController implements DeviceSdk {
 		return protocol.setWorkState(i1);
 	}
 
-	@Override
 	public int setDeviceMode(int value) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
@@ -1671,7 +1667,6 @@ public class CameraController implements DeviceSdk {
 		return protocol.getBatteryState();
 	}
 
-	@Override
 	public int getOnlineTime() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
@@ -1707,7 +1702,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int sendDeviceKey(String key) {
+	public int connectDevice(String key) {
 		deviceKeyHigh = parseKeyHigh(key);
 		deviceKeyLow = parseKeyLow(key);
 		try {
@@ -1726,7 +1721,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public DevResponse sendCommand2(int type, byte[] in) {
+	public DevResponse sendCommand(int type, byte[] in) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
 		return protocol.callCustomFuncExEx(type, in);
@@ -1747,7 +1742,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int takeSnapShot(TDevSnapShot aTDevSnapShot) {
+	public int takeSnapshot(TDevSnapShot aTDevSnapShot) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
 		return protocol.captureSnapShot(aTDevSnapShot);
@@ -1839,7 +1834,6 @@ public class CameraController implements DeviceSdk {
 	}
 
 	/** Length of the callback's current video file in milliseconds. */
-	@Override
 	public int getVideoDuration() {
 		if (callback.videoFile != null) {
 			TVideoFile tVideoFile = callback.videoFile;
@@ -1864,7 +1858,6 @@ public class CameraController implements DeviceSdk {
 		return "";
 	}
 
-	@Override
 	public int getDeviceCount() {
 		return playPos;
 	}
@@ -1879,7 +1872,6 @@ public class CameraController implements DeviceSdk {
 
 	}
 
-	@Override
 	public int getDevState() {
 		if (protocol != null)
 			return protocol.getDevState();
@@ -2012,7 +2004,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int getChannelNum() {
+	public int getChannelCount() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
 		return protocol.getChannelNum();
@@ -2026,14 +2018,14 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public void pausePlayback() {
+	public void stopRecord() {
 		if (protocol != null) {
 			protocol.playControl(PLAY_CTRL_2, 0);
 		}
 	}
 
 	@Override
-	public boolean controlPlayback(int value, int reserved) {
+	public boolean isChannelEnabled(int value, int reserved) {
 		if (protocol != null) {
 			protocol.playControl(PLAY_CTRL_4, value);
 			return true;

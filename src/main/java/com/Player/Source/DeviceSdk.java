@@ -31,11 +31,11 @@ public interface DeviceSdk {
 
      public abstract int takeSnapshot(TDevSnapShot param);
 
-     public abstract int readFrame(int index, int type, byte[] param, int length);
+     public abstract int writeComData(int index, int type, byte[] param, int length);
 
-     public abstract boolean queryRecordFile(TRecFileInfo fileInfo, TDateTime startTime, TDateTime endTime);
+     public abstract boolean searchRecFile(TRecFileInfo fileInfo, TDateTime startTime, TDateTime endTime);
 
-     public abstract boolean sendRequestAsync(String request, DevicePlayer callback);
+     public abstract boolean queryAsync(String request, DevicePlayer callback);
 
      public abstract int getSessionId();
 
@@ -78,8 +78,6 @@ public interface DeviceSdk {
 
      public abstract void setPlayMode(int mode);
 
-     public abstract boolean exportRangeRecord(TDateTime startTime, TDateTime endTime, int position, int offset, int count, byte[] file);
-
      public abstract int getState();
 
      public abstract void setDisplayArea(int startX, int startY);
@@ -121,23 +119,13 @@ public interface DeviceSdk {
 
      public abstract boolean downloadVideoFile(TVideoFile param);
 
-     public abstract int getMotionSensitivity(TAlarmMotionDetect param);
-
      public abstract boolean hasRecord(TDateTime startTime, TDateTime endTime, int channelId);
 
      public abstract int setMute(int mute);
 
      public abstract int searchFileCount(String param, TDateTime startTime, TDateTime endTime);
 
-     public abstract boolean isRecordExist(TDateTime startTime, TDateTime endTime, int channelId);
-
-     public abstract int getOnlineTime();
-
-     public abstract int setMotionDetectConfig( TAlarmMotionDetect alarm);
-
      public abstract int getFrameRate();
-
-     public abstract int getDeviceCount();
 
      public abstract void setChannelParam(int track, int source);
 
@@ -145,7 +133,7 @@ public interface DeviceSdk {
 
      public abstract int setAudioVolume(int param);
 
-     public abstract boolean playVideoFile(TVideoFile param);
+     public abstract boolean lockVideoFile(TVideoFile param);
 
      public abstract TDevNodeInfor getNodeInfo();
 
@@ -167,15 +155,9 @@ public interface DeviceSdk {
 
      public abstract int getAlarmProbe(TAlarmProbe param);
 
-     public abstract int getBitrate();
-
      public abstract int getStatus();
 
-     public abstract int getPlayState();
-
      public abstract TDevAlarmEvent getAlarmEvent( );
-
-     public abstract int getMotionDetectConfig(TAlarmMotionDetect param);
 
      public abstract int setChannelOption(int channelId, int value);
 
@@ -183,41 +165,37 @@ public interface DeviceSdk {
 
      public abstract int setRegion(int x, int y, int width, int height, int color, int mode);
 
-     public abstract int setTimeZone(int timezone);
-
      public abstract int getResolution();
 
      public abstract int getMotionDetect(int index, TAlarmMotionDetect param);
 
-     public abstract int getChannelState(int deviceId);
 
      public abstract int getChannelCount();
 
      public abstract TSourceFrame getLastFrame();
 
-     public abstract int setStringParam(String value);
-
      public abstract int writeBuffer(ByteBuffer buf, int index, int size);
-
-     public abstract int getChannelNum();
-
-     public abstract int setTrackId(int trackId);
-
-     public abstract int getMuteState( );
 
      public abstract int sendKeyboardCmd(TKeyboardCmd cmd);
 
-     public abstract int setAlarmProbeConfig(int channel, TAlarmProbe param);
-
      public abstract int setOsdPosition(int timePosition, int namePosition);
-
-     public abstract int getAlarmProbeConfig(int channel, TAlarmProbe param);
 
      public abstract int setRect(int x, int y, int width, int height);
 
      public abstract void close();
 
-     public abstract int getCurrentChannel();
+     public abstract int getChannelNumber();
 
+     public abstract int getChannelStream(int channel);
+
+     public abstract int getVersion();
+
+     public abstract int setAlarmProbeByChannel(int channel, TAlarmProbe param);
+
+     public abstract int setStreamType(int value);
+
+     public abstract int fetchDeviceStatus();
+
+     public abstract int getFileUrl(String nodeList);
 
 }

@@ -19,24 +19,21 @@ public class HlsSource implements DeviceSdk {
 	public void setDisplayArea(int width, int height) {}
 
 	@Override
-	public void setVideoSize(int width, int height) {}
+	public void setChannelParam(int width, int height) {}
 
 	@Override
 	public int setVolume(int channelId, int volume) {
 		return 0;
 	}
 
-	@Override
 	public int getVolume() {
 		return 0;
 	}
 
-	@Override
 	public int setSpeed(int speed) {
 		return 0;
 	}
 
-	@Override
 	public int getSpeed() {
 		return 0;
 	}
@@ -71,7 +68,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getStreamMode() {
 		return 0;
 	}
@@ -87,7 +83,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int ptzControl(int command, int speed) {
+	public int setAudioMode(int command, int speed) {
 		return 0;
 	}
 
@@ -96,12 +92,10 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getAudioVolume() {
 		return 0;
 	}
 
-	@Override
 	public int getStreamType() {
 		return 0;
 	}
@@ -146,7 +140,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int setVersion(int version) {
 		return 0;
 	}
@@ -176,7 +169,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int setMotionDetectConfig(TAlarmMotionDetect motionDetect) {
 		return 0;
 	}
@@ -191,12 +183,10 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getDeviceCount() {
 		return decoder != null ? decoder.getCurrentPosition() : 0;
 	}
 
-	@Override
 	public int getDuration() {
 		if (decoder != null) {
 			HlsMediaInfo mediainfo = decoder.getMediaInfo();
@@ -207,7 +197,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getMotionDetectConfig(TAlarmMotionDetect detect) {
 		return 0;
 	}
@@ -248,7 +237,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int sendData(int command, int channel, byte[] data, int length) {
+	public int writeComData(int command, int channel, byte[] data, int length) {
 		return 0;
 	}
 
@@ -269,7 +258,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int queryRecord(String path, TDateTime from, TDateTime to) {
+	public int searchFileCount(String path, TDateTime from, TDateTime to) {
 		return 0;
 	}
 
@@ -284,7 +273,6 @@ public class HlsSource implements DeviceSdk {
 		return false;
 	}
 
-	@Override
 	public boolean backupRecord(TDateTime from, TDateTime to, int channelCount,
 			int exportType, int fileType, byte[] path) {
 		return false;
@@ -343,12 +331,12 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int setDevCodec(TDevCodec codec) {
+	public int setCodec(TDevCodec codec) {
 		return 0;
 	}
 
 	@Override
-	public TDevCodec getDevCodec() {
+	public TDevCodec getCodec() {
 		return null;
 	}
 
@@ -370,7 +358,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public void stopAsync() {
+	public void close() {
 		state = 6;
 	}
 
@@ -384,12 +372,10 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int setSerialNumber(String serialNumber) {
 		return 0;
 	}
 
-	@Override
 	public int setAlarmProbeConfig(int deviceCount, TAlarmProbe probe) {
 		return 0;
 	}
@@ -404,7 +390,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getPlayState() {
 		return 0;
 	}
@@ -490,7 +475,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int configure(int x, int y, int widht, int height, int windowMode,
+	public int setRegion(int x, int y, int widht, int height, int windowMode,
 			int poll) {
 		return 0;
 	}
@@ -538,7 +523,6 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
 	public int getChannelState(int channelCount) {
 		return 0;
 	}
@@ -612,7 +596,6 @@ public class HlsSource implements DeviceSdk {
 		return false;
 	}
 
-	@Override
 	public boolean isRecordExist(TDateTime from, TDateTime to, int channel) {
 		return false;
 	}
@@ -623,18 +606,51 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public boolean deviceLoginAsync(int id, String s, int i, String s1, String s2, int i1, int i2, int i3, DevicePlayer devicePlayer) {
+	public boolean modifyDeviceAsync(int id, String s, int i, String s1, String s2, int i1, int i2, int i3, DevicePlayer devicePlayer) {
 		return false;
 	}
 
-	@Override
 	public int getMotionSensitivity() {
 		return 0;
 	}
 
-	@Override
 	public int setMotionSensitivity(TAlarmMotionDetect tAlarmMotionDetect) {
 		return 0;
 	}
 
+
+	@Override
+	public int fetchDeviceStatus() {
+		return 0;
+	}
+
+	@Override
+	public int getErrorCode() {
+		return 0;
+	}
+
+	@Override
+	public int getFileUrl(String nodeList) {
+		return 0;
+	}
+
+	@Override
+	public int getResolution() {
+		return 0;
+	}
+
+	@Override
+	public int getStatus() {
+		return state;
+	}
+
+	@Override
+	public int setBrightness(int handle) {
+		return 0;
+	}
+
+	@Override
+	public int setMute(int handle) {
+		return 0;
+	}
 }

@@ -158,7 +158,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return false;
     }
 
-    @Override
     public boolean isRecordExist(TDateTime param, TDateTime param2, int param3) {
         return false;
     }
@@ -208,7 +207,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return 0;
     }
 
-    @Override
     public int setAlarmStatus(int param) {
         return 0;
     }
@@ -306,7 +304,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return 0;
     }
 
-    @Override
     public int setVideoParams(int param, int param2, int param3, int param4, int param5, int param6) {
         return 0;
     }
@@ -346,7 +343,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return null;
     }
 
-    @Override
     public int setResolution(int index) {
         return 0;
     }
@@ -389,12 +385,10 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return -1;
     }
 
-    @Override
     public int getChannelNum() {
         return 0;
     }
 
-    @Override
     public int getLastError() {
         return 0;
     }
@@ -404,22 +398,18 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return 0;
     }
 
-    @Override
     public int getPlayState() {
         return 0;
     }
 
-    @Override
     public int getOnlineTime() {
         return 0;
     }
 
-    @Override
     public int getVersion2() {
         return 0;
     }
 
-    @Override
     public int getForceVideo() {
         return 0;
     }
@@ -464,7 +454,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
     }
 
     @Override
-    public int readFrame(int param, int param2, byte[] param3, int param4) {
+    public int writeComData(int param, int param2, byte[] param3, int param4) {
         return 0;
     }
 
@@ -483,7 +473,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return false;
     }
 
-    @Override
     public int setMotionSensitivity(TAlarmMotionDetect param) {
         return 0;
     }
@@ -493,17 +482,16 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return 0;
     }
 
-    @Override
     public int setPassword(String param) {
         return 0;
     }
 
-    @Override
     public int setAlarmProbeConfig(int param, TAlarmProbe param2) {
         return 0;
     }
 
-    public void setServerAddress(String param) {
+    public int setServerAddress(String param) {
+        return 0;
     }
 
     public int setAudioVolume(int param) {
@@ -616,7 +604,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return true;
     }
 
-    @Override
     public int getBitrate() {
         if (this.parser != null) {
             this.channelCount = this.parser.d();
@@ -744,27 +731,26 @@ public class Mp4PlaybackSource implements DeviceSdk {
     }
 
     @Override
-    public int setPlaybackTime(TDateTime time) {
+    public int setSystemTime(TDateTime time) {
         return 0;
     }
 
     @Override
-    public boolean openSession(int param, String param2, String param3, String param4, int param5, int param6, int param7, DevicePlayer callBack) {
+    public boolean addDeviceWithCallback(int param, String param2, String param3, String param4, int param5, int param6, int param7, DevicePlayer callBack) {
         return false;
     }
 
     @Override
-    public boolean openRemoteSession(int param, String param2, int param3, String param4, String param5, int param6, int param7, int param8, DevicePlayer callBack) {
+    public boolean modifyDeviceAsync(int param, String param2, int param3, String param4, String param5, int param6, int param7, int param8, DevicePlayer callBack) {
         return false;
     }
 
-    @Override
     public boolean downloadRecord(TDateTime param, TDateTime param2, int param3, int param4, int param5, byte[] param6) {
         return false;
     }
 
     @Override
-    public boolean connectAsync(String param, int param2, DevicePlayer callBack) {
+    public boolean queryUpdateAsync(String param, int param2, DevicePlayer callBack) {
         return false;
     }
 
@@ -773,29 +759,31 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return null;
     }
 
-    @Override
     public int getMotionSensitivity(TAlarmMotionDetect param) {
         return 0;
     }
 
-    @Override
     public boolean isPlaying() {
         return false;
     }
 
-    @Override
     public int setMotionArea(TAlarmMotionDetect param) {
         return 0;
     }
 
     @Override
-    public int setVideoMode(int param, int param2) {
+    public int setStreamMode(int param, int param2) {
         return 0;
     }
 
     @Override
-    public int setVideoRect(int param, int param2, int param3, int param4) {
+    public int setRect(int param, int param2, int param3, int param4) {
         return 0;
     }
 
+
+    @Override
+    public int fetchDeviceStatus() {
+        return 0;
+    }
 }

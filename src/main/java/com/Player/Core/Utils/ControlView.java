@@ -1,0 +1,5 @@
+package com.Player.Core.Utils;
+
+public interface ControlView {
+    void handleCommand(int command, int mode);
+}

@@ -1,0 +1,4 @@
+package com.Player.Core.Utils.auth;
+
+public interface AuthCallback {
+}
