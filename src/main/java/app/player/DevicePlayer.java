@@ -103,13 +103,13 @@ public class DevicePlayer {
     public static final int STATE_NONE = -1;
     public static int defaultMode = 1;
     public static int defaultLevel = 4;
-    public static boolean enabledByDefault = true;
+    public static boolean defaultAudioEnabled = true;
     public static FrameDataCallback playerCallback;
     public static int defaultRetryCount = 7;
     public static int defaultSpeed = 2;
     public static int defaultQuality = 75;
     public static int defaultInterval = 10;
-    public static int defaultTimeout = 30000;
+    public static int connectTimeoutMs = 30000;
 
     public AuthCallback authCallback;
     public boolean stopRequested;
@@ -204,6 +204,7 @@ public class DevicePlayer {
     public boolean audioEnabled = true;
     public int bufferSize = 16384;
     public int channelMode = 1;
+    private boolean muted = true;
     private Handler handler = new Handler();
     Handler handler2 = new Handler() {
         @Override
@@ -479,11 +480,11 @@ public class DevicePlayer {
     }
 
     public static String getSnapshotDir(Context context) {
-        return StorageUtils.getRootPath(context) + "/snapshot/";
+        return StorageUtils.getAppStorageRoot(context) + "/snapshot/";
     }
 
     public static String getRecordDir(Context context) {
-        return StorageUtils.getRootPath(context) + "/videorecord/";
+        return StorageUtils.getAppStorageRoot(context) + "/videorecord/";
     }
 
     public int setCodecInfo(TDevCodec codec) {
@@ -663,7 +664,7 @@ public class DevicePlayer {
             resetSession();
         }
         if (this.previewing && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
-            this.statusListener.onStatusChanged(false, "");
+            this.statusListener.onSnapshot(false, "");
         }
         this.previewing = enable;
         this.previewMuted = false;
@@ -737,7 +738,7 @@ public class DevicePlayer {
         }
         this.previewMuted = false;
         if (this.previewing && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
-            this.statusListener.onStatusChanged(false, "");
+            this.statusListener.onSnapshot(false, "");
         }
         this.previewing = enable;
         this.extraInfo = path;
@@ -1265,7 +1266,7 @@ public class DevicePlayer {
                         DevicePlayer.this.decoder.startAudio();
                     }
                     if (callback != null) {
-                        callback.onResult(startPPtRet);
+                        callback.test(startPPtRet);
                     }
                 }
             }.start();
@@ -1274,7 +1275,7 @@ public class DevicePlayer {
         }
         FileLogger.logDebug("StartPPTAudio", "StartPPTAudio .........fail 3333\n");
         if (callback != null) {
-            callback.onResult(-1);
+            callback.test(-1);
         }
         return -1;
     }
@@ -1328,7 +1329,7 @@ public class DevicePlayer {
                 new Thread(new Runnable() {
                     @Override
                     public synchronized void run() {
-                        if (DevicePlayer.this.session.playByTime(start, end, type)) {
+                        if (DevicePlayer.this.session.playRecordByTime(start, end, type)) {
                             if (DevicePlayer.this.handler2 != null) {
                                 DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                             }
@@ -1378,7 +1379,7 @@ public class DevicePlayer {
                 new Thread(new Runnable() {
                     @Override
                     public synchronized void run() {
-                        if (DevicePlayer.this.session.playByTimeEx(start, end, bufferMode, resolution, quality, timestamp)) {
+                        if (DevicePlayer.this.session.playRecordRange(start, end, bufferMode, resolution, quality, timestamp)) {
                             if (DevicePlayer.this.handler2 != null) {
                                 DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                             }
@@ -1445,13 +1446,13 @@ public class DevicePlayer {
     // 16-character IDs and IDs starting with "xm" (any case) use the XM connection type.
     int getConnectType(String id) {
         if (id.length() == 16) {
-            return ConnectTypes.TYPE_XM;
+            return ProtocolConstants.deviceType2060;
         }
         if (!id.substring(0, 2).contains("xm") && !id.substring(0, 2).contains("XM")
                 && !id.substring(0, 2).contains("Xm") && !id.substring(0, 2).contains("xM")) {
-            return ConnectTypes.TYPE_DEFAULT;
+            return ProtocolConstants.deviceType1009;
         }
-        return ConnectTypes.TYPE_XM;
+        return ProtocolConstants.deviceType2060;
     }
 
     public int getFrameRate() {
@@ -1589,7 +1590,7 @@ public class DevicePlayer {
                     if (DevicePlayer.this.session != null) {
                         DevicePlayer.this.session.close();
                     }
-                    if (DevicePlayer.this.session.playTimeRangeEx(start, end, devno, timeout, streamType, timestamp)) {
+                    if (DevicePlayer.this.session.exportRecord(start, end, devno, timeout, streamType, timestamp)) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -1771,7 +1772,7 @@ public class DevicePlayer {
         }
         Mp4StreamParser parser = new Mp4StreamParser();
         String msg = "GetMp4FileInfo is " + path;
-        TMp4FileInfo info = parser.getFileInfo(path);
+        TMp4FileInfo info = parser.getMp4FileInfo(path);
         if (info != null) {
             applyFileFrameRate(info, path);
         }
@@ -2439,5 +2440,59 @@ public class DevicePlayer {
 
     public int getNoneValue() {
         return 0;
+    }
+
+    public void bindPlayer(String address, int defaultStreamNo, ImageView view) {
+        setDevice(address, defaultStreamNo, view);
+    }
+
+    public void mute() {
+        this.muted = true;
+        if (this.decoder != null) {
+            this.decoder.stopAudio();
+        }
+    }
+
+    public void resumeLive() {
+        this.muted = false;
+        if (this.decoder != null) {
+            this.decoder.startAudio();
+        }
+    }
+
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    public boolean isAudioOn() {
+        return !this.muted;
+    }
+
+    public void pause() {
+        pausePlay();
+    }
+
+    public void setRecording(boolean requested) {
+        setSnapshotRequested(requested);
+    }
+
+    public boolean isSnapshotting() {
+        return this.previewing;
+    }
+
+    public boolean startWithRetry() {
+        return startPlay();
+    }
+
+    public void setBufferCount(int count) {
+        enableBuffering(this.bufferTime, count > 0);
+    }
+
+    public void setFlag(boolean flag) {
+        this.displayFlag = flag;
+    }
+
+    public long getDecoderFps() {
+        return getDecoderTime();
     }
 }

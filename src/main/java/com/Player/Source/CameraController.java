@@ -250,7 +250,7 @@ public class CameraController implements DeviceSdk {
 					setErrorCode((int) ret);
 				}
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -284,7 +284,7 @@ public class CameraController implements DeviceSdk {
 					setErrorCode((int) ret);
 				}
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -321,7 +321,7 @@ public class CameraController implements DeviceSdk {
 					return false;
 				}
 			} else {
-				setPlayMode(protocol.getLastErrorEx());
+				setPlayMode(protocol.getLastError());
 				return false;
 			}
 			return true;
@@ -387,7 +387,7 @@ public class CameraController implements DeviceSdk {
 				}
 
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -789,7 +789,7 @@ public class CameraController implements DeviceSdk {
 			notifyProgress(0);
 			long ret = protocol.createCamera(serial);
 			if (ret == 0) {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 				protocol.destroyCameraAndReset();
@@ -799,7 +799,7 @@ public class CameraController implements DeviceSdk {
 			}
 
 			notifyProgress(30);
-			protocol.getChannelNum();
+			protocol.getDevChNum();
 
 			protocol.setTransFlag(true);
 			ret = protocol.connectCamera();
@@ -869,7 +869,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setStreamMode(int mode0, int videoCount) {
 		if(protocol != null){
-			return protocol.controlMediaStream(mode0, videoCount);
+			return protocol.ctrlMediaStream(mode0, videoCount);
 		}
 		return -99;
 
@@ -887,7 +887,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setAudioMode(int baudRate, int dataBit) {
 		if (protocol != null)
-			return protocol.closeComPort(baudRate, dataBit);
+			return protocol.comClose(baudRate, dataBit);
 
 		return 140;
 	}
@@ -895,7 +895,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setRegion(int baudRate, int dataBit, int stopBit, int parity, int channelIndex, int workMode) {
 		if (protocol != null){
-			return protocol.openComPort(baudRate, dataBit, stopBit, parity, channelIndex, workMode);
+			return protocol.comOpen(baudRate, dataBit, stopBit, parity, channelIndex, workMode);
 		}else {
 			return 140;
 		}
@@ -1536,7 +1536,7 @@ public class CameraController implements DeviceSdk {
 				if (ret > 0) {
 					if (callback.eventListener != null)
 						callback.eventListener.onProgress(protocol.devVersionNo);
-					ret = protocol.queryDeviceStatus();
+					ret = protocol.getWorkState();
 					protocol.disconnectCamera();
 					protocol.destroyCameraAndReset();
 				}
@@ -1580,7 +1580,7 @@ public class CameraController implements DeviceSdk {
 	public int sendKeyboardCmd(TKeyboardCmd aTKeyboardCmd) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.sendKeyboardCmd(aTKeyboardCmd);
+		return protocol.keyboard(aTKeyboardCmd);
 	}
 
 	@Override
@@ -1613,7 +1613,7 @@ public class CameraController implements DeviceSdk {
 	public int getVersion() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.powerOnDevice();
+		return protocol.powerOn();
 	}
 
 	@Override
@@ -1640,7 +1640,7 @@ public class CameraController implements DeviceSdk {
 	public int setDeviceMode(int value) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.setDeviceMode(value);
+		return protocol.setMonitorMode(value);
 	}
 
 	@Override
@@ -1738,14 +1738,14 @@ public class CameraController implements DeviceSdk {
 	public int writeComData(int channelIndex, int mode0, byte[] data, int length) {
 		if (protocol == null)
 			return 140;
-		return protocol.sendComData(channelIndex, mode0, data, length);
+		return protocol.comSendData(channelIndex, mode0, data, length);
 	}
 
 	@Override
 	public int takeSnapshot(TDevSnapShot aTDevSnapShot) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.captureSnapShot(aTDevSnapShot);
+		return protocol.snapShot(aTDevSnapShot);
 	}
 
 	@Override
@@ -1829,7 +1829,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setPtzSpeed(int ptzSpeed, int ptzTimeout) {
 		if (protocol != null)
-			return protocol.startTalk(ptzSpeed, 16, callback.sendTimeout, ptzTimeout);
+			return protocol.startTalk(ptzSpeed, 16, callback.sampleRate, ptzTimeout);
 		return 0;
 	}
 
@@ -1874,7 +1874,7 @@ public class CameraController implements DeviceSdk {
 
 	public int getDevState() {
 		if (protocol != null)
-			return protocol.getDevState();
+			return protocol.getState();
 		return -1;
 	}
 
@@ -2007,7 +2007,7 @@ public class CameraController implements DeviceSdk {
 	public int getChannelCount() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.getChannelNum();
+		return protocol.getDevChNum();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.Player.Source;
 
 public interface FrameDataCallback {
-    void onFrame(long sessionId, int nChannel, byte[] data, int nDataLen);
+    void onDataEx(long sessionId, int nChannel, byte[] data, int nDataLen);
 
-    void onFrameInfo(long sessionId, int nChannel, long uMediaInfo,int nDataLen);
+    void onData(long sessionId, int nChannel, long uMediaInfo,int nDataLen);
 }

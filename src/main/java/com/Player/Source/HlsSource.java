@@ -111,7 +111,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int getDeviceType() {
+	public int getState() {
 		return 0;
 	}
 
@@ -273,7 +273,7 @@ public class HlsSource implements DeviceSdk {
 		return false;
 	}
 
-	public boolean backupRecord(TDateTime from, TDateTime to, int channelCount,
+	public boolean playRecordRange(TDateTime from, TDateTime to, int channelCount,
 			int exportType, int fileType, byte[] path) {
 		return false;
 	}
@@ -341,7 +341,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
 	@Override
-	public int getState() {
+	public int getDeviceType() {
 		return state;
 	}
 
@@ -474,8 +474,7 @@ public class HlsSource implements DeviceSdk {
 		return 0;
 	}
 
-	@Override
-	public int setRegion(int x, int y, int widht, int height, int windowMode,
+	public int configure(int x, int y, int widht, int height, int windowMode,
 			int poll) {
 		return 0;
 	}
@@ -596,7 +595,7 @@ public class HlsSource implements DeviceSdk {
 		return false;
 	}
 
-	public boolean isRecordExist(TDateTime from, TDateTime to, int channel) {
+	public boolean playRecordByTime(TDateTime from, TDateTime to, int channel) {
 		return false;
 	}
 

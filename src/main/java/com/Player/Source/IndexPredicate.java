@@ -1,5 +1,5 @@
 package com.Player.Source;
 
 public interface IndexPredicate {
-    boolean matches(int index);
+    boolean test(int index);
 }

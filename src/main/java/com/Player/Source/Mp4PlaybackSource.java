@@ -34,7 +34,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
 
     @Override
     public TMp4FileInfo getMp4FileInfo(String fileUrl) {
-        return (this.parser != null) ? this.parser.e(fileUrl) : null;
+        return (this.parser != null) ? this.parser.getMp4FileInfo(fileUrl) : null;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
     }
 
     @Override
-    public int getDeviceType() {
+    public int getWidth() {
         return 0;
     }
 
@@ -158,7 +158,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return false;
     }
 
-    public boolean isRecordExist(TDateTime param, TDateTime param2, int param3) {
+    public boolean playRecordByTime(TDateTime param, TDateTime param2, int param3) {
         return false;
     }
 
@@ -286,7 +286,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
     }
 
     @Override
-    public int getWidth() {
+    public int getDeviceType() {
         return this.errorCode == -11 ? this.errorCode : (this.parser != null ? this.parser.h() : this.errorCode);
     }
 
@@ -552,9 +552,9 @@ public class Mp4PlaybackSource implements DeviceSdk {
             }
             String msg3 = "Prepare sucess" + nRes;
             Thread.sleep(200);
-            if (this.callback.streamBitrate != 0) {
-                speed = this.callback.streamBitrate;
-                this.parser.b(this.callback.streamBitrate);
+            if (this.callback.fileFrameRate != 0) {
+                speed = this.callback.fileFrameRate;
+                this.parser.b(this.callback.fileFrameRate);
             }
             nRes = this.parser.k();
             if (nRes <= 0) {
@@ -745,7 +745,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
         return false;
     }
 
-    public boolean downloadRecord(TDateTime param, TDateTime param2, int param3, int param4, int param5, byte[] param6) {
+    public boolean playRecordRange(TDateTime param, TDateTime param2, int param3, int param4, int param5, byte[] param6) {
         return false;
     }
 

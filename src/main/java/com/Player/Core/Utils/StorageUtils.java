@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 
 public class StorageUtils {
     public static boolean useExternalFilesDir = false;
+    public static boolean useUserLogDir = false;
 
     public static String getStorageRoot(Context context) {
         if (Environment.getExternalStorageState().equals(
@@ -113,5 +114,9 @@ public class StorageUtils {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String getTempDir(Context context) {
+        return context.getCacheDir().getAbsolutePath();
     }
 }
