@@ -1937,7 +1937,7 @@ public class DevicePlayer {
         if (this.session == null) {
             return;
         }
-        this.session.reset();
+        this.session.disconnect();
     }
 
     public long getAlarmProbe(String password, TAlarmProbe result) {

@@ -109,6 +109,11 @@ public class ShadowHztsXvrProtocol {
     }
 
     @Implementation
+    protected static int CameraRequForceIFrame(long pCamera) {
+        return SimStreams.forceKeyFrame(pCamera);
+    }
+
+    @Implementation
     public static int CameraQueryChInfo(long pCamera, TDevNodeInfor info) {
         return SimStreams.queryChInfo(pCamera, info);
     }

@@ -42,6 +42,7 @@ public class SimStreams {
         boolean playing;
         long playStart;
         int frameNo;
+        boolean forceKey;
         Encoder encoder;
         Download download;
 
@@ -69,6 +70,16 @@ public class SimStreams {
         }
 
         VideoEncoder.EncodedFrame encode(int frameNo) {
+            Picture p = picture(frameNo);
+            return encoder.encodeFrame(p, ByteBuffer.allocate(encoder.estimateBufferSize(p)));
+        }
+
+        ByteBuffer encodeKey(int frameNo) {
+            Picture p = picture(frameNo);
+            return encoder.encodeIDRFrame(p, ByteBuffer.allocate(encoder.estimateBufferSize(p)));
+        }
+
+        Picture picture(int frameNo) {
             Picture p = Picture.create(width, height, ColorSpace.YUV420J);
             byte[][] d = p.getData();
             for (int y = 0; y < height; y++) {
@@ -80,7 +91,7 @@ public class SimStreams {
                 d[1][i] = (byte) ((seed & 63) - 32);
                 d[2][i] = (byte) (((seed >> 6) & 63) - 32);
             }
-            return encoder.encodeFrame(p, ByteBuffer.allocate(encoder.estimateBufferSize(p)));
+            return p;
         }
     }
 
@@ -206,20 +217,32 @@ public class SimStreams {
             int h = c.stream == 0 ? 96 : 48;
             c.encoder = new Encoder(w, h, (c.device.hashCode() & 0x3ff) * 8 + c.channel, FPS);
         }
-        VideoEncoder.EncodedFrame ef = c.encoder.encode(c.frameNo);
-        ByteBuffer data = ef.getData();
+        boolean key = c.forceKey;
+        c.forceKey = false;
+        VideoEncoder.EncodedFrame ef = key ? null : c.encoder.encode(c.frameNo);
+        ByteBuffer data = key ? c.encoder.encodeKey(c.frameNo) : ef.getData();
         int len = Math.min(data.remaining(), byteData.length);
         data.duplicate().get(byteData, 0, len);
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
         f.iPTS = c.frameNo * 1000 / FPS;
         f.dwPlayPos = f.iPTS;
-        f.Framekind = ef.isKeyFrame() ? 1 : 0;
+        f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
         f.iVideoWidth = c.encoder.width;
         f.iVideoHeight = c.encoder.height;
         c.frameNo++;
         return f;
+    }
+
+    // The next live frame will be a key frame.
+    public static synchronized int forceKeyFrame(long handle) {
+        Camera c = get(handle);
+        if (c == null || !c.playing) {
+            return -1;
+        }
+        c.forceKey = true;
+        return 0;
     }
 
     public static synchronized int queryChInfo(long handle, TDevNodeInfor info) {
