@@ -78,7 +78,12 @@ public class H264Frame {
 
     private void pump() {
         while (running) {
-            TSourceFrame frame = player.readSourceFrame();
+            TSourceFrame frame;
+            try {
+                frame = player.readSourceFrame();
+            } catch (RuntimeException e) {
+                return;
+            }
             if (frame == null || frame.iData == null || frame.iLen <= 0) {
                 try {
                     Thread.sleep(10);

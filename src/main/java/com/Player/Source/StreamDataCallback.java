@@ -1,5 +1,5 @@
 package com.Player.Source;
 
 public interface StreamDataCallback {
-    void onStreamData(long sessionId, int nChannel, long uMediaInfo, byte[] data, int nDataLen) ;
+    void onData(long sessionId, int nChannel, long uMediaInfo, byte[] data, int nDataLen) ;
 }

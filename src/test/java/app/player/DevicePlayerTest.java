@@ -1,0 +1,99 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.Player.Source.StatusListener;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicePlayerTest {
+    Context context;
+
+    @Before
+    public void setUp() {
+        context = ApplicationProvider.getApplicationContext();
+        SdkTestDevices.startClient();
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    DevicePlayer startLive(String connParams) throws InterruptedException {
+        DevicePlayer player = new DevicePlayer(context);
+        player.bindPlayer(connParams, -1, new ImageView(context));
+        player.startWithRetry();
+        return player;
+    }
+
+    @Test
+    public void liveChannelReachesPlayingWithFramesArriving() throws Exception {
+        DevicePlayer player = startLive(SdkTestDevices.channel(1));
+        assertTrue(waitFor(() -> player.getPlayState() == 2));
+        int first = player.getDecodeCount();
+        assertTrue(waitFor(() -> player.getDecodeCount() > first + 5));
+        assertEquals(1, player.getNodeInfo().iChNo);
+        player.stopAll();
+    }
+
+    @Test
+    public void recordedMp4IsPlayedBackFromTheFile() throws Exception {
+        DevicePlayer live = startLive(SdkTestDevices.channel(0));
+        assertTrue(waitFor(() -> live.getPlayState() == 2));
+        final String[] saved = new String[1];
+        live.setStatusListener(new StatusListener() {
+            @Override
+            public void onSnapshot(boolean done, String name) {
+                if (done) {
+                    saved[0] = name;
+                }
+            }
+
+            @Override
+            public void onSnapshotBitmap(boolean done, android.graphics.Bitmap bitmap) {
+            }
+        });
+        live.setRecordDirectory(context.getFilesDir() + "/rec");
+        live.setPreviewing(true);
+        assertTrue(waitFor(() -> live.decoder != null && live.decoder.recorder != null
+                && live.decoder.recorder.getFrameCount() >= 20));
+        live.setPreviewing(false);
+        assertTrue(waitFor(() -> saved[0] != null));
+        live.stopAll();
+
+        File mp4 = new File(saved[0]);
+        byte[] head = new byte[8];
+        RandomAccessFile in = new RandomAccessFile(mp4, "r");
+        in.readFully(head);
+        in.close();
+        assertEquals("ftyp", new String(head, 4, 4));
+
+        DevicePlayer local = new DevicePlayer(context, 1);
+        int frames = local.getMp4FileInfo(mp4.getPath()).frameCount;
+        assertTrue(frames >= 20);
+        local.setDevice(mp4.getPath(), 0, new ImageView(context));
+        local.startPlay();
+        assertTrue(waitFor(() -> local.getDecodeCount() == frames));
+        assertEquals(4, local.getPlayState());
+        local.stopAll();
+    }
+}
