@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.Player.Source.StatusListener;
 
@@ -26,7 +26,7 @@ public class DevicePlayerTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         SdkTestDevices.startClient();
     }
 

@@ -44,6 +44,15 @@ public class ShadowHztsXvrProtocol {
         return (int) Math.max(0, b - a);
     }
 
+    // ---- client ----
+
+    static long nextClient = 0x100;
+
+    @Implementation
+    protected static long RTSCreateClientEx(String pMGRIP, int iPort, boolean encryptFlag, int iConnectMode) {
+        return pMGRIP == null || iPort <= 0 ? 0 : nextClient++;
+    }
+
     // ---- camera natives ----
 
     @Implementation

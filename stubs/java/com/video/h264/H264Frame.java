@@ -131,8 +131,8 @@ public class H264Frame {
                     }
                     r.setFrameRate(player.getFrameRate());
                     new File(player.recordDir).mkdirs();
-                    String name = player.extraInfo != null && player.extraInfo.length() > 0 ? player.extraInfo : "record";
-                    recordPath = player.recordDir + System.currentTimeMillis() + name + ".mp4";
+                    String name = player.extraInfo != null ? player.extraInfo : "";
+                    recordPath = player.recordDir + System.currentTimeMillis() + name + "_fps" + player.getFrameRate() + ".mp4";
                     recorder = r;
                 }
                 byte[] data = new byte[frame.iLen];
