@@ -250,7 +250,7 @@ public class CameraController implements DeviceSdk {
 					setErrorCode((int) ret);
 				}
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -284,7 +284,7 @@ public class CameraController implements DeviceSdk {
 					setErrorCode((int) ret);
 				}
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -321,7 +321,7 @@ public class CameraController implements DeviceSdk {
 					return false;
 				}
 			} else {
-				setPlayMode(protocol.getLastErrorEx());
+				setPlayMode(protocol.getLastError());
 				return false;
 			}
 			return true;
@@ -387,7 +387,7 @@ public class CameraController implements DeviceSdk {
 				}
 
 			} else {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
@@ -449,7 +449,6 @@ public class CameraController implements DeviceSdk {
 		return false;
 	}
 
-	@Override
 	public boolean playRecordRange(TDateTime tDateTime, TDateTime tDateTime2, int i, int i2, int i3, byte[] bArr) {
 		try {
 			if (protocol == null)
@@ -662,7 +661,6 @@ public class CameraController implements DeviceSdk {
 		return protocol.ledOff();
 	}
 
-	@Override
 	public int getBitrate() {
 		return alarmCount;
 	}
@@ -677,6 +675,11 @@ public class CameraController implements DeviceSdk {
 
 	public void setErrorCode(int i) {
 		errorState = i;
+	}
+
+	@Override
+	public int getErrorCode() {
+		return errorState;
 	}
 
 	@Override
@@ -786,7 +789,7 @@ public class CameraController implements DeviceSdk {
 			notifyProgress(0);
 			long ret = protocol.createCamera(serial);
 			if (ret == 0) {
-				int errorId = protocol.getLastErrorEx();
+				int errorId = protocol.getLastError();
 				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 				protocol.destroyCameraAndReset();
@@ -796,7 +799,7 @@ public class CameraController implements DeviceSdk {
 			}
 
 			notifyProgress(30);
-			protocol.getChannelNum();
+			protocol.getDevChNum();
 
 			protocol.setTransFlag(true);
 			ret = protocol.connectCamera();
@@ -866,7 +869,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setStreamMode(int mode0, int videoCount) {
 		if(protocol != null){
-			return protocol.controlMediaStream(mode0, videoCount);
+			return protocol.ctrlMediaStream(mode0, videoCount);
 		}
 		return -99;
 
@@ -884,7 +887,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setAudioMode(int baudRate, int dataBit) {
 		if (protocol != null)
-			return protocol.closeComPort(baudRate, dataBit);
+			return protocol.comClose(baudRate, dataBit);
 
 		return 140;
 	}
@@ -892,7 +895,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setRegion(int baudRate, int dataBit, int stopBit, int parity, int channelIndex, int workMode) {
 		if (protocol != null){
-			return protocol.openComPort(baudRate, dataBit, stopBit, parity, channelIndex, workMode);
+			return protocol.comOpen(baudRate, dataBit, stopBit, parity, channelIndex, workMode);
 		}else {
 			return 140;
 		}
@@ -1204,7 +1207,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int getCameraParamEx(int channelNumber, TCameraParam aTCameraParam) {
+	public int setCameraParamByChannel(int channelNumber, TCameraParam aTCameraParam) {
 		long ret = -1;
 		try {
 			if (protocol == null)
@@ -1299,7 +1302,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int getAlarmProbeConfig(int channelNumber, TAlarmProbe aTAlarmProbe) {
 		long ret = -1;
 		try {
@@ -1347,7 +1349,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setMotionConfig(int channelNumber, TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1407,7 +1408,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setMotionConfig(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1482,7 +1482,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int getMotionDetectConfig(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1504,7 +1503,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public int setCloudFaceDetectAlarm(TAlarmMotionDetect aTAlarmMotionDetect) {
 		long ret = -1;
 		try {
@@ -1538,7 +1536,7 @@ public class CameraController implements DeviceSdk {
 				if (ret > 0) {
 					if (callback.eventListener != null)
 						callback.eventListener.onProgress(protocol.devVersionNo);
-					ret = protocol.queryDeviceStatus();
+					ret = protocol.getWorkState();
 					protocol.disconnectCamera();
 					protocol.destroyCameraAndReset();
 				}
@@ -1550,7 +1548,6 @@ public class CameraController implements DeviceSdk {
 		return (int) ret;
 	}
 
-	@Override
 	public boolean playRecordByTime(TDateTime tDateTime, TDateTime tDateTime2, int i) {
 		try {
 			if (protocol == null)
@@ -1583,7 +1580,7 @@ public class CameraController implements DeviceSdk {
 	public int sendKeyboardCmd(TKeyboardCmd aTKeyboardCmd) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.sendKeyboardCmd(aTKeyboardCmd);
+		return protocol.keyboard(aTKeyboardCmd);
 	}
 
 	@Override
@@ -1616,7 +1613,7 @@ public class CameraController implements DeviceSdk {
 	public int getVersion() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.powerOnDevice();
+		return protocol.powerOn();
 	}
 
 	@Override
@@ -1640,11 +1637,10 @@ public class CameraController implements DeviceSdk {
 		return protocol.setWorkState(i1);
 	}
 
-	@Override
 	public int setDeviceMode(int value) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.setDeviceMode(value);
+		return protocol.setMonitorMode(value);
 	}
 
 	@Override
@@ -1671,7 +1667,6 @@ public class CameraController implements DeviceSdk {
 		return protocol.getBatteryState();
 	}
 
-	@Override
 	public int getOnlineTime() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
@@ -1707,7 +1702,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int sendDeviceKey(String key) {
+	public int connectDevice(String key) {
 		deviceKeyHigh = parseKeyHigh(key);
 		deviceKeyLow = parseKeyLow(key);
 		try {
@@ -1726,7 +1721,7 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public DevResponse sendCommand2(int type, byte[] in) {
+	public DevResponse sendCommand(int type, byte[] in) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
 		return protocol.callCustomFuncExEx(type, in);
@@ -1743,14 +1738,14 @@ public class CameraController implements DeviceSdk {
 	public int writeComData(int channelIndex, int mode0, byte[] data, int length) {
 		if (protocol == null)
 			return 140;
-		return protocol.sendComData(channelIndex, mode0, data, length);
+		return protocol.comSendData(channelIndex, mode0, data, length);
 	}
 
 	@Override
-	public int takeSnapShot(TDevSnapShot aTDevSnapShot) {
+	public int takeSnapshot(TDevSnapShot aTDevSnapShot) {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.captureSnapShot(aTDevSnapShot);
+		return protocol.snapShot(aTDevSnapShot);
 	}
 
 	@Override
@@ -1834,12 +1829,11 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int setPtzSpeed(int ptzSpeed, int ptzTimeout) {
 		if (protocol != null)
-			return protocol.startTalk(ptzSpeed, 16, callback.sendTimeout, ptzTimeout);
+			return protocol.startTalk(ptzSpeed, 16, callback.sampleRate, ptzTimeout);
 		return 0;
 	}
 
 	/** Length of the callback's current video file in milliseconds. */
-	@Override
 	public int getVideoDuration() {
 		if (callback.videoFile != null) {
 			TVideoFile tVideoFile = callback.videoFile;
@@ -1864,7 +1858,6 @@ public class CameraController implements DeviceSdk {
 		return "";
 	}
 
-	@Override
 	public int getDeviceCount() {
 		return playPos;
 	}
@@ -1879,10 +1872,9 @@ public class CameraController implements DeviceSdk {
 
 	}
 
-	@Override
 	public int getDevState() {
 		if (protocol != null)
-			return protocol.getDevState();
+			return protocol.getState();
 		return -1;
 	}
 
@@ -2012,10 +2004,10 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public int getChannelNum() {
+	public int getChannelCount() {
 		if (protocol == null)
 			protocol = new HztsXvrProtocol();
-		return protocol.getChannelNum();
+		return protocol.getDevChNum();
 	}
 
 	@Override
@@ -2026,14 +2018,14 @@ public class CameraController implements DeviceSdk {
 	}
 
 	@Override
-	public void pausePlayback() {
+	public void stopRecord() {
 		if (protocol != null) {
 			protocol.playControl(PLAY_CTRL_2, 0);
 		}
 	}
 
 	@Override
-	public boolean controlPlayback(int value, int reserved) {
+	public boolean isChannelEnabled(int value, int reserved) {
 		if (protocol != null) {
 			protocol.playControl(PLAY_CTRL_4, value);
 			return true;
