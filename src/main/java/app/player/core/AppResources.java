@@ -3780,4 +3780,9 @@ public class AppResources {
         }
         return null;
     }
+
+    /** 时间滚轮(Hzts323TimePickerView)的选择回调 */
+    public interface TimeCallback {
+        void onTimeChanged(int year, int month, int day, int hour, int minute);
+    }
 }

@@ -105,6 +105,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
         findViewById(R.id.ce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                saveChannelSettings(channelNo);
             }
         });
 
@@ -314,8 +315,8 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                         String codeString = "CallCustomFunc:" + outputJson;
 
                         DevCodeInfoResult result = JSON.parseObject(outputJson, DevCodeInfoResult.class);
-                        if (result != null && result.result == 1) {
-                            messageHandler.sendMessage(messageHandler.obtainMessage(indexTwo, result.value));
+                        if (result != null && result.Result == 1) {
+                            messageHandler.sendMessage(messageHandler.obtainMessage(indexTwo, result.Value));
                         } else {
                             messageHandler.sendEmptyMessage(indexThree);
                         }
@@ -378,7 +379,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                         String codeString = "CallCustomFunc:" + outputJson;
 
                         DevCodeInfoResult result = JSON.parseObject(outputJson, DevCodeInfoResult.class);
-                        if (result != null && result.result == 1) {
+                        if (result != null && result.Result == 1) {
                             messageHandler.sendEmptyMessage(indexFour);
                         } else {
                             messageHandler.sendEmptyMessage(indexFive);

@@ -97,7 +97,7 @@ public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.
 
                 }
             }
-        };
+        }.start();
     }
 
     /**
@@ -135,7 +135,7 @@ public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.
 
                 }
             }
-        };
+        }.start();
     }
 
 }

@@ -133,10 +133,10 @@ public class AlarmSettingFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        activity = k();
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getActivity();
         app = (Hzts323Application)activity.getApplication();
-        super.I0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class AlarmSettingFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.n0;
+import androidx.annotation.Nullable;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.entity.json.Hzts323VideoPlanInfo;
@@ -40,12 +40,12 @@ public class Hzts323VideoPlanTimeView extends View{
         initPaint();
     }
 
-    public Hzts323VideoPlanTimeView(Context context, @n0 AttributeSet attrs) {
+    public Hzts323VideoPlanTimeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public Hzts323VideoPlanTimeView(Context context, @n0 AttributeSet attrs, int defStyleAttr) {
+    public Hzts323VideoPlanTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

@@ -1,9 +1,12 @@
 package com.renlavel.main.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class DevGeneralInfoResult {
     public int operation;
     public int requestType;
     public int result;
+    @JSONField(name = "Value")
     public DevGeneralInfo generalInfo;
 
     public String toString() {

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.renlavel.google.android.R;
@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  *
  */
 
-public class AlertDialogFragment extends androidx.fragment.app.c {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 	
 	final String TAG = "AlertDialogView";
 	
@@ -46,17 +46,17 @@ public class AlertDialogFragment extends androidx.fragment.app.c {
 	}
 	
 	@Override
-	@n0
-	public View M0(LayoutInflater inflater, @n0 ViewGroup container,
-			@n0 Bundle savedInstanceState) {
-		return super.M0(inflater, container, savedInstanceState);
+	@Nullable
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override
-	@l0
-	public Dialog Q2(Bundle savedInstanceState) {
+	@NonNull
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(k(),AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_LIGHT)
 									.setTitle(title)
 									.setIcon(iconRes)
 									.setMessage(message)
@@ -75,7 +75,7 @@ public class AlertDialogFragment extends androidx.fragment.app.c {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					J2();
+					dismiss();
 					if (listener != null) {
 						listener.onNegative(dialog);
 					}
@@ -99,25 +99,25 @@ public class AlertDialogFragment extends androidx.fragment.app.c {
 	}
 	
 	@Override
-	public void Y0() {
-		super.Y0();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void f1() {
-		super.f1();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void g1() {
-		super.g1();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void a3(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		try {
-			manager.r().D(this).s();
-			super.a3(manager, tag);
+			manager.beginTransaction().remove(this).commit();
+			super.show(manager, tag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

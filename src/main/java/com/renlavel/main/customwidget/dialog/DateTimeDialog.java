@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.player.core.AppResources;
+
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.listwheel.Hzts323WheelView;
 import com.renlavel.main.customwidget.listwheel.NumericWheelAdapter;
@@ -183,8 +185,12 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 		setView(view);
 	}
 
-	public interface DateTimeSelectListener {
+	public interface DateTimeSelectListener extends AppResources.TimeCallback {
 		public void onDateTimeSelected(int year, int month, int day,
 									   int hour, int minute);
+
+		default void onTimeChanged(int year, int month, int day, int hour, int minute) {
+			onDateTimeSelected(year, month, day, hour, minute);
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.player.core.AppResources;
+
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.listwheel.Hzts323WheelView;
 
