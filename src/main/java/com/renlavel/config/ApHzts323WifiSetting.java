@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renlavel.device.WifiHzts323SetGrop;
 import com.renlavel.google.android.R;
@@ -37,7 +37,7 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 	private Button settingsButton;
 	private Button backButton;
 	private TextView wifiSetupLink;
-	v fragmentHelper;
+	FragmentTransaction fragmentHelper;
 
 
 	private boolean checkPermission(List<String> permission,

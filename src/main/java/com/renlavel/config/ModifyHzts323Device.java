@@ -596,8 +596,8 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon r = (ResponseCommon) msg.obj;
-                if (r != null && r.header != null) {
-                    if (r.header.code == 200) {
+                if (r != null && r.h != null) {
+                    if (r.h.e == 200) {
                         resultHandler.sendEmptyMessage(resultOk);
                     } else {
                         String log = " 删除设备设备失败!code=" + r.header.code;

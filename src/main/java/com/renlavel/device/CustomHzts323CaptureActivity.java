@@ -37,14 +37,14 @@ public class CustomHzts323CaptureActivity extends AppCompatActivity{
         viewfinderView = (ViewfinderView)findViewById(R.id.nq);
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), bundle);
-        captureManager.h();
+        captureManager.decode();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        captureManager.o();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CustomHzts323CaptureActivity extends AppCompatActivity{
     protected void onPause()
     {
         super.onPause();
-        captureManager.p();
+        captureManager.onPause();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CustomHzts323CaptureActivity extends AppCompatActivity{
     protected void onResume()
     {
         super.onResume();
-        captureManager.r();
+        captureManager.onResume();
     }
 
     @Override

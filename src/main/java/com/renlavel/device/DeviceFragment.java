@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +14,23 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.Player.web.response.DevItemInfo;
+import com.Player.web.response.ResponseDevList;
+import com.Player.web.websocket.WebSocketClient;
+
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.entity.DeviceDeletedEvent;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.list.PlayNodeAdapter;
-import com.renlavel.main.tools.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 设备列表: 录像机可展开为它的通道, 点击设备在实时预览中播放
@@ -37,7 +44,6 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
 	private View rootView;
 	private ListView deviceList;
 	private PlayNodeAdapter adapter;
-	private Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,21 +81,25 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
 	}
 
 	/**
-	 * 从会话重新读取设备, 再显示
+	 * 重新读取帐户(本地登录时为手机上)的设备列表, 再显示
 	 */
 	void reloadDevices() {
-		new Thread() {
+		WebSocketClient.getInstance().getDeviceList("", 0, 1000, new Handler(Looper.getMainLooper()) {
 			@Override
-			public void run() {
-				DeviceUtils.reloadNodes(app.getSession(), app);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						refreshDevices();
-					}
-				});
+			public void handleMessage(Message msg) {
+				ResponseDevList response = (ResponseDevList) msg.obj;
+				if (response == null || response.h == null || response.h.e != 200) {
+					return;
+				}
+				List<Hzts323PlayNode> nodes = new ArrayList<Hzts323PlayNode>();
+				for (DevItemInfo item : response.b.nodes) {
+					nodes.add(Hzts323PlayNode.hzts323ChangeData(item));
+				}
+				app.setPlayNodes(nodes);
+				WebSocketClient.getInstance().updateDevices(response.b.nodes, 10);
+				refreshDevices();
 			}
-		}.start();
+		});
 	}
 
 	@Override
