@@ -600,7 +600,7 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
                     if (r.h.e == 200) {
                         resultHandler.sendEmptyMessage(resultOk);
                     } else {
-                        String log = " 删除设备设备失败!code=" + r.header.code;
+                        String log = " 删除设备设备失败!code=" + r.h.e;
                         resultHandler.sendEmptyMessage(resultError);
                     }
                 } else {
