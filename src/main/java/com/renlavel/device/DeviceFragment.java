@@ -61,6 +61,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
 		deviceList.setOnItemClickListener(this);
 		rootView.findViewById(R.id.hzts323_device_add).setOnClickListener(this);
 		rootView.findViewById(R.id.hzts323_device_refresh).setOnClickListener(this);
+		rootView.findViewById(R.id.hzts323_device_add_dir).setOnClickListener(this);
 		refreshDevices();
 		return rootView;
 	}
@@ -106,6 +107,8 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
 	public void onClick(View v) {
 		if (v.getId() == R.id.hzts323_device_add) {
 			startActivityForResult(new Intent(getActivity(), AddHzts323Device.class), REQUEST_ADD_DEVICE);
+		} else if (v.getId() == R.id.hzts323_device_add_dir) {
+			startActivity(new Intent(getActivity(), AddHzts323Dir.class));
 		} else if (v.getId() == R.id.hzts323_device_refresh) {
 			reloadDevices();
 		}
