@@ -126,4 +126,12 @@ public class ProtocolConstants {
     public static int group16Value1 = 1;
     public static int group16Value2 = 2;
     public static String sdkVersion = "1.04";
+
+    public static String SDK_VERSION = "2.0";
+    // 客户端状态 (GetClientState)
+    public static int STATE_CONNECTED = 1;
+    public static int STATE_LOGGED_IN = 2;
+    // 设备厂商号
+    public static int VENDOR_DEFAULT = 1008;
+    public static int VENDOR_XM = 1009;
 }

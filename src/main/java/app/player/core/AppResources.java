@@ -107,6 +107,9 @@ import com.Player.Source.TWifiApInfor;
 import com.alibaba.fastjson.JSON;
 import com.stream.HztsXvrProtocol;
 
+import app.player.ProtocolConstants;
+import app.player.ResultListener;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -350,11 +353,11 @@ public class AppResources {
         if (handle == 0L) {
             return -9;
         }
-        return current.sendClientRequest(handle, value);
+        return current.requestSecurityCode(handle, value);
     }
 
     public int requestDevOperation(String value) {
-        return protocol.requestDevOperation(clientHandle, value);
+        return protocol.getDevLimitAddPop(clientHandle, value);
     }
 
     public ArrayList<UserImgStruct> getUserImgList(String connParam, int start, int count) {
@@ -427,11 +430,11 @@ public class AppResources {
         if (handle == 0L) {
             return null;
         }
-        return protocol.traceDevLogInfo(handle);
+        return protocol.getClientLastError(handle);
     }
 
     public String queryClientText(String value) {
-        return protocol.queryClientText(clientHandle, value);
+        return protocol.queryDevEmpowerUserId(clientHandle, value);
     }
 
     public GetCodeConfigResponse getCodeConfig(String connParam, int channel) {
@@ -504,7 +507,7 @@ public class AppResources {
         if (clientHandle == 0L) {
             return -1;
         }
-        return protocol.getMessageNum();
+        return protocol.getClientLastErrorEx();
     }
 
     public TDevNodeInfor getFileNodeInfo(TFileListNode node) {
@@ -560,7 +563,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(qh.devVersionNo);
                     }
-                    cameraHandle = qh.setMotionDetect(param);
+                    cameraHandle = qh.setAlarmMotion(param);
                     qh.disconnectCamera();
                 }
             }
@@ -576,7 +579,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.getNotifyPort();
+        return current.getClientAlarmNotifyParam();
     }
 
     public TNewVerInfo getNewVerInfo(int type, String version) {
@@ -684,12 +687,12 @@ public class AppResources {
 
     public TNewVerInfo getNewVerInfoByServer(String host, int port, int type, String version, String extra) {
         if (clientHandle == 0L) {
-            long handle = protocol.createClientWithMode(host, port);
+            long handle = protocol.createClientWithSaveMode(host, port);
             clientHandle = handle;
             if (handle == 0L) {
                 return null;
             }
-            if (protocol.connectServer(handle) < 0) {
+            if (protocol.clientConnectServer(handle) < 0) {
                 return null;
             }
         }
@@ -755,7 +758,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.getClientPort();
+        return current.getConnectTimeout();
     }
 
     public GetSupportFuncListResponse getSupportFuncList(String connParam) {
@@ -829,12 +832,12 @@ public class AppResources {
         if (handle != 0L) {
             return protocol.queryRegEmail(handle, deviceId);
         }
-        long newHandle = protocol.createClientWithMode(this.serverHost, this.serverPort);
+        long newHandle = protocol.createClientWithSaveMode(this.serverHost, this.serverPort);
         clientHandle = newHandle;
         if (newHandle == 0L) {
             return "";
         }
-        if (protocol.connectServer(newHandle) < 0) {
+        if (protocol.clientConnectServer(newHandle) < 0) {
             return "";
         }
         return protocol.queryRegEmail(clientHandle, deviceId);
@@ -965,7 +968,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.setVideoAttribute(param);
+                    c = protocol.setVideoWidgetAttribute(param);
                     protocol.disconnectCamera();
                 }
             }
@@ -1112,7 +1115,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(qh.devVersionNo);
                     }
-                    cameraHandle = qh.getMotionDetect(param);
+                    cameraHandle = qh.getAlarmMotion(param);
                     qh.disconnectCamera();
                 }
             }
@@ -1172,7 +1175,7 @@ public class AppResources {
             HztsXvrProtocol current = protocol;
             int version = current.devVersionNo;
             if (version != -1) {
-                return StorageUtils.toBitmap(
+                return StorageUtils.bytesToBitmap(
                         version <= 532 ? current.getUserImg(userimgStruct) : current.getUserImg2(userimgStruct));
             }
         }
@@ -1236,23 +1239,23 @@ public class AppResources {
 
     public int registerUser(String account, int type, String password, String email, String phone,
             String nickName, String extra) {
-        clientHandle = protocol.createClientWithMode(serverHost, serverPort);
+        clientHandle = protocol.createClientWithSaveMode(serverHost, serverPort);
         String createClientString = "ClientID:" + clientHandle
                 + "CreateClient\uff1a\u521b\u5efa\u5ba2\u6237\u7aef";
         long handle = clientHandle;
         if (handle == 0L) {
             return -1;
         }
-        if (protocol.connectServer(handle) < 0) {
+        if (protocol.clientConnectServer(handle) < 0) {
             FileLogger.logError("Register",
                     "ClientID:" + clientHandle + "ClientConnectServer\uff1a\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
             return -1;
         }
-        return protocol.registerUser(clientHandle, account, type, password, email, phone, nickName, extra);
+        return protocol.registerAccountByNoActive(clientHandle, account, type, password, email, phone, nickName, extra);
     }
 
     public void releaseResources() {
-        protocol.releaseResources();
+        protocol.clearStreams();
     }
 
     public AttendRecordResponse getAttendRecord(String connParam, AttendRecordRequest request) {
@@ -1260,7 +1263,7 @@ public class AppResources {
             HztsXvrProtocol current = protocol;
             int version = current.devVersionNo;
             if (version != -1) {
-                return version <= 532 ? current.getAttendRecord(request) : current.getAttendRecord2(request);
+                return version <= 532 ? current.getAttendRecords(request) : current.getAttendRecords2(request);
             }
         }
         return null;
@@ -1275,27 +1278,27 @@ public class AppResources {
     public boolean createAndConnectClient(String serverHost, int serverPort) {
         this.serverHost = serverHost;
         this.serverPort = serverPort;
-        long handle = protocol.createClientWithMode(serverHost, serverPort);
+        long handle = protocol.createClientWithSaveMode(serverHost, serverPort);
         clientHandle = handle;
         if (handle == 0L) {
             return false;
         }
-        return protocol.connectServer(handle) >= 0;
+        return protocol.clientConnectServer(handle) >= 0;
     }
 
     public int registerUserEx(String account, int type, String password, String email, String phone,
             String nickName, String extra, String code) {
         if (clientHandle == 0L) {
-            long handle = protocol.createClientWithMode(serverHost, serverPort);
+            long handle = protocol.createClientWithSaveMode(serverHost, serverPort);
             clientHandle = handle;
             if (handle == 0L) {
                 return -1;
             }
-            if (protocol.connectServer(handle) < 0) {
+            if (protocol.clientConnectServer(handle) < 0) {
                 return -1;
             }
         }
-        return protocol.registerUserEx(clientHandle, account, type, password, email, phone, nickName, extra, code);
+        return protocol.registerAccountByNoActiveV2(clientHandle, account, type, password, email, phone, nickName, extra, code);
     }
 
     public synchronized int startSmartSwitch(String ssid, int time) {
@@ -1328,17 +1331,17 @@ public class AppResources {
     public int modifyUserInfo(String account, String password, String email, String extra) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.modifyUserInfo(handle, account, password, email, lastNativeCode, extra);
+            return protocol.registerBySecurityCode(handle, account, password, email, lastNativeCode, extra);
         }
-        long newHandle = protocol.createClientWithMode(serverHost, serverPort);
+        long newHandle = protocol.createClientWithSaveMode(serverHost, serverPort);
         clientHandle = newHandle;
         if (newHandle == 0L) {
             return -1;
         }
-        if (protocol.connectServer(newHandle) < 0) {
+        if (protocol.clientConnectServer(newHandle) < 0) {
             return -1;
         }
-        return protocol.modifyUserInfo(clientHandle, account, password, email, lastNativeCode, extra);
+        return protocol.registerBySecurityCode(clientHandle, account, password, email, lastNativeCode, extra);
     }
 
     public boolean isCameraConnected() {
@@ -1382,7 +1385,7 @@ public class AppResources {
     }
 
     public int getProtocolState() {
-        return protocol.getProtocolState();
+        return protocol.getLoginStatus();
     }
 
     boolean isStatusNormal() {
@@ -1419,7 +1422,7 @@ public class AppResources {
     }
 
     public int bindDevice(String deviceId, String name) {
-        return protocol.bindDevice(clientHandle, deviceId, name);
+        return protocol.addDevGroup(clientHandle, deviceId, name);
     }
 
     public UserImgCompareInfo getCompareImg2(long handle, int cameraId) {
@@ -1435,12 +1438,12 @@ public class AppResources {
             int state = protocol.getClientState(handle);
             int result;
             if (state != ProtocolConstants.STATE_LOGGED_IN && state != ProtocolConstants.STATE_CONNECTED) {
-                if (protocol.connectServer(clientHandle) < 0) {
+                if (protocol.clientConnectServer(clientHandle) < 0) {
                     return -1;
                 }
-                result = protocol.queryDevOnline(clientHandle, deviceId);
+                result = protocol.queryDevAccepterUserList(clientHandle, deviceId);
             } else {
-                result = protocol.queryDevOnline(clientHandle, deviceId);
+                result = protocol.queryDevAccepterUserList(clientHandle, deviceId);
             }
             if (result > 0) {
                 this.lastNativeCode = result;
@@ -1448,15 +1451,15 @@ public class AppResources {
             }
             return result;
         }
-        long newHandle = protocol.createClientWithMode(serverHost, serverPort);
+        long newHandle = protocol.createClientWithSaveMode(serverHost, serverPort);
         clientHandle = newHandle;
         if (newHandle == 0L) {
             return -1;
         }
-        if (protocol.connectServer(newHandle) < 0) {
+        if (protocol.clientConnectServer(newHandle) < 0) {
             return -1;
         }
-        int result = protocol.queryDevOnline(clientHandle, deviceId);
+        int result = protocol.queryDevAccepterUserList(clientHandle, deviceId);
         if (result > 0) {
             this.lastNativeCode = result;
             return 1;
@@ -1496,7 +1499,7 @@ public class AppResources {
         disconnectCamera();
         long ret = connectCamera(connParam);
         if (ret == 1L) {
-            return protocol.getDevSystemInfo(info);
+            return protocol.getSystemInfo(info);
         }
         return ret;
     }
@@ -1506,7 +1509,7 @@ public class AppResources {
         if (handle == 0L) {
             return -1;
         }
-        return protocol.updateDevChannel(handle, deviceId, channel, name);
+        return protocol.setNotifyParam(handle, deviceId, channel, name);
     }
 
     public UserImgSnapImgInfo getSnapImg(long handle, int cameraId) {
@@ -1551,7 +1554,7 @@ public class AppResources {
         disconnectCamera();
         long ret = connectCamera(connParam);
         if (ret == 1L) {
-            return protocol.getDevCodeSupport(support);
+            return protocol.getCodeSuportParam(support);
         }
         return ret;
     }
@@ -1652,7 +1655,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.setDevMode(mode);
+                    c = protocol.setMonitorMode(mode);
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -1772,7 +1775,7 @@ public class AppResources {
     public int setDevValue(int type, String value) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.setDevValue(handle, type, value);
+            return protocol.deleteAllAlarmRecord(handle, type, value);
         }
         return -1;
     }
@@ -1790,7 +1793,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.queryDevState();
+                    c = protocol.getWorkState();
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -1829,7 +1832,7 @@ public class AppResources {
     public TAlarmPushInfor getPushAlarmInfoById(long id) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.getPushAlarmInfoById(handle, id);
+            return protocol.getNextAlarmRecord(handle, id);
         }
         return null;
     }
@@ -1860,12 +1863,12 @@ public class AppResources {
         if (handle != 0L) {
             return protocol.forgetPwd(handle, account);
         }
-        long newHandle = protocol.createClientWithMode(host, port);
+        long newHandle = protocol.createClientWithSaveMode(host, port);
         clientHandle = newHandle;
         if (newHandle == 0L) {
             return -1;
         }
-        if (protocol.connectServer(newHandle) < 0) {
+        if (protocol.clientConnectServer(newHandle) < 0) {
             return -1;
         }
         return protocol.forgetPwd(clientHandle, account);
@@ -1906,7 +1909,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.queryDevMode();
+                    c = protocol.getPowerState();
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -1923,14 +1926,14 @@ public class AppResources {
         }
         long handle = this.resetHandle;
         if (handle != 0L) {
-            return protocol.resetPasswordByEmail(handle, username, newPassword);
+            return protocol.sendResetPwd(handle, username, newPassword);
         }
         long newHandle = protocol.createSendResetPWDHandle(host, port, username, password);
         this.resetHandle = newHandle;
         if (newHandle == 0L) {
             return -1;
         }
-        return protocol.resetPasswordByEmail(newHandle, username, newPassword);
+        return protocol.sendResetPwd(newHandle, username, newPassword);
     }
 
     public int moveFirstFood(long handle) {
@@ -1965,7 +1968,7 @@ public class AppResources {
         if (current == null) {
             return null;
         }
-        return current.getDemoDevInfo(handle);
+        return current.getNextDemoDev(handle);
     }
 
     public int queryDevFlag(String connParam) {
@@ -1981,7 +1984,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.queryDevFlag();
+                    c = protocol.getBatteryState();
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -2001,7 +2004,7 @@ public class AppResources {
         if (handle == 0L) {
             return -9;
         }
-        return current.deleteDevByIndex(handle, index);
+        return current.checkGlobalPop(handle, index);
     }
 
     public TFoodInfo getNextFood(long handle) {
@@ -2024,7 +2027,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.moveFirstDemo(handle);
+        return current.moveFirstDemoDev(handle);
     }
 
     public int queryDevCount(String connParam) {
@@ -2040,7 +2043,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.queryDevCount();
+                    c = protocol.powerOn();
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -2053,7 +2056,7 @@ public class AppResources {
 
     public int searchDev(int type) {
         try {
-            protocol.searchDev(type);
+            protocol.searchDevWithWait(type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2092,12 +2095,12 @@ public class AppResources {
             }
             return current.queryVideodemoList(ts, changeInt, changeString);
         }
-        long handle = protocol.createClientWithMode(host, port);
+        long handle = protocol.createClientWithSaveMode(host, port);
         clientHandle = handle;
         if (handle == 0L) {
             return -1L;
         }
-        if (protocol.connectServer(handle) < 0L) {
+        if (protocol.clientConnectServer(handle) < 0L) {
             return -1L;
         }
         return protocol.queryVideodemoList(ts, changeInt, changeString);
@@ -2116,7 +2119,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.queryDevLevel();
+                    c = protocol.powerOff();
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -2160,7 +2163,7 @@ public class AppResources {
         if (handle == 0L) {
             return -1;
         }
-        return protocol.addDevice(handle, deviceId);
+        return protocol.delCoordinateDev(handle, deviceId);
     }
 
     public int getDevInfo(String connParam, DevInfo info) {
@@ -2189,7 +2192,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.setDevText(text);
+                    c = protocol.setApPassword(text);
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -2331,7 +2334,7 @@ public class AppResources {
         if (handle == 0L) {
             return -1;
         }
-        return protocol.verifyUser(handle, userName, password, token);
+        return protocol.setAlarmEx(handle, userName, password, token);
     }
 
     public TDateTime getDeviceTime(String connParam) {
@@ -2387,7 +2390,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.setDevLevel(level);
+                    c = protocol.setWorkState(level);
                     protocol.disconnectCamera();
                     protocol.destroyCameraAndReset();
                 }
@@ -2520,7 +2523,7 @@ public class AppResources {
         if (handle == 0L) {
             return -1;
         }
-        return protocol.setPushTagAlias(handle, tag, alias);
+        return protocol.setAlarm(handle, tag, alias);
     }
 
     public int getEmailConfig(String connParam, TEmailConfig param) {
@@ -2552,7 +2555,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.moveFirstSystemMsg(handle);
+        return current.moveFirstSysMsg(handle);
     }
 
     public int login() {
@@ -2599,8 +2602,8 @@ public class AppResources {
             HztsXvrProtocol current = protocol;
             int version = current.devVersionNo;
             if (version != -1) {
-                return version <= 532 ? current.getFaceContrastRecord(request)
-                        : current.getFaceContrastRecord2(request);
+                return version <= 532 ? current.getFaceContrastRecords(request)
+                        : current.getFaceContrastRecords2(request);
             }
             errorCode = -99999999;
         } else {
@@ -2608,7 +2611,7 @@ public class AppResources {
         }
         if (returnErrorResponse) {
             FaceContrastRecordResponse response = new FaceContrastRecordResponse();
-            response.resultCode = errorCode;
+            response.status = errorCode;
             return response;
         }
         return null;
@@ -2619,7 +2622,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.releaseSystemMsg(handle);
+        return current.releaseSysMsgList(handle);
     }
 
     public synchronized int connectAndLogin() {
@@ -2637,13 +2640,13 @@ public class AppResources {
             String costLog = "ping  \u670d\u52a1\u5668\u5730\u5740\uff1a" + serverHost + "  \u82b1\u8d39"
                     + (System.currentTimeMillis() - pingT) + "\u6beb\u79d2";
         }
-        long handle = protocol.createClientWithMode(this.serverHost, this.serverPort);
+        long handle = protocol.createClientWithSaveMode(this.serverHost, this.serverPort);
         clientHandle = handle;
         if (handle == 0L) {
             FileLogger.logError("PlayerClient", "Newstreamparser CreateClient fail");
             return -1;
         }
-        if (protocol.connectServer(handle) < 0) {
+        if (protocol.clientConnectServer(handle) < 0) {
             FileLogger.logError("PlayerClient", "Newstreamparser ClientConnectServer fail");
             return -2;
         }
@@ -2728,7 +2731,7 @@ public class AppResources {
     }
 
     public int getAlarmCode() {
-        return protocol.warnSetStart(clientHandle);
+        return protocol.queryDevGroupList(clientHandle);
     }
 
     public synchronized String sendSmartSwitchRequest(String ssid, int time) {
@@ -2782,7 +2785,7 @@ public class AppResources {
         if (current == null) {
             return 0;
         }
-        return current.getSystemMsgCount(handle);
+        return current.querySysMsgNum(handle);
     }
 
     public int setParamsSet(int i, String s, String s1, String s2, String s3, String s4, String s5) {
@@ -2818,10 +2821,10 @@ public class AppResources {
             int iFileNum, int x, int y) {
         return isLoggedIn()
                 ? protocol.addDevNodeExEx(clientHandle, node, iCameraNum, sBeginTime, sEndTime, odevid, name, apPwd,
-                        nType, holderIp, connParam, sServerType, iFileNum, x, y)
+                        nType, holderIp, connParam, sServerType, iFileNum, x)
                 : connectAndLogin() > 0
                         ? protocol.addDevNodeExEx(clientHandle, node, iCameraNum, sBeginTime, sEndTime, odevid, name,
-                                apPwd, nType, holderIp, connParam, sServerType, iFileNum, x, y)
+                                apPwd, nType, holderIp, connParam, sServerType, iFileNum, x)
                         : null;
     }
 
@@ -2838,7 +2841,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.getVideoAttribute(param);
+                    c = protocol.getVideoWidgetAttribute(param);
                     protocol.disconnectCamera();
                 }
             }
@@ -2850,7 +2853,7 @@ public class AppResources {
     }
 
     public boolean checkDevice(String deviceId) {
-        return protocol.checkDevice(deviceId);
+        return protocol.traceDevLogInfo(deviceId);
     }
 
     public int setChannelConfig(int iCh, String userName, String passPath, String nickName) {
@@ -2915,7 +2918,7 @@ public class AppResources {
     }
 
     public int closeDev(String deviceId) {
-        return protocol.devQuit(clientHandle, deviceId);
+        return protocol.forgetPwd(clientHandle, deviceId);
     }
 
     public int queryNodeInfo(TFileListNode node, TDevNodeInfor info) {
@@ -2923,7 +2926,7 @@ public class AppResources {
         if (handle != 0L) {
             HztsXvrProtocol current = protocol;
             if (current != null) {
-                return current.queryNodeInfo(handle, node, info);
+                return current.modifyDevNodeInfo(handle, node, info);
             }
         }
         return -1;
@@ -2982,7 +2985,7 @@ public class AppResources {
     }
 
     public int setSchedule(String id, int iCh, int onOff) {
-        return protocol.coordinateDev(clientHandle, id, iCh, onOff);
+        return protocol.setCoordinateDev(clientHandle, id, iCh, onOff);
     }
 
     public int setRemoteConfig(int iCh, String val1, String val2, String val3, String val4) {
@@ -2990,7 +2993,7 @@ public class AppResources {
     }
 
     public int getSearchDevCount() {
-        return protocol.getSearchDevCount();
+        return protocol.getSearchDevTable();
     }
 
     public ComResponse setWiredNet(String connParam, DevWiredNet net) {
@@ -3016,7 +3019,7 @@ public class AppResources {
     public long queryAlarmRecordAll(String deviceId) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.queryAlarmRecordAll(handle, deviceId);
+            return protocol.queryAllAlarmRecord(handle, deviceId);
         }
         return 0L;
     }
@@ -3030,10 +3033,10 @@ public class AppResources {
     public int updateFileNode(TFileListNode node) {
         int result;
         if (isLoggedIn()) {
-            result = protocol.updateFileNode(clientHandle, node);
+            result = protocol.delDevNode(clientHandle, node);
         } else {
             int loginState = connectAndLogin();
-            result = loginState > 0 ? protocol.updateFileNode(clientHandle, node) : loginState;
+            result = loginState > 0 ? protocol.delDevNode(clientHandle, node) : loginState;
         }
         return result;
     }
@@ -3041,29 +3044,29 @@ public class AppResources {
     public int renameFileNode(TFileListNode node, String name) {
         int result;
         if (isLoggedIn()) {
-            result = protocol.renameFileNode(clientHandle, node, name);
+            result = protocol.modifyNodeName(clientHandle, node, name);
         } else {
             int loginState = connectAndLogin();
-            result = loginState > 0 ? protocol.renameFileNode(clientHandle, node, name) : loginState;
+            result = loginState > 0 ? protocol.modifyNodeName(clientHandle, node, name) : loginState;
         }
         return result;
     }
 
     public int addChannelNode(TFileListNode node, String s1, int i1, String s2, int i2, String s3, String s4,
             int i3, int i4) {
-        return isLoggedIn() ? protocol.addChannelNode(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
-                : connectAndLogin() > 0 ? protocol.addChannelNode(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+        return isLoggedIn() ? protocol.addDirectDev(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+                : connectAndLogin() > 0 ? protocol.addDirectDev(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
                         : 0;
     }
 
     public void setStreamDataCallback(StreamDataCallback callback) {
-        protocol.setStreamDataCallback(callback);
+        protocol.setDataCallback(callback);
     }
 
     public int deleteAlarmRecord(long id) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.deleteAlarmRecord(handle, id);
+            return protocol.releaseAlarmRecord(handle, id);
         }
         return -1;
     }
@@ -3087,9 +3090,9 @@ public class AppResources {
 
     public int modifyChannelNode(TFileListNode node, String s1, int i1, String s2, int i2, String s3, String s4,
             int i3, int i4) {
-        return isLoggedIn() ? protocol.modifyChannelNode(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+        return isLoggedIn() ? protocol.modifyDirectDev(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
                 : connectAndLogin() > 0
-                        ? protocol.modifyChannelNode(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+                        ? protocol.modifyDirectDev(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
                         : 0;
     }
 
@@ -3100,17 +3103,17 @@ public class AppResources {
     public int queryDevice(String host, int port, String deviceId) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.queryDevice(handle, deviceId);
+            return protocol.getDevLimitAddPop(handle, deviceId);
         }
-        long newHandle = protocol.createClientWithMode(host, port);
+        long newHandle = protocol.createClientWithSaveMode(host, port);
         clientHandle = newHandle;
         if (newHandle == 0L) {
             return -1;
         }
-        if (protocol.connectServer(newHandle) < 0) {
+        if (protocol.clientConnectServer(newHandle) < 0) {
             return -1;
         }
-        if (protocol.queryDevice(clientHandle, deviceId) > 0) {
+        if (protocol.getDevLimitAddPop(clientHandle, deviceId) > 0) {
             return 1;
         }
         return -1;
@@ -3124,7 +3127,7 @@ public class AppResources {
     public int removeDevice(String deviceId) {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.removeDevice(handle, deviceId);
+            return protocol.cancelAlarm(handle, deviceId);
         }
         return -1;
     }
@@ -3134,8 +3137,8 @@ public class AppResources {
     }
 
     public int addUserNode(TFileListNode node, String s1, String s2, String s3, String s4, int i1, int i2) {
-        return isLoggedIn() ? protocol.addUserNode(clientHandle, node, s1, s2, s3, s4, i1, i2)
-                : connectAndLogin() > 0 ? protocol.addUserNode(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
+        return isLoggedIn() ? protocol.addP2pCloudDev(clientHandle, node, s1, s2, s3, s4, i1, i2)
+                : connectAndLogin() > 0 ? protocol.addP2pCloudDev(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
     }
 
     public void setListener(ProgressListener listener) {
@@ -3154,13 +3157,13 @@ public class AppResources {
         disconnectCamera();
         long ret = connectCamera(connParam);
         if (ret == 1L) {
-            return protocol.sendUpgrade(url, info);
+            return protocol.queryDevVersion(url, info);
         }
         return ret;
     }
 
     public int releaseCheckIpaddr(int index) {
-        return protocol.releaseCheckIpaddr(index);
+        return protocol.setCharset(index);
     }
 
     public int getErrorState(int state) {
@@ -3169,8 +3172,8 @@ public class AppResources {
     }
 
     public int modifyUserNode(TFileListNode node, String s1, String s2, String s3, String s4, int i1, int i2) {
-        return isLoggedIn() ? protocol.modifyUserNode(clientHandle, node, s1, s2, s3, s4, i1, i2)
-                : connectAndLogin() > 0 ? protocol.modifyUserNode(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
+        return isLoggedIn() ? protocol.modifyP2pCloudDev(clientHandle, node, s1, s2, s3, s4, i1, i2)
+                : connectAndLogin() > 0 ? protocol.modifyP2pCloudDev(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
     }
 
     int resolveDeviceType(String deviceId) {
@@ -3211,14 +3214,14 @@ public class AppResources {
     }
 
     public int getSearchDevNum() {
-        return protocol.getSearchDevNum();
+        return protocol.getSearchDevTable();
     }
 
     public int addChannelNodeEx(TFileListNode node, String s1, int i1, String s2, int i2, String s3, String s4,
             int i3, int i4, int i5) {
-        return isLoggedIn() ? protocol.addChannelNodeEx(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4, i5)
+        return isLoggedIn() ? protocol.modifyDirectCamera(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4, i5)
                 : connectAndLogin() > 0
-                        ? protocol.addChannelNodeEx(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4, i5)
+                        ? protocol.modifyDirectCamera(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4, i5)
                         : 0;
     }
 
@@ -3256,7 +3259,7 @@ public class AppResources {
     public int removeStreamID() {
         long handle = clientHandle;
         if (handle != 0L) {
-            return protocol.releaseDevPopRight(handle);
+            return protocol.queryNodeNum(handle);
         }
         return -1;
     }
@@ -3272,9 +3275,9 @@ public class AppResources {
 
     public int modifyChannelNodeEx(TFileListNode node, String s1, int i1, String s2, int i2, String s3, String s4,
             int i3, int i4) {
-        return isLoggedIn() ? protocol.modifyChannelNodeEx(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+        return isLoggedIn() ? protocol.addDirectCamera(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
                 : connectAndLogin() > 0
-                        ? protocol.modifyChannelNodeEx(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
+                        ? protocol.addDirectCamera(clientHandle, node, s1, i1, s2, i2, s3, s4, i3, i4)
                         : 0;
     }
 
@@ -3305,8 +3308,8 @@ public class AppResources {
 
     public int addUserNodeEx(TFileListNode node, String s1, String s2, String s3, String s4, int i1, int i2,
             int i3) {
-        return isLoggedIn() ? protocol.addUserNodeEx(clientHandle, node, s1, s2, s3, s4, i1, i2, i3)
-                : connectAndLogin() > 0 ? protocol.addUserNodeEx(clientHandle, node, s1, s2, s3, s4, i1, i2, i3) : 0;
+        return isLoggedIn() ? protocol.modifyP2pCloudCamera(clientHandle, node, s1, s2, s3, s4, i1, i2, i3)
+                : connectAndLogin() > 0 ? protocol.modifyP2pCloudCamera(clientHandle, node, s1, s2, s3, s4, i1, i2, i3) : 0;
     }
 
     public int startClient(String serverHost, int serverPort) {
@@ -3325,7 +3328,7 @@ public class AppResources {
     }
 
     public int moveFirstDevPop(long id) {
-        return protocol.moveFirstDevPop(clientHandle, id);
+        return protocol.moveFirstDevNode(clientHandle, id);
     }
 
     public synchronized long createClient(String host, int port) {
@@ -3333,12 +3336,12 @@ public class AppResources {
         if (current == null) {
             return -2L;
         }
-        return clientHandle = current.createClientEx(host, port);
+        return clientHandle = current.createClient(host, port);
     }
 
     public int modifyUserNodeEx(TFileListNode node, String s1, String s2, String s3, String s4, int i1, int i2) {
-        return isLoggedIn() ? protocol.modifyUserNodeEx(clientHandle, node, s1, s2, s3, s4, i1, i2)
-                : connectAndLogin() > 0 ? protocol.modifyUserNodeEx(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
+        return isLoggedIn() ? protocol.addP2pCloudCamera(clientHandle, node, s1, s2, s3, s4, i1, i2)
+                : connectAndLogin() > 0 ? protocol.addP2pCloudCamera(clientHandle, node, s1, s2, s3, s4, i1, i2) : 0;
     }
 
     public void stopClient() {
@@ -3350,7 +3353,7 @@ public class AppResources {
     public long getDevVersionInfo(String connParam, TDevVersionInfo info) {
         long ret = connectCamera(connParam);
         if (ret == 1L) {
-            return protocol.getDevVersionInfo(info);
+            return protocol.sendUpgrade(info);
         }
         if (ret != 0L) {
             return ret;
@@ -3407,7 +3410,7 @@ public class AppResources {
     }
 
     public int delDevNode(long id) {
-        return protocol.delDevNode(clientHandle, id);
+        return protocol.releaseDevList(clientHandle, id);
     }
 
     public int destroyClient() {
@@ -3469,7 +3472,7 @@ public class AppResources {
     }
 
     public int sendResetPasswordEmail(String userName, String password, String operationStatus) {
-        return protocol.sendResetPasswordEmail(clientHandle, userName, password, operationStatus);
+        return protocol.empowerDev(clientHandle, userName, password, operationStatus);
     }
 
     public byte[] buildFileOpOrder(TFileOpOrder order, int type) {
@@ -3477,7 +3480,7 @@ public class AppResources {
         if (current == null) {
             return null;
         }
-        return current.buildFileOpOrder(order, type);
+        return current.getOpFileOrder(order, type);
     }
 
     public CheckUpdateResponse checkUpdate(String connParam, String nsv) {
@@ -3551,7 +3554,7 @@ public class AppResources {
     }
 
     public int modifyDevInfo(int index, String s1, String s2, String s3, int type) {
-        return protocol.modifyDevInfo(index, s1, s2, s3, type);
+        return protocol.enableDevDhcp(index, s1, s2, s3, type);
     }
 
     public int sendDevData(int index, int type, String deviceId, byte[] data, int length) {
@@ -3559,7 +3562,7 @@ public class AppResources {
         if (current == null) {
             return -2;
         }
-        return current.sendDevData(index, type, deviceId, data, length);
+        return current.returnReadFileResp(index, type, deviceId, data, length);
     }
 
     public boolean checkServerState() {
@@ -3616,7 +3619,7 @@ public class AppResources {
     }
 
     public TAccepterUser getAccepterUser(int index) {
-        return protocol.getAccepterUser(index);
+        return protocol.getAccepterUserByIndex(index);
     }
 
     public int sendDevCommand(int index, int type, String value) {
@@ -3624,7 +3627,7 @@ public class AppResources {
         if (current == null) {
             return -2;
         }
-        return current.sendDevCommand(index, type, value);
+        return current.returnWriteFileResp(index, type, value);
     }
 
     public int deleteUserImg(String connParam, DelImgStruct delt) {
@@ -3636,7 +3639,7 @@ public class AppResources {
             HztsXvrProtocol current = protocol;
             int version = current.devVersionNo;
             if (version != -1) {
-                result = version <= 532 ? current.deleteUserImg(delt) : current.deleteUserImg2(delt);
+                result = version <= 532 ? current.delUserImg(delt) : current.delUserImg2(delt);
             }
             return result;
         }
@@ -3678,7 +3681,7 @@ public class AppResources {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
                     }
-                    c = protocol.setDevChannelName(channel, name);
+                    c = protocol.setChName(channel, name);
                     protocol.disconnectCamera();
                 }
             }
@@ -3698,7 +3701,7 @@ public class AppResources {
         if (handle == 0L) {
             return -9;
         }
-        return current.setBindLoginUser(handle);
+        return current.getBindLoginUser(handle);
     }
 
     public int devGroupRelease(int type) {
@@ -3762,7 +3765,7 @@ public class AppResources {
         if (handle != 0L) {
             HztsXvrProtocol current = protocol;
             if (current != null) {
-                return current.getAlarmSetInfo(handle, deviceId);
+                return current.queryArmInfo(handle, deviceId);
             }
         }
         return null;
