@@ -273,7 +273,7 @@ public class NativeHzts323Setting extends AppCompatActivity {
 											headType = newType;
 											PrefUtils.putInt(NativeHzts323Setting.this, HTTPS_HEAD_KEY, newType);
 											String message = "change HeadType to " + headType;
-											HztsXvrProtocol.setHeadType(headType);
+											HztsXvrProtocol.setConnectMode(headType);
 											WebSocketClient.getInstance().restart();
 
 											ToastUtil.show(NativeHzts323Setting.this, "ClientCore has been restarted! The function of preview and playback may be affected.");

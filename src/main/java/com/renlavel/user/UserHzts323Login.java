@@ -363,7 +363,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
         String raw = "OnLogin------- special head type = " + NativeHzts323Setting.headType;
         if (NativeHzts323Setting.headType == 2) {
             ToastUtil.show(getApplicationContext(), "change to Special Head type 2");
-            HztsXvrProtocol.setHeadType(NativeHzts323Setting.headType);
+            HztsXvrProtocol.setConnectMode(NativeHzts323Setting.headType);
         }
         WebSocketClient client = WebSocketClient.getInstance();
         ResponseCommon responseCommon = (ResponseCommon) message.obj;
