@@ -31,7 +31,11 @@ public class DevicePlayerTest {
     }
 
     static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        return waitFor(300, done);
+    }
+
+    static boolean waitFor(int tries, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,6 +98,20 @@ public class DevicePlayerTest {
         local.startPlay();
         assertTrue(waitFor(() -> local.getDecodeCount() == frames));
         assertEquals(4, local.getPlayState());
+        local.stopAll();
+    }
+
+    @Test
+    public void fileThatIsNoMp4IsNotPlayed() throws Exception {
+        File notMp4 = new File(context.getFilesDir(), "clip_fps6.mp4");
+        java.nio.file.Files.write(notMp4.toPath(), "not a movie".getBytes());
+        DevicePlayer local = new DevicePlayer(context, 1);
+        assertEquals(null, local.getMp4FileInfo(notMp4.getPath()));
+        local.setDevice(notMp4.getPath(), 0, new ImageView(context));
+        local.startPlay();
+        waitFor(25, () -> false);
+        assertEquals(0, local.getDecodeCount());
+        assertTrue(local.getPlayState() != 2);
         local.stopAll();
     }
 }

@@ -65,4 +65,11 @@ public class DownloadTaskTest {
         }
         assertEquals(30, slices);
     }
+
+    @Test
+    public void noRecordingInTheRangeStartsNoDownload() {
+        DownloadTask task = new DownloadTask(SdkTestDevices.channel(2));
+        assertEquals(0, task.startPlaybackByTime("rec_ch2_080000", 1000, 2, time(8, 0, 3), time(8, 0, 3)));
+        assertEquals(0, task.getProgress());
+    }
 }

@@ -255,7 +255,7 @@ public class SimStreams {
         return 0;
     }
 
-    // Starts the download of a recording of the camera's channel; the handle, or <= 0.
+    // Starts the download of a recording of the camera's channel; the handle, 0 when there is no such recording.
     public static synchronized int startDownload(long handle, String fileName, TDateTime start, TDateTime end) {
         Camera c = get(handle);
         if (c == null || !c.connected) {
@@ -263,7 +263,7 @@ public class SimStreams {
         }
         int seconds = ShadowHztsXvrProtocol.recordingSeconds(c.device, c.channel, fileName, start, end);
         if (seconds <= 0) {
-            return -1;
+            return 0;
         }
         int seed = ((fileName != null ? fileName.hashCode() : 0) & 0x3ff) * 8 + c.channel;
         c.download = new Download((int) (handle & 0xffff) + 1, seconds * RECORD_FPS, new Encoder(64, 48, seed, RECORD_FPS));
