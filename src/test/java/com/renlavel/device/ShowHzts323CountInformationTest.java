@@ -1,0 +1,30 @@
+package com.renlavel.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.renlavel.google.android.R;
+import com.renlavel.main.tools.AppConfig;
+import com.renlavel.user.CloudTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowHzts323CountInformationTest extends CloudTest {
+
+    @Test
+    public void showsTheSignedInAccount() throws Exception {
+        signedIn("dave", "secret1", "dave@example.org");
+        ShowHzts323CountInformation screen = Robolectric.buildActivity(ShowHzts323CountInformation.class).setup().get();
+        EditText email = screen.findViewById(R.id.gx);
+        waitFor(() -> email.getText().length() > 0);
+
+        assertEquals("dave@example.org", email.getText().toString());
+        assertEquals("dave", ((EditText) screen.findViewById(R.id.n9)).getText().toString());
+        assertEquals(AppConfig.userId, "dave");
+    }
+}
