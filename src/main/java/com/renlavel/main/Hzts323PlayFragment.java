@@ -484,7 +484,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     private void checkDeviceVersion() {
         try {
-            if (!(playLayout.isCurrentRecording())) {
+            if (!(playLayout.isCurrentTypeTwo())) {
                 return;
             }
 
@@ -706,7 +706,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                String connParm = playLayout.canvases[playLayout.currentIndex].player.connParm;
+                String connParm = playLayout.canvases[playLayout.currentIndex].player.deviceAddress;
                 if (TextUtils.isEmpty(connParm)) {
                     return;
                 }
@@ -716,7 +716,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 builder.replace(connParm.indexOf("DevStreamNo=") + 12, connParm.indexOf("DevStreamNo=") + 12 + 1, streamIndex != 0 ? STREAM_MAIN : STREAM_SUB);
                 String newConnParm = builder.toString();
                 String newMessage = "newConnParm: " + newConnParm;
-                playLayout.canvases[playLayout.currentIndex].player.connParm = newConnParm;
+                playLayout.canvases[playLayout.currentIndex].player.deviceAddress = newConnParm;
                 Hzts323PlayNode playNode = nodeList.get(playLayout.currentIndex);
                 playLayout.canvases[playLayout.currentIndex].startLiveStream(playNode.hzts323getName(), playNode.hzts323getDeviceId(), playNode.hzts323gethzts323route(), streamIndex != 0 ? 0 : 1, true);
                 playLayout.stopCanvas(playLayout.currentIndex);
@@ -885,14 +885,14 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.lp:
-                if (playLayout.isCurrentRecording()) {
+                if (playLayout.isCurrentTypeTwo()) {
                     playLayout.setMediaStreamType(1);
                 } else {
                     toggleStreamNo();
                 }
                 break;
             case R.id.lq:
-                if (playLayout.isCurrentRecording()) {
+                if (playLayout.isCurrentTypeTwo()) {
                     playLayout.setMediaStreamType(0);
                 } else {
                     toggleStreamNo();
@@ -1085,7 +1085,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     void toggleToolbarPanel(View target) {
         if (target.getVisibility() == View.GONE) {
-            if (!playLayout.isCurrentRecording() && !target.equals(ptzRadioGroup)) {
+            if (!playLayout.isCurrentTypeTwo() && !target.equals(ptzRadioGroup)) {
                 ToastUtil.show(activity, R.string.k6);
                 return;
             }

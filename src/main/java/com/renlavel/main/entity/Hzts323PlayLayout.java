@@ -706,7 +706,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         stateChangeListener.onSoundStateChanged(index, state == STATE_PAUSED);
         stateChangeListener.onRecordStateChanged(index, canvases[index].refreshRecordState());
         stateChangeListener.onForwardStateChanged(index, canvases[index].isStopped());
-        stateChangeListener.onModeChanged(index, canvases[index].channel);
+        stateChangeListener.onModeChanged(index, canvases[index].getChannel());
     }
 
     public void toggleAllAudio() {
@@ -815,7 +815,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public int restartCurrentStream() {
+    public void restartCurrentStream() {
         if (canvases[currentIndex].getPlayerType() == 2) {
             listStates[currentIndex] = STATE_STARTING;
             canvases[currentIndex].accumulatePlayTime();
@@ -823,7 +823,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
         listStates[currentIndex] = STATE_ACTIVE;
         listTimes[currentIndex] = 0;
-        return canvases[currentIndex].restartStream();
+        canvases[currentIndex].restartStream();
     }
 
     public void startCanvasAsync(final int index, final Handler handler) {
