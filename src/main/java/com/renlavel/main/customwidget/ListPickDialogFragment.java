@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renlavel.google.android.R;
 import com.Player.Core.Utils.LogUtil;
@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 
 /**底部弹出的选项列表对话框
  */
-public class ListPickDialogFragment extends androidx.fragment.app.c implements View.OnClickListener {
+public class ListPickDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     private String title;
     private String[] items;
     private int selectedIndex = -1;
@@ -67,9 +67,9 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
                 View childView = itemContainer.getChildAt(i);
                 if (childView instanceof TextView) {
                     if (textViewIndex == index) {
-                        ((TextView) childView).setTextColor(S().getColor(R.color.cv));
+                        ((TextView) childView).setTextColor(getResources().getColor(R.color.cv));
                     } else {
-                        ((TextView) childView).setTextColor(S().getColor(R.color.at));
+                        ((TextView) childView).setTextColor(getResources().getColor(R.color.at));
                     }
                     textViewIndex ++;
                 }
@@ -77,15 +77,15 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
         }
     }
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        Window window = M2().getWindow();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        params.width = S().getDisplayMetrics().widthPixels;
+        params.width = getResources().getDisplayMetrics().widthPixels;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        M2().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        requireDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
@@ -97,19 +97,19 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
                 return false;
             }
         });
-        M2().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void I0(@n0 Bundle bundle) {
-        super.I0(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         // 1: 无标题样式
-        X2(1, R.style.rz);
+        setStyle(1, R.style.rz);
     }
 
-    @n0
+    @Nullable
     @Override
-    public View M0(LayoutInflater inflater, @n0 ViewGroup container, @n0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtil.log("onCreateView");
         View view = inflater.inflate(R.layout.b4, container, false);
         TextView tvTitle = view.findViewById(R.id.a03);
@@ -124,41 +124,41 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
         itemContainer = view.findViewById(R.id.qs);
 
         for (int i = 0; i < items.length; i++) {
-            final TextView item = new TextView(v());
+            final TextView item = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             item.setText(items[i]);
             item.setGravity(Gravity.CENTER);
             item.setTextSize(16);
-            int padding = v().getResources().getDimensionPixelSize(R.dimen.dl);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dl);
             item.setPadding(padding, padding, padding, padding);
-            item.setTextColor(v().getResources().getColor(R.color.at));
+            item.setTextColor(getContext().getResources().getColor(R.color.at));
             item.setTag(i);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final int pos = (int) item.getTag();
                     itemListener.onItemSelected(pos);
-                    K2();
+                    dismiss();
                     highlightItem(pos);
                 }
             });
             // 添加选项及分割线
             itemContainer.addView(item, layoutParams);
             if (i < items.length - 1) {
-                View hl = new View(v());
-                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(v(), 1.0f));
-                hl.setBackgroundColor(v().getResources().getColor(R.color.as));
+                View hl = new View(getContext());
+                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 1.0f));
+                hl.setBackgroundColor(getContext().getResources().getColor(R.color.as));
                 itemContainer.addView(hl, llParams);
             }
         }
         return view;
     }
 
-    @l0
+    @NonNull
     @Override
-    public Dialog Q2(@n0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         LogUtil.log("onCreateDialog");
-        return super.Q2(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     public String getSelectedItem() {
@@ -170,8 +170,8 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
     }
 
     @Override
-    public void h1(View view, @n0 Bundle savedInstanceState) {
-        super.h1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         highlightItem(selectedIndex);
     }
 
@@ -179,18 +179,18 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
         // 通过反射重置对话框的内部显示状态标志
         setFieldReflectively("mDismissed", this, Boolean.FALSE);
         setFieldReflectively("mShownByMe", this, Boolean.TRUE);
-        v transaction = manager.r();
-        transaction.m(this, tag);
-        transaction.t();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
-    public void show(v transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         // 通过反射重置对话框的内部显示状态标志
         setFieldReflectively("mDismissed", this, Boolean.FALSE);
         setFieldReflectively("mShownByMe", this, Boolean.TRUE);
-        transaction.m(this, tag);
+        transaction.add(this, tag);
         setFieldReflectively("mViewDestroyed", this, Boolean.FALSE);
-        transaction.t();
+        return transaction.commit();
     }
 
     public void setHighlightEnabled(boolean b) {
@@ -221,7 +221,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.c implements V
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.cr) {
-            K2();
+            dismiss();
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
