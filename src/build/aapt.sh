@@ -41,9 +41,12 @@ fi
 
 PKGS+=(app.privacy.dialog)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=()
+[ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   "${RES[@]}" \
+  ${ASSETS[@]+"${ASSETS[@]}"} \
   -I "$FW" \
   --extra-packages "$EXTRA" \
   -J "$GEN" \
