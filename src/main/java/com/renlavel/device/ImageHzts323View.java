@@ -77,6 +77,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
         btnPrevious.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnClose.setOnClickListener(this);
+        findViewById(R.id.re).setOnClickListener(this);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -108,7 +109,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                     }
 
                     //设置当前图片
-                    bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                    bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)(screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
 
                     String logString = bitmap.getWidth() + ";" + bitmap.getHeight();
@@ -166,7 +167,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
             currentIndex = photoList.size() - 1;
         }
 
-        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
         bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
         handler.sendEmptyMessage(_REFRESH);
     }
@@ -176,7 +177,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
         } else {
             currentIndex = 0;
         }
-        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
         bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
         handler.sendEmptyMessage(_REFRESH);
     }
@@ -204,11 +205,11 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                                         }else{
                                             photoList.remove(currentIndex);
                                             if (currentIndex == 0){
-                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
                                                 bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
                                             }else{
                                                 currentIndex--;
-                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
                                                 bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
                                             }
                                         }
@@ -234,6 +235,9 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                 break;
             case R.id.sl:
                 showNext();
+                break;
+            case R.id.re:
+                showDeleteDialog();
                 break;
             default:
                 break;

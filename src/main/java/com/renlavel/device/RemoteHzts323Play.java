@@ -331,6 +331,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 
         playButton.setOnClickListener(this);
         saveImageButton.setOnClickListener(this);
+        findViewById(R.id.dd).setOnClickListener(this);
         findViewById(R.id.j3).setOnClickListener(this);
 
 

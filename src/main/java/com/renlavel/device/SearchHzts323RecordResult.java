@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.nordavex.Mp4Recorder;
 import app.player.DownloadTask;
 
 import com.Player.Source.TDateTime;
@@ -19,9 +20,12 @@ import com.Player.Source.TDownFrame;
 import com.Player.Source.TVideoFile;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
+import com.renlavel.main.LocalMediaFragment;
 import com.renlavel.main.RecordSearchFragment;
+import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.list.FoundFileAdapter;
 import com.renlavel.main.tools.DeviceUtils;
+import com.renlavel.main.tools.FileUtils;
 
 import java.util.List;
 
@@ -62,6 +66,13 @@ public class SearchHzts323RecordResult extends AppCompatActivity {
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ResultItemClickListener());
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                downloadFile(records.get(position));
+                return true;
+            }
+        });
         deviceName = getIntent().getStringExtra("deviceName");
         if (!TextUtils.isEmpty(deviceName)) {
             titleView.setText(deviceName);
@@ -93,7 +104,9 @@ public class SearchHzts323RecordResult extends AppCompatActivity {
         new Thread() {
             @Override
             public void run() {
-                DownloadTask task = new DownloadTask(DeviceUtils.cameraClient);
+                DownloadTask task = new DownloadTask(DeviceUtils.currentDeviceId);
+                Mp4Recorder recorder = new Mp4Recorder();
+                recorder.createTempFiles(SearchHzts323RecordResult.this);
                 if (task.startPlaybackByTime(videoFile.FileName,
                         videoFile.nFileSize, 0, new TDateTime(),
                         new TDateTime()) != 0) {
@@ -101,7 +114,16 @@ public class SearchHzts323RecordResult extends AppCompatActivity {
                         TDownFrame frame = task.readFrame();
                         if (frame != null && frame.iData != null) {
                             String msg = "GetDownFileData size:" + frame.iData.length;
+                            try {
+                                recorder.writeVideoFrame(frame.iData);
+                            } catch (java.io.IOException e) {
+                                e.printStackTrace();
+                            }
                         }
+                    }
+                    if (FileUtils.makeDirs(StoragePaths.snapDir)
+                            && recorder.finishMux(StoragePaths.snapDir + videoFile.FileName + ".mp4")) {
+                        LocalMediaFragment.reloadFiles = true;
                     }
                 } else {
                     String msg = "StartDownFile Failed:"

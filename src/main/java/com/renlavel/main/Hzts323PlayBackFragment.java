@@ -95,16 +95,16 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
     public void refreshTitle() {
         playBackLayout.clearAll();
-        if (A0()) {
+        if (isAdded()) {
             titleText.setText(defaultTitle);
         }
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        activity = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         defaultTitle = getString(R.string.i9);
         prefs = activity.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
     }
@@ -116,7 +116,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
-        hostActivity = k();
+        hostActivity = getActivity();
 
         app = (Hzts323Application) hostActivity.getApplicationContext();
         if (rootView == null) {
@@ -182,9 +182,9 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         playBackLayout.setStopped(true, 5000);
-        super.N0();
+        super.onDestroy();
         long time = getPlaybackTime();
         app.setTimestamp(time);
     }
@@ -326,17 +326,17 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void Y0() {
+    public void onPause() {
         if (playBackLayout != null) {
             playBackLayout.setStopped(true, 5000);
         }
-        super.Y0();
+        super.onPause();
     }
 
 
@@ -433,7 +433,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
             topBar.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
             if (drawerLayout != null) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
             setFullScreen(isLandscape);
@@ -505,29 +505,29 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
     }
 
     @Override
-    public void d1() {
+    public void onResume() {
 
         if (playBackLayout != null) {
             playBackLayout.setStopped(false, 0);
             playBackLayout.resumeAll();
         }
-        super.d1();
+        super.onResume();
     }
 
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View g0() {
-        return super.g0();
+    public View getView() {
+        return super.getView();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
                 break;
             case R.id.ku:
                 if (drawerLayout != null) {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.tf:
@@ -581,7 +581,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
                 Intent intent = new Intent(hostActivity, AddHzts323ToPlayBack.class);
                 intent.putExtra("isPlayBack", true);
-                k().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, 3);
                 break;
             default:
                 break;
