@@ -1,20 +1,37 @@
 package com.renlavel.stubs;
 
+import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.Player.Source.DevInfo;
+import com.Player.Source.Date_Time;
+import com.Player.Source.TCameraParam;
 import com.Player.Source.TDateTime;
 import com.Player.Source.TDevNodeInfor;
+import com.Player.Source.TFileListNode;
+import com.Player.Source.TLoginBackParam;
+import com.Player.Source.TLoginParam;
 import com.Player.Source.TMediaFrameInfo;
+import com.Player.Source.TSearchDev;
 import com.Player.Source.TSourceFrame;
+import com.Player.Source.TVideoFile;
 import com.stream.HztsXvrProtocol;
+
+import app.player.core.AppResources;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Stand-in for the vendor's native library behind com.stream.HztsXvrProtocol
  * (System.loadLibrary("HztsXvrProtocol")): a Robolectric shadow that implements, in Java, the natives
  * the app's jobs reach. Natives without an implementation here return 0/null/false.
- * Camera handles and their streams and downloads live in SimStreams.
+ * Camera handles and their streams and downloads live in SimStreams; the relay server's clients,
+ * accounts and device node lists in SimServer; the simulated devices (LAN search, login, settings
+ * read and changed by JSON commands, recordings) in SimDevices. All of it is on 127.0.0.1.
  */
 @Implements(HztsXvrProtocol.class)
 public class ShadowHztsXvrProtocol {
@@ -22,16 +39,31 @@ public class ShadowHztsXvrProtocol {
     @Resetter
     public static void reset() {
         SimStreams.reset();
+        SimServer.reset();
+        SimDevices.reset();
+        fileLists.clear();
+        HztsXvrProtocol.clientHandle = 0;
+        AppResources.clientHandle = 0;
+        try {
+            for (String flag : new String[] {"connectedFlag", "loggedInFlag"}) {
+                java.lang.reflect.Field f = HztsXvrProtocol.class.getDeclaredField(flag);
+                f.setAccessible(true);
+                f.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- device side used by the streams ----
 
     static boolean hasChannel(String device, int channel) {
-        return channel >= 0;
+        SimDevices.Device d = SimDevices.find(device);
+        return d != null && channel >= 0 && channel < d.channels;
     }
 
     static boolean checkLogin(String device, String user, String password) {
-        return true;
+        return SimDevices.login(device, user, password);
     }
 
     // Length in seconds of the recording to download: the asked time range.
@@ -46,11 +78,296 @@ public class ShadowHztsXvrProtocol {
 
     // ---- client ----
 
-    static long nextClient = 0x100;
-
     @Implementation
     protected static long RTSCreateClientEx(String pMGRIP, int iPort, boolean encryptFlag, int iConnectMode) {
-        return pMGRIP == null || iPort <= 0 ? 0 : nextClient++;
+        return SimServer.createClient(pMGRIP, iPort);
+    }
+
+    @Implementation
+    protected static long CLTCreateClient(String pMGRIP, int iPort, int iDevListSaveMode) {
+        return SimServer.createClient(pMGRIP, iPort);
+    }
+
+    @Implementation
+    protected static int CLTConnectServer(long pMonClient, int iTimeout) {
+        return SimServer.connect(pMonClient);
+    }
+
+    @Implementation
+    protected static int CLTDisconnectServer(long pMonClient) {
+        return SimServer.disconnect(pMonClient);
+    }
+
+    @Implementation
+    protected static int GetClientState(long hMonClient) {
+        return SimServer.state(hMonClient);
+    }
+
+    @Implementation
+    protected static int CLTDestroyClient(long hMonClient) {
+        return SimServer.destroyClient(hMonClient);
+    }
+
+    @Implementation
+    protected static int RTSDestroyClient(long hMonClient) {
+        return SimServer.destroyClient(hMonClient);
+    }
+
+    @Implementation
+    protected static int CLTLoginEx(long pMonClient, String pUserId, String pPassword, String pDeviceId, TLoginParam tLoginParam,
+                                    TLoginBackParam tLoginBackParam) {
+        int ret = SimServer.login(pMonClient, pUserId, pPassword);
+        if (ret > 0 && tLoginBackParam != null) {
+            tLoginBackParam.fullRight = 1;
+        }
+        return ret;
+    }
+
+    @Implementation
+    protected static int CLTLogin(long pMonClient, String pUserId, String pPassword, String pUserParam) {
+        return SimServer.login(pMonClient, pUserId, pPassword);
+    }
+
+    @Implementation
+    protected static int CLTLogout(long pMonClient) {
+        return SimServer.logout(pMonClient);
+    }
+
+    @Implementation
+    protected static int CLTRegisterAccountByNoActive(long pMonClient, String sUserId, int iProductType, String sMcode, String sCountry,
+                                                      String sEmail, String sPwd, String sConfirmPwd) {
+        return sPwd == null || !sPwd.equals(sConfirmPwd) ? -1 : SimServer.register(pMonClient, sUserId, sPwd);
+    }
+
+    // ---- the account's device nodes ----
+
+    @Implementation
+    protected static int CLTAddP2pCloudDev(long pMonClient, TFileListNode ptFileListNode, String sDevAlias, String sDevId, String sDevUserName,
+                                           String sDevUserPwd, int iDevPort, int iParentId) {
+        return SimServer.addCloudDevice(pMonClient, ptFileListNode, sDevAlias, sDevId, sDevUserName, sDevUserPwd, iDevPort, iParentId);
+    }
+
+    @Implementation
+    protected static int CLTModifyP2pCloudDev(long pMonClient, TFileListNode ptFileListNode, String sDevAlias, String sDevId, String sDevUserName,
+                                              String sDevUserPwd, int iDevPort, int iRecChType) {
+        return SimServer.modifyCloudDevice(pMonClient, ptFileListNode, sDevAlias, sDevId, sDevUserName, sDevUserPwd, iDevPort);
+    }
+
+    @Implementation
+    protected static int CLTModifyNodeName(long pMonClient, TFileListNode ptFileListNode, String sNewName) {
+        return SimServer.rename(pMonClient, ptFileListNode, sNewName);
+    }
+
+    @Implementation
+    protected static int CLTDelDevNode(long pMonClient, TFileListNode ptFileListNode) {
+        return SimServer.delete(pMonClient, ptFileListNode);
+    }
+
+    @Implementation
+    protected static TDevNodeInfor CLTQueryDevNodeInfo(long pMonClient, TFileListNode ptFileListNode, TDevNodeInfor ptDevNodeInfor) {
+        return SimServer.info(pMonClient, ptFileListNode, ptDevNodeInfor);
+    }
+
+    @Implementation
+    protected static int CLTCheckDevPop(long pMonClient, TFileListNode ptFileListNode, int iPopType) {
+        return SimServer.checkPop(pMonClient, ptFileListNode, iPopType);
+    }
+
+    @Implementation
+    protected static long CLTDevListQuery(long pMonClient, int iType) {
+        return SimServer.query(pMonClient);
+    }
+
+    @Implementation
+    protected static int CLTDevListMoveFirst(long pMonClient, long pQueryHandle) {
+        return SimServer.moveFirst(pQueryHandle);
+    }
+
+    @Implementation
+    protected static TFileListNode CLTDevListGetNextDevNode(long pMonClient, long pQueryHandle, TFileListNode ptFileListNode) {
+        return SimServer.next(pQueryHandle, ptFileListNode);
+    }
+
+    @Implementation
+    protected static int CLTDevListRelease(long pMonClient, long pQueryHandle) {
+        return SimServer.release(pQueryHandle);
+    }
+
+    // ---- LAN search ----
+
+    @Implementation
+    public static long CLTStartSearchDev() {
+        return SimDevices.startSearch();
+    }
+
+    @Implementation
+    protected static int CLTGetSearchDevTable(long itLookUp) {
+        return SimDevices.foundCount(itLookUp);
+    }
+
+    @Implementation
+    protected static TSearchDev CLTSearchDevByIndex(int iIndex, TSearchDev ptSearchDev) {
+        return SimDevices.foundDevice(iIndex, ptSearchDev);
+    }
+
+    @Implementation
+    public static int CLTStopSearchDev(long itLookUp) {
+        return SimDevices.stopSearch(itLookUp);
+    }
+
+    // ---- a connected camera's device: JSON commands, info, parameters, recordings ----
+
+    static SimDevices.Device device(long pCamera) {
+        SimStreams.Camera c = SimStreams.get(pCamera);
+        return c == null || !c.connected ? null : SimDevices.find(c.device);
+    }
+
+    @Implementation
+    protected byte[] CallCustomFunc(long pCamera, int iCmdIndex, byte[] inBuff) {
+        SimDevices.Device d = device(pCamera);
+        String res = d == null || inBuff == null ? null
+                : SimDevices.command(d, SimStreams.get(pCamera).channel, new String(inBuff).trim());
+        return res == null ? null : res.getBytes();
+    }
+
+    @Implementation
+    protected Object CallCustomFuncExEx(long pCamera, int iCmdIndex, byte[] inBuff) {
+        byte[] res = CallCustomFunc(pCamera, iCmdIndex, inBuff);
+        DevResponse response = new DevResponse();
+        response.ret = res == null ? -1 : 0;
+        response.responseJson = res == null ? null : new String(res);
+        return response;
+    }
+
+    @Implementation
+    protected int CameraGetDevInfo(long pCamera, DevInfo dDevInfo) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        dDevInfo.sDeviceName = d.name;
+        dDevInfo.sDevModel = d.model;
+        dDevInfo.sDevType = d.model;
+        dDevInfo.sSerialNumber = d.id;
+        dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
+        dDevInfo.iVideoChNum = d.channels;
+        return 1;
+    }
+
+    @Implementation
+    protected static int CameraGetCameraParam(long pCamera, TCameraParam tCameraParam) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        tCameraParam.iIfPictureFlip = d.flip ? 1 : 0;
+        return 1;
+    }
+
+    @Implementation
+    protected static int CameraSetCameraParam(long pCamera, TCameraParam tCameraParam) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        d.flip = tCameraParam.iIfPictureFlip == 1;
+        return 1;
+    }
+
+    static final Map<Long, List<SimDevices.Recording>> fileLists = new HashMap<>();
+    static final Map<Long, Integer> fileCursors = new HashMap<>();
+    static long nextFileList = 0x9000;
+
+    static long queryFiles(long pCamera, int iReaChNo, Date_Time beginTime, Date_Time endTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || beginTime == null || endTime == null) {
+            return -1;
+        }
+        int channel = iReaChNo >= 0 && iReaChNo < d.channels ? iReaChNo : SimStreams.get(pCamera).channel;
+        List<SimDevices.Recording> list = SimDevices.recordings(d, channel, SimDevices.toMillis(beginTime),
+                SimDevices.toMillis(endTime));
+        if (list.size() > 256) {
+            list = list.subList(0, 256);
+        }
+        long h = nextFileList++;
+        fileLists.put(h, list);
+        fileCursors.put(h, 0);
+        return h;
+    }
+
+    static TVideoFile nextFile(long hQueryList, TVideoFile file) {
+        List<SimDevices.Recording> list = fileLists.get(hQueryList);
+        if (list == null || fileCursors.get(hQueryList) >= list.size()) {
+            return null;
+        }
+        int i = fileCursors.get(hQueryList);
+        fileCursors.put(hQueryList, i + 1);
+        return SimDevices.fill(list.get(i), file);
+    }
+
+    static int moveFirst(long hQueryList) {
+        if (!fileLists.containsKey(hQueryList)) {
+            return -1;
+        }
+        fileCursors.put(hQueryList, 0);
+        return fileLists.get(hQueryList).size();
+    }
+
+    static int releaseFiles(long hQueryList) {
+        fileCursors.remove(hQueryList);
+        return fileLists.remove(hQueryList) != null ? 1 : -1;
+    }
+
+    @Implementation
+    protected static long CameraQueryFile(long pCamera, int iStartChNo, int iReaChNo, Date_Time beginTime, Date_Time endTime, int iRecType,
+                                          int iRecSrc, int iWhichPart) {
+        return queryFiles(pCamera, iReaChNo, beginTime, endTime);
+    }
+
+    @Implementation
+    protected static long CameraQueryFileTimeRange(long pCamera, int iStartChNo, int iReaChNo, Date_Time beginTime, Date_Time endTime,
+                                                   int iRecType, int iRecSrc, int iWhichPart) {
+        return queryFiles(pCamera, iReaChNo, beginTime, endTime);
+    }
+
+    @Implementation
+    protected static long CameraSearchRecFile(long pCamera, Date_Time beginTime, Date_Time endTime, int iRecType) {
+        return queryFiles(pCamera, -1, beginTime, endTime);
+    }
+
+    @Implementation
+    protected static int CameraSearchMoveFirst(long pCamera, long hQueryList) {
+        return moveFirst(hQueryList);
+    }
+
+    @Implementation
+    protected static int CameraFileListMoveFirst(long pCamera, long hQueryList) {
+        return moveFirst(hQueryList);
+    }
+
+    @Implementation
+    protected static TVideoFile CameraGetNextFile(long pCamera, long hQueryList, TVideoFile tVideoFile) {
+        return nextFile(hQueryList, tVideoFile);
+    }
+
+    @Implementation
+    protected static TVideoFile CameraGetNextFileDate(long pCamera, long hQueryList, TVideoFile tVideoFile) {
+        return nextFile(hQueryList, tVideoFile);
+    }
+
+    @Implementation
+    protected static TVideoFile CameraGetNextRecFile(long pCamera, long hQueryList, TVideoFile tVideoFile) {
+        return nextFile(hQueryList, tVideoFile);
+    }
+
+    @Implementation
+    protected static int CameraSearchRelease(long pCamera, long hQueryList) {
+        return releaseFiles(hQueryList);
+    }
+
+    @Implementation
+    protected static int CameraFileListRelease(long pCamera, long hQueryList) {
+        return releaseFiles(hQueryList);
     }
 
     // ---- camera natives ----
@@ -64,7 +381,7 @@ public class ShadowHztsXvrProtocol {
     @Implementation
     protected static long RTSCreateCameraOfAddr(long pMonClient, int iVendorId, String sDevAddr, int iDevPort, String sDevUserName,
                                                 String sDevUserPwd, int iCameraId, int iPlayStreamNo) {
-        return pMonClient == 0 ? 0 : SimStreams.create(sDevAddr, sDevUserName, sDevUserPwd, iCameraId, iPlayStreamNo);
+        return pMonClient == 0 ? 0 : SimStreams.create(sDevAddr + ":" + iDevPort, sDevUserName, sDevUserPwd, iCameraId, iPlayStreamNo);
     }
 
     @Implementation
