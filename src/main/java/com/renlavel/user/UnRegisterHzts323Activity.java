@@ -69,10 +69,10 @@ public class UnRegisterHzts323Activity extends AppCompatActivity {
                                 UnRegisterHzts323Activity.this.startActivity(intent);
                                 UnRegisterHzts323Activity.this.finish();
                             } else {
-                                FileLogger.log("logoutUserAccount", "注销账户失败!code=" + resultCommon.h.e);
+                                FileLogger.logError("logoutUserAccount", "注销账户失败!code=" + resultCommon.h.e);
                             }
                         } else {
-                            FileLogger.log("logoutUserAccount", "注销账户失败!code=" + handlerMsg.what);
+                            FileLogger.logError("logoutUserAccount", "注销账户失败!code=" + handlerMsg.what);
                         }
                         super.handleMessage(handlerMsg);
                     }
