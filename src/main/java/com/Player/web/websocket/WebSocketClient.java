@@ -99,15 +99,24 @@ public class WebSocketClient extends WebClient {
         this.versionName = versionName;
     }
 
-    /** 备用服务器地址, 关于页面显示前两个 */
+    /** 指定服务器; ip1 为空时用 AppConfig 的地址 */
     public void setServerInfo(String ip1, int port1, String ip2, int port2, String ip3, int port3,
                               String ip4, int port4, boolean https) {
-        serverAddresses = TextUtils.isEmpty(ip1) ? null
-                : new String[]{ip1 + ":" + port1, ip2 + ":" + port2, ip3 + ":" + port3, ip4 + ":" + port4};
+        serverAddresses = TextUtils.isEmpty(ip1) ? null : new String[]{ip1, String.valueOf(port1)};
     }
 
+    /** 当前服务器的 {地址, 端口} */
     public String[] getServerAddresses() {
-        return serverAddresses;
+        if (serverAddresses != null) {
+            return serverAddresses;
+        }
+        String address = TextUtils.isEmpty(serverAddress) ? AppConfig.serverAddress : serverAddress;
+        if (TextUtils.isEmpty(address)) {
+            return null;
+        }
+        int colon = address.lastIndexOf(':');
+        return colon > 0 ? new String[]{address.substring(0, colon), address.substring(colon + 1)}
+                : new String[]{address, String.valueOf(DEFAULT_PORT)};
     }
 
     public UserInfo getUserInfo() {
@@ -491,16 +500,13 @@ public class WebSocketClient extends WebClient {
         if (isConnected()) {
             return true;
         }
-        String address = TextUtils.isEmpty(serverAddress) ? AppConfig.serverAddress : serverAddress;
-        if (TextUtils.isEmpty(address)) {
+        String[] server = getServerAddresses();
+        if (server == null) {
             return false;
         }
-        int colon = address.lastIndexOf(':');
-        String host = colon > 0 ? address.substring(0, colon) : address;
-        int port = colon > 0 ? Integer.parseInt(address.substring(colon + 1)) : DEFAULT_PORT;
         try {
             Socket s = new Socket();
-            s.connect(new InetSocketAddress(host, port), TIMEOUT);
+            s.connect(new InetSocketAddress(server[0], Integer.parseInt(server[1])), TIMEOUT);
             s.setSoTimeout(TIMEOUT);
             socket = s;
             reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
