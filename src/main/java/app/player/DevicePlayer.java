@@ -2469,7 +2469,7 @@ public class DevicePlayer {
     }
 
     public void pause() {
-        pausePlay();
+        pauseSession();
     }
 
     public void setRecording(boolean requested) {

@@ -114,4 +114,20 @@ public class DevicePlayerTest {
         assertTrue(local.getPlayState() != 2);
         local.stopAll();
     }
+
+    @Test
+    public void recordedRangePlaysPausesAndGoesOn() throws Exception {
+        DevicePlayer player = new DevicePlayer(context);
+        player.bindPlayer(SdkTestDevices.channel(3), -1, new ImageView(context));
+        player.startTimeRange(DownloadTaskTest.time(8, 0, 0), DownloadTaskTest.time(8, 0, 20), 0);
+        assertTrue(waitFor(() -> player.getPlayState() == 2 && player.getDecodeCount() > 3));
+        player.pause();
+        assertEquals(6, player.getSessionMode());
+        int paused = player.getDecodeCount();
+        waitFor(10, () -> false);
+        assertTrue(player.getDecodeCount() <= paused + 1);
+        player.resumeSession();
+        assertTrue(waitFor(() -> player.getDecodeCount() > paused + 3));
+        player.stopAll();
+    }
 }

@@ -98,6 +98,21 @@ public class ShadowHztsXvrProtocol {
     }
 
     @Implementation
+    protected static int CameraStartPlaybackByTimeSect(long pCamera, TDateTime tStart, TDateTime tEnd, int iStreamType) {
+        return SimStreams.playbackByTime(pCamera, tStart, tEnd, iStreamType);
+    }
+
+    @Implementation
+    protected static int CameraPlayControl(long pCamera, int iCtrlIndex, int iStreamType) {
+        return SimStreams.playControl(pCamera, iCtrlIndex, iStreamType);
+    }
+
+    @Implementation
+    protected static int CameraGetPlayState(long pCamera) {
+        return SimStreams.playState(pCamera);
+    }
+
+    @Implementation
     protected static int CameraGetState(long pCamera) {
         return SimStreams.state(pCamera);
     }

@@ -42,6 +42,9 @@ public class SimStreams {
         boolean playing;
         long playStart;
         int frameNo;
+        int fps = FPS;
+        int lastFrame = -1;
+        long pausedAt;
         boolean forceKey;
         Encoder encoder;
         Download download;
@@ -166,9 +169,58 @@ public class SimStreams {
         c.playing = true;
         c.state = STATE_PLAYING;
         c.playStart = System.currentTimeMillis();
+        c.pausedAt = 0;
         c.frameNo = 0;
+        c.fps = FPS;
+        c.lastFrame = -1;
         c.encoder = null;
         return 0;
+    }
+
+    // Plays back what the channel recorded in the time range; 0, or -1 when nothing was recorded there.
+    public static synchronized int playbackByTime(long handle, TDateTime start, TDateTime end, int stream) {
+        Camera c = get(handle);
+        if (c == null || !c.connected) {
+            return -1;
+        }
+        int seconds = ShadowHztsXvrProtocol.recordingSeconds(c.device, c.channel, null, start, end);
+        if (seconds <= 0) {
+            return -1;
+        }
+        play(handle, stream);
+        c.fps = RECORD_FPS;
+        c.lastFrame = seconds * RECORD_FPS;
+        c.encoder = new Encoder(64, 48, ((c.device.hashCode() & 0x3ff) * 8 + c.channel) ^ (start.iHour * 60 + start.iMinute), RECORD_FPS);
+        return 0;
+    }
+
+    // 0 or 2 pause, 1 goes on, 4 moves a playback to the given second.
+    public static synchronized int playControl(long handle, int ctrl, int value) {
+        Camera c = get(handle);
+        if (c == null || !c.playing) {
+            return -1;
+        }
+        long now = System.currentTimeMillis();
+        if ((ctrl == 0 || ctrl == 2) && c.pausedAt == 0) {
+            c.pausedAt = now;
+        } else if (ctrl == 1 && c.pausedAt != 0) {
+            c.playStart += now - c.pausedAt;
+            c.pausedAt = 0;
+        } else if (ctrl == 4 && c.lastFrame >= 0) {
+            c.frameNo = Math.min(value * c.fps, c.lastFrame);
+            c.playStart = (c.pausedAt != 0 ? c.pausedAt : now) - c.frameNo * 1000L / c.fps;
+            c.forceKey = true;
+        }
+        return 0;
+    }
+
+    // 1 playing, 2 paused, 0 not playing.
+    public static synchronized int playState(long handle) {
+        Camera c = get(handle);
+        if (c == null || !c.playing) {
+            return 0;
+        }
+        return c.pausedAt != 0 ? 2 : 1;
     }
 
     public static synchronized int stop(long handle) {
@@ -202,7 +254,10 @@ public class SimStreams {
         if (c == null || !c.playing) {
             return 0;
         }
-        long due = (System.currentTimeMillis() - c.playStart) * FPS / 1000 + 1;
+        long due = ((c.pausedAt != 0 ? c.pausedAt : System.currentTimeMillis()) - c.playStart) * c.fps / 1000 + 1;
+        if (c.lastFrame >= 0) {
+            due = Math.min(due, c.lastFrame);
+        }
         return (int) Math.max(0, due - c.frameNo);
     }
 
@@ -225,7 +280,7 @@ public class SimStreams {
         data.duplicate().get(byteData, 0, len);
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
-        f.iPTS = c.frameNo * 1000 / FPS;
+        f.iPTS = c.frameNo * 1000 / c.fps;
         f.dwPlayPos = f.iPTS;
         f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
