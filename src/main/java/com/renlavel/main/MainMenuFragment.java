@@ -136,7 +136,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 				progressDialog = new MessageDialog2(
 						activity);
 				progressDialog
-						.setMessageText(R.string.a4);
+						.setMessageRes(R.string.a4);
 				progressDialog.show();
 				WebClient client = WebClient
 						.getInstance();

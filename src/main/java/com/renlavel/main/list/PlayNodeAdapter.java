@@ -245,7 +245,7 @@ public class PlayNodeAdapter extends BaseAdapter {
                 case MSG_ERROR:
                     progressDialog.dismiss();
                     ToastUtil
-                            .showToast(context, context.getString(R.string.eg));
+                            .show(context, context.getString(R.string.eg));
                     break;
             }
 
