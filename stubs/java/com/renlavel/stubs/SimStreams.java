@@ -45,6 +45,7 @@ public class SimStreams {
         int fps = FPS;
         int lastFrame = -1;
         long pausedAt;
+        long rangeStart;
         boolean forceKey;
         Encoder encoder;
         Download download;
@@ -173,6 +174,7 @@ public class SimStreams {
         c.frameNo = 0;
         c.fps = FPS;
         c.lastFrame = -1;
+        c.rangeStart = 0;
         c.encoder = null;
         return 0;
     }
@@ -188,6 +190,10 @@ public class SimStreams {
             return -1;
         }
         play(handle, stream);
+        java.util.Calendar t = java.util.Calendar.getInstance();
+        t.clear();
+        t.set(start.iYear, start.iMonth - 1, start.iDay, start.iHour, start.iMinute, start.iSecond);
+        c.rangeStart = t.getTimeInMillis() / 1000;
         c.fps = RECORD_FPS;
         c.lastFrame = seconds * RECORD_FPS;
         c.encoder = new Encoder(64, 48, ((c.device.hashCode() & 0x3ff) * 8 + c.channel) ^ (start.iHour * 60 + start.iMinute), RECORD_FPS);
@@ -281,7 +287,8 @@ public class SimStreams {
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
         f.iPTS = c.frameNo * 1000 / c.fps;
-        f.dwPlayPos = f.iPTS;
+        // a played-back recording tells the wall-clock second of the frame
+        f.dwPlayPos = c.rangeStart > 0 ? (int) (c.rangeStart + c.frameNo / c.fps) : f.iPTS;
         f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
         f.iVideoWidth = c.encoder.width;

@@ -102,7 +102,8 @@ public class H264Frame {
             width = frame.iVideoWidth;
             height = frame.iVideoHeight;
         }
-        timestamp = frame.iPTS;
+        // a recording's frame carries its wall-clock second in dwPlayPos
+        timestamp = frame.dwPlayPos > frame.iPTS ? frame.dwPlayPos * 1000L : frame.iPTS;
         player.readyToPlay = true;
         record(frame);
         boolean snapshot = player.isSnapshotRequested();

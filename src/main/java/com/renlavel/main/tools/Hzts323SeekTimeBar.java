@@ -29,7 +29,6 @@ public class Hzts323SeekTimeBar extends View {
     private long currentTime;
     private String date = "";
     private DevicePlayer player;
-    private TDateTime endTime;
     private int fileType;
     private boolean dragging;
 
@@ -81,7 +80,6 @@ public class Hzts323SeekTimeBar extends View {
     /** 轴的时间段和拖动后用来回放的播放器 */
     public void setPlaybackRange(DevicePlayer player, TDateTime start, TDateTime end, int fileType) {
         this.player = player;
-        this.endTime = end;
         this.fileType = fileType;
         startSeconds = toSeconds(start);
         endSeconds = toSeconds(end);
@@ -101,13 +99,12 @@ public class Hzts323SeekTimeBar extends View {
         return currentTime;
     }
 
-    /** 从 seconds 处接着回放到时间段结束 */
+    /** 回放跳到 seconds 处 */
     public void seekTo(long seconds) {
         currentTime = Math.max(startSeconds, Math.min(endSeconds, seconds));
         invalidate();
         if (player != null && currentTime < endSeconds) {
-            player.stopAll();
-            player.startTimeRange(toDateTime(currentTime), endTime, fileType);
+            player.seek((int) (currentTime - startSeconds), fileType);
         }
     }
 

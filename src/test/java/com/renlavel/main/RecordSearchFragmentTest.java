@@ -1,0 +1,109 @@
+package com.renlavel.main;
+
+import static com.renlavel.main.PlaybackTestDevices.row;
+import static com.renlavel.main.PlaybackTestDevices.waitFor;
+import static com.renlavel.main.PlaybackTestDevices.yesterday;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renlavel.device.Hzts323Vod;
+import com.renlavel.device.SearchHzts323RecordResult;
+import com.renlavel.google.android.R;
+import com.Player.Source.TDateTime;
+import com.renlavel.main.tools.DeviceUtils;
+import com.renlavel.main.tools.Hzts323SeekTimeBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordSearchFragmentTest {
+    FragmentActivity host;
+    RecordSearchFragment fragment;
+
+    @Before
+    public void setUp() {
+        PlaybackTestDevices.install();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new RecordSearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    void range(String start, String end) {
+        ((EditText) host.findViewById(R.id.hn)).setText(start);
+        ((EditText) host.findViewById(R.id.hf)).setText(end);
+    }
+
+    void tickDevice(int position) {
+        host.findViewById(R.id.kn).performClick();
+        ListView devices = host.findViewById(R.id.r_);
+        row(devices, position).findViewById(R.id.ex).performClick();
+    }
+
+    static TDateTime vodStart() {
+        TDateTime t = new TDateTime();
+        t.iYear = DeviceUtils.selectedVideo.syear;
+        t.iMonth = DeviceUtils.selectedVideo.smonth;
+        t.iDay = DeviceUtils.selectedVideo.sday;
+        t.iHour = 9;
+        return t;
+    }
+
+    @Test
+    public void recordingsOfADeviceAreFoundListedAndOneIsPlayed() throws Exception {
+        range(yesterday(8), yesterday(10));
+        tickDevice(3);
+        host.findViewById(R.id.vg).performClick();
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent results = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchHzts323RecordResult.class.getName(), results.getComponent().getClassName());
+        assertEquals("Lab NVR CH2", results.getStringExtra("deviceName"));
+
+        SearchHzts323RecordResult list = Robolectric.buildActivity(SearchHzts323RecordResult.class, results).setup().get();
+        assertEquals("Lab NVR CH2", ((TextView) list.findViewById(R.id.yt)).getText().toString());
+        ListView files = list.findViewById(R.id.r9);
+        assertEquals(3, files.getAdapter().getCount());
+        String first = ((TextView) row(files, 0).findViewById(R.id.vq)).getText().toString();
+        assertTrue(first, first.startsWith("SIMNVR00001_ch02_") && first.contains("08:00:00 - 08:59:59"));
+
+        shadowOf(files).performItemClick(1);
+        Intent vod = shadowOf(list).getNextStartedActivity();
+        assertEquals(Hzts323Vod.class.getName(), vod.getComponent().getClassName());
+        assertEquals(9, DeviceUtils.selectedVideo.shour);
+        Hzts323Vod player = Robolectric.buildActivity(Hzts323Vod.class, vod).setup().get();
+        assertTrue(((TextView) player.findViewById(R.id.a03)).getText().toString().startsWith("Lab NVR CH2 SIMNVR00001_ch02_"));
+        Hzts323SeekTimeBar seekBar = player.findViewById(R.id.m7);
+        assertTrue(waitFor(() -> ((ImageView) player.findViewById(R.id.oh)).getDrawable() != null
+                && seekBar.getCurrentTime() > seekBar.toSeconds(vodStart())));
+        player.findViewById(R.id.db).performClick();
+        assertEquals(R.drawable.k3, shadowOf(((ImageButton) player.findViewById(R.id.db)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void searchWithTheEndBeforeTheStartOrNoDeviceIsRefused() {
+        range(yesterday(8), yesterday(10));
+        host.findViewById(R.id.vg).performClick();
+        assertEquals("Please select a device", ShadowToast.getTextOfLatestToast());
+
+        range(yesterday(10), yesterday(8));
+        tickDevice(3);
+        host.findViewById(R.id.vg).performClick();
+        assertEquals("The start time must be before the end time", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
