@@ -130,4 +130,13 @@ public class DevicePlayerTest {
         assertTrue(waitFor(() -> player.getDecodeCount() > paused + 3));
         player.stopAll();
     }
+
+    @Test
+    public void wrongDevicePasswordOrChannelDoesNotPlay() throws Exception {
+        DevicePlayer badPassword = startLive(SdkTestDevices.channel(0).replace("DevUserPwd=", "DevUserPwd=wrong"));
+        assertTrue(waitFor(() -> badPassword.getPlayState() == -102));
+        DevicePlayer noSuchChannel = startLive(SdkTestDevices.channel(7));
+        assertTrue(waitFor(() -> noSuchChannel.getPlayState() == 3));
+        assertEquals(0, badPassword.getDecodeCount() + noSuchChannel.getDecodeCount());
+    }
 }

@@ -1,12 +1,16 @@
 package app.player;
 
-import com.stream.HztsXvrProtocol;
+import com.Player.Source.TLoginParam;
+import com.renlavel.stubs.SimServer;
 
 // The client session and the simulated devices the player tests connect to.
 class SdkTestDevices {
-    static void startClient() {
-        HztsXvrProtocol.clientHandle = 0;
-        new HztsXvrProtocol().createClient("127.0.0.1", 8300);
+    static CameraClient startClient() {
+        SimServer.addAccount("alice", "secret");
+        CameraClient client = new CameraClient();
+        client.setLoginInfo("127.0.0.1", 8300, "alice", "secret", "", new TLoginParam());
+        client.login();
+        return client;
     }
 
     static String channel(int channel) {

@@ -66,14 +66,37 @@ public class ShadowHztsXvrProtocol {
         return SimDevices.login(device, user, password);
     }
 
-    // Length in seconds of the recording to download: the asked time range.
+    // Seconds the channel recorded within the time range (the whole recording when a time is not set),
+    // in the named recording only when a name is given.
     static int recordingSeconds(String device, int channel, String fileName, TDateTime start, TDateTime end) {
-        if (start == null || end == null) {
+        SimDevices.Device d = SimDevices.find(device);
+        if (d == null) {
             return 0;
         }
-        long a = ((start.iDay * 24L + start.iHour) * 60 + start.iMinute) * 60 + start.iSecond;
-        long b = ((end.iDay * 24L + end.iHour) * 60 + end.iMinute) * 60 + end.iSecond;
-        return (int) Math.max(0, b - a);
+        long from = millis(start);
+        long to = millis(end);
+        long seconds = 0;
+        for (SimDevices.Recording r : d.recordings) {
+            if (r.channel != channel || (fileName != null && fileName.length() > 0 && !fileName.equals(r.name))) {
+                continue;
+            }
+            long a = from > 0 ? Math.max(from, r.start) : r.start;
+            long b = to > 0 ? Math.min(to, r.end) : r.end;
+            if (b > a) {
+                seconds += (b - a) / 1000;
+            }
+        }
+        return (int) seconds;
+    }
+
+    static long millis(TDateTime t) {
+        if (t == null || t.iYear == 0) {
+            return 0;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+        return c.getTimeInMillis();
     }
 
     // ---- client ----
