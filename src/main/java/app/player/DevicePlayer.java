@@ -2296,7 +2296,7 @@ public class DevicePlayer {
             this.session = new CameraController();
         }
         this.session.queryUpdateAsync(source, this.streamNo, this);
-        return this.session.getMotionConfig(result);
+        return this.session.setMotionConfig(result);
     }
 
     public int getSessionIndex() {

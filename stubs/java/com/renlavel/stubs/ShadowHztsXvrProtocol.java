@@ -473,6 +473,21 @@ public class ShadowHztsXvrProtocol {
     }
 
     @Implementation
+    protected static int CameraStartTalk(long pCamera, int iProtocolType, int iSendAudioBuffSize, int iAudioSRC, int iChannelType) {
+        return SimStreams.startTalk(pCamera, iProtocolType);
+    }
+
+    @Implementation
+    protected static int CameraSendVocData(long pCamera, byte[] data, int iVocSize, int iVocType) {
+        return SimStreams.sendTalkData(pCamera, iVocSize);
+    }
+
+    @Implementation
+    protected static int CameraStopTalk(long pCamera) {
+        return SimStreams.stopTalk(pCamera);
+    }
+
+    @Implementation
     protected static int CameraRequForceIFrame(long pCamera) {
         return SimStreams.forceKeyFrame(pCamera);
     }

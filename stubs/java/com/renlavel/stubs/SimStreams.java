@@ -46,6 +46,8 @@ public class SimStreams {
         int lastFrame = -1;
         long pausedAt;
         boolean forceKey;
+        int talkMode;
+        long talkBytes;
         Encoder encoder;
         Download download;
 
@@ -288,6 +290,35 @@ public class SimStreams {
         f.iVideoHeight = c.encoder.height;
         c.frameNo++;
         return f;
+    }
+
+    // Talk (push-to-talk audio to the device): 1 when the talk channel is open.
+    public static synchronized int startTalk(long handle, int protocolType) {
+        Camera c = get(handle);
+        if (c == null || !c.connected) {
+            return -1;
+        }
+        c.talkMode = protocolType;
+        c.talkBytes = 0;
+        return 1;
+    }
+
+    public static synchronized int sendTalkData(long handle, int size) {
+        Camera c = get(handle);
+        if (c == null || c.talkMode == 0) {
+            return -1;
+        }
+        c.talkBytes += size;
+        return size;
+    }
+
+    public static synchronized int stopTalk(long handle) {
+        Camera c = get(handle);
+        if (c == null || c.talkMode == 0) {
+            return -1;
+        }
+        c.talkMode = 0;
+        return 0;
     }
 
     // The next live frame will be a key frame.

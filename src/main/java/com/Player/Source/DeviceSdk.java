@@ -198,6 +198,8 @@ public interface DeviceSdk {
 
      public abstract int getFileUrl(String nodeList);
 
+     public abstract int setMotionConfig(TAlarmMotionDetect param);
+
      public abstract boolean playRecordByTime(TDateTime startTime, TDateTime endTime, int streamType);
 
      public abstract boolean playRecordRange(TDateTime startTime, TDateTime endTime, int streamType, int protocol, int mode, byte[] eventType);

@@ -652,4 +652,9 @@ public class HlsSource implements DeviceSdk {
 	public int setMute(int handle) {
 		return 0;
 	}
+
+	@Override
+	public int setMotionConfig(TAlarmMotionDetect param) {
+		return 0;
+	}
 }

@@ -786,4 +786,9 @@ public class Mp4PlaybackSource implements DeviceSdk {
     public int fetchDeviceStatus() {
         return 0;
     }
+
+    @Override
+    public int setMotionConfig(TAlarmMotionDetect param) {
+        return 0;
+    }
 }
