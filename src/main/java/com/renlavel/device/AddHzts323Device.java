@@ -134,20 +134,23 @@ public class AddHzts323Device extends AppCompatActivity implements View.OnClickL
 	void save() {
 		boolean byIp = modeGroup.getCheckedRadioButtonId() == R.id.hzts323_add_mode_ip;
 		String name = nameEdit.getText().toString().trim();
-		String devId = (byIp ? ipEdit : umidEdit).getText().toString().trim();
+		String ip = byIp ? ipEdit.getText().toString().trim() : "";
+		String devId = umidEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
 			ToastUtil.show(this, R.string.hzts323_add_no_name);
 			return;
 		}
-		if (TextUtils.isEmpty(devId)) {
+		if (TextUtils.isEmpty(byIp ? ip : devId)) {
 			ToastUtil.show(this, byIp ? R.string.hzts323_add_no_ip : R.string.hzts323_add_no_umid);
 			return;
+		}
+		if (TextUtils.isEmpty(devId)) {
+			devId = ip;
 		}
 		int port = parseInt(portEdit.getText().toString(), 0);
 		int channels = Math.max(1, parseInt(channelEdit.getText().toString(), 1));
 		// 多通道设备按录像机(1)添加, 带各通道节点; 单通道按摄像机(2)
 		int nodeType = channels > 1 ? 1 : 2;
-		String ip = byIp ? devId : "";
 		String user = userEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString();
 		int idType = byIp ? ID_TYPE_IP : ID_TYPE_UMID;
