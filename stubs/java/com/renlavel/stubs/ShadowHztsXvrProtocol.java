@@ -5,6 +5,7 @@ import com.Player.Source.DevInfo;
 import com.Player.Source.Date_Time;
 import com.Player.Source.TCameraParam;
 import com.Player.Source.TDateTime;
+import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.Source.TFileListNode;
 import com.Player.Source.TLoginBackParam;
@@ -13,6 +14,7 @@ import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TSearchDev;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
+import com.Player.Source.TWifiApInfor;
 import com.stream.HztsXvrProtocol;
 
 import app.player.core.AppResources;
@@ -42,6 +44,7 @@ public class ShadowHztsXvrProtocol {
         SimServer.reset();
         SimDevices.reset();
         fileLists.clear();
+        wifiFound = new java.util.ArrayList<>();
         HztsXvrProtocol.clientHandle = 0;
         AppResources.clientHandle = 0;
         try {
@@ -275,6 +278,51 @@ public class ShadowHztsXvrProtocol {
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
         return 1;
+    }
+
+    // the networks found by the last Wi-Fi search of a device
+    static List<SimDevices.AccessPoint> wifiFound = new java.util.ArrayList<>();
+
+    @Implementation
+    protected static int CameraSearchWifiAp(long pCamera) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        wifiFound = SimDevices.scanWifi(d);
+        return wifiFound.size();
+    }
+
+    @Implementation
+    protected static TWifiApInfor CLTGetWifiApInfo(int iCurType, TWifiApInfor info) {
+        if (iCurType < 0 || iCurType >= wifiFound.size()) {
+            return null;
+        }
+        SimDevices.AccessPoint ap = wifiFound.get(iCurType);
+        info.sSsid = ap.ssid;
+        info.iEncryptType = ap.encrypt;
+        info.iSignal = ap.signal;
+        return info;
+    }
+
+    @Implementation
+    protected static int CameraSetWIFIConfig(long pCamera, TDevWifiInfor wifi) {
+        SimDevices.Device d = device(pCamera);
+        return d != null && wifi.bEnable == 1 && SimDevices.joinWifi(d, wifi.sSsid, wifi.sPassword) ? 1 : -1;
+    }
+
+    @Implementation
+    protected static TDevWifiInfor CameraGetWIFIConfig(long pCamera, TDevWifiInfor wifi) {
+        SimDevices.Device d = device(pCamera);
+        com.alibaba.fastjson.JSONObject joined = d == null ? null : d.settings.get("wifi");
+        if (joined == null) {
+            return null;
+        }
+        wifi.bEnable = 1;
+        wifi.sSsid = joined.getString("SSID");
+        wifi.sPassword = joined.getString("Password");
+        wifi.iEncryptType = joined.getIntValue("Encrypt");
+        return wifi;
     }
 
     @Implementation

@@ -66,7 +66,23 @@ public class SimDevices {
         }
     }
 
+    /** A Wi-Fi network around the devices: its name, encryption (0 open) and password. */
+    public static class AccessPoint {
+        public final String ssid;
+        public final int encrypt;
+        public final String password;
+        public final int signal;
+
+        AccessPoint(String ssid, int encrypt, String password, int signal) {
+            this.ssid = ssid;
+            this.encrypt = encrypt;
+            this.password = password;
+            this.signal = signal;
+        }
+    }
+
     static final List<Device> devices = new ArrayList<>();
+    static final List<AccessPoint> accessPoints = new ArrayList<>();
     static final List<Device> found = new ArrayList<>();
     static long searchHandle;
 
@@ -80,6 +96,29 @@ public class SimDevices {
         searchHandle = 0;
         add("SIMNVR00001", "Lab NVR", "NVR-4", 4, 34567, "admin", "");
         add("SIMIPC00002", "Lab camera", "IPC-1", 1, 34568, "admin", "");
+        accessPoints.clear();
+        accessPoints.add(new AccessPoint("LabNet", 4, "labnet-pass", 80));
+        accessPoints.add(new AccessPoint("LabGuest", 0, "", 55));
+    }
+
+    // ---- Wi-Fi: a device sees the networks around it and joins one whose password matches ----
+
+    public static synchronized List<AccessPoint> scanWifi(Device d) {
+        return new ArrayList<>(accessPoints);
+    }
+
+    public static synchronized boolean joinWifi(Device d, String ssid, String password) {
+        for (AccessPoint ap : accessPoints) {
+            if (ap.ssid.equals(ssid) && (ap.encrypt == 0 || ap.password.equals(password))) {
+                JSONObject wifi = new JSONObject(true);
+                wifi.put("SSID", ssid);
+                wifi.put("Password", password);
+                wifi.put("Encrypt", ap.encrypt);
+                d.settings.put("wifi", wifi);
+                return true;
+            }
+        }
+        return false;
     }
 
     public static synchronized Device add(String id, String name, String model, int channels, int port, String user,
