@@ -34,6 +34,7 @@ public class HlsDecode {
     private MPEGDemuxer.MPEGDemuxerTrack track;
     private long handle;
     private int position;
+    private long firstPts = -1;
 
     public static HlsDecode create(DevicePlayer listener, String url) {
         HlsDecode decode = new HlsDecode();
@@ -138,12 +139,12 @@ public class HlsDecode {
                 d.duplicate().get(frame.iData);
                 frame.iLen = frame.iData.length;
                 frame.EncodeType = 1;
-                frame.Framekind = p.isKeyFrame() ? 1 : 0;
-                int before = 0;
-                for (int i = 0; i < segmentIndex; i++) {
-                    before += segmentSeconds.get(i);
+                frame.Framekind = hasIdr(frame.iData) ? 1 : 0;
+                long ms = (long) (p.getPtsD() * 1000);
+                if (firstPts < 0) {
+                    firstPts = ms;
                 }
-                frame.iPTS = (int) (before * 1000L + (long) (p.getPtsD() * 1000) % (segmentSeconds.get(segmentIndex) * 1000L + 1));
+                frame.iPTS = (int) (ms - firstPts);
                 position = frame.iPTS / 1000;
                 return frame;
             }
@@ -151,6 +152,15 @@ public class HlsDecode {
             e.printStackTrace();
             return null;
         }
+    }
+
+    private static boolean hasIdr(byte[] f) {
+        for (int i = 0; i + 3 < f.length; i++) {
+            if (f[i] == 0 && f[i + 1] == 0 && f[i + 2] == 1 && (f[i + 3] & 31) == 5) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Audio frame: the segments are read for video only.
