@@ -139,4 +139,17 @@ public class DevicePlayerTest {
         assertTrue(waitFor(() -> noSuchChannel.getPlayState() == 3));
         assertEquals(0, badPassword.getDecodeCount() + noSuchChannel.getDecodeCount());
     }
+
+    @Test
+    public void snapshotIsSavedUnderTheNameAsked() throws Exception {
+        DevicePlayer player = startLive(SdkTestDevices.channel(2));
+        assertTrue(waitFor(() -> player.getPlayState() == 2));
+        String dir = context.getFilesDir() + "/snap";
+        new File(dir).mkdirs();
+        player.setDirectories(dir, "front.jpg");
+        player.setRecording(true);
+        File jpg = new File(dir, "front.jpg");
+        assertTrue(waitFor(() -> jpg.length() > 0 && !player.isSnapshotRequested()));
+        player.stopAll();
+    }
 }
