@@ -43,6 +43,10 @@ public class CameraClient extends AppResources {
         return sendCustomData(umid, userName, password, cmdType, dataByte);
     }
 
+    public int formatStorage(String connParam, String userName, String newUserName, String newPassword) {
+        return setDevPassword(connParam, userName, newUserName, newPassword);
+    }
+
     public int getConnectState() {
         return getCameraState();
     }

@@ -102,6 +102,13 @@ public class FileLogger
     };
   }
 
+  public static String getLogPath() throws FileNotFoundException {
+    if ((logFile == null) || (!logFile.exists())) {
+      throw new FileNotFoundException("no log file");
+    }
+    return logFile.getAbsolutePath();
+  }
+
   public static void traceContext(Context context, String content)
   {
     if (enabled) {
