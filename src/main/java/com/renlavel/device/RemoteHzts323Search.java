@@ -18,6 +18,7 @@ import com.Player.Source.TDateTime;
 import com.Player.Source.TVideoFile;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
+import com.renlavel.main.RecordSearchFragment;
 import com.renlavel.main.customwidget.dialog.DateTimePickerDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
@@ -134,6 +135,8 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
                     return;
                 }
 
+                RecordSearchFragment.startTime = startTime;
+                RecordSearchFragment.endTime = endTime;
                 Intent intent = new Intent(this, RemoteHzts323Play.class);
                 intent.putExtra("title", getIntent().getStringExtra("title"));
                 intent.putExtra("currentId", currentId);
@@ -266,7 +269,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
     public void toggleList() {
         if (!listLoaded) {
             listLoaded = true;
-            List<Hzts323PlayNode> devices = app.getPlayNodes();
+            List<Hzts323PlayNode> devices = app.getPlayNodesCopy();
 
             adapter.setNodes(devices);
 

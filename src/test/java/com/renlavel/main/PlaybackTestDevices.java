@@ -2,15 +2,18 @@ package com.renlavel.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.Player.web.response.DevItemInfo;
 import com.renlavel.main.entity.Hzts323PlayNode;
+import com.renlavel.main.entity.StoragePaths;
 import com.stream.HztsXvrProtocol;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,6 +49,8 @@ class PlaybackTestDevices {
         nodes.add(node("11", "10", 2, "Lab NVR CH1", 0));
         nodes.add(node("12", "10", 2, "Lab NVR CH2", 1));
         app().setPlayNodes(nodes);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.setupDevicePaths(app(), "alice", "127.0.0.1", "");
         return nodes;
     }
 
@@ -62,8 +67,17 @@ class PlaybackTestDevices {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    // Lets the players run for about tries x 20 ms.
+    static void idle(int tries) throws InterruptedException {
+        waitFor(tries, () -> false);
+    }
+
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        return waitFor(300, done);
+    }
+
+    static boolean waitFor(int tries, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }

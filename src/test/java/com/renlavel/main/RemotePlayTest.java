@@ -1,0 +1,96 @@
+package com.renlavel.main;
+
+import static com.renlavel.main.PlaybackTestDevices.row;
+import static com.renlavel.main.PlaybackTestDevices.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.renlavel.device.RemoteHzts323Play;
+import com.renlavel.device.RemoteHzts323Search;
+import com.renlavel.google.android.R;
+import com.renlavel.main.tools.Hzts323SeekTimeBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlayTest {
+
+    static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    static void touch(Hzts323SeekTimeBar bar, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    @Test
+    public void aDeviceIsPlayedOverTheLastDayPausedAndMovedOnTheSeekBar() throws Exception {
+        PlaybackTestDevices.install();
+        RemoteHzts323Search search = Robolectric.buildActivity(RemoteHzts323Search.class,
+                new Intent().putExtra("title", "Lab NVR")).setup().get();
+        search.findViewById(R.id.kn).performClick();
+        ListView devices = search.findViewById(R.id.r_);
+        row(devices, 2).findViewById(R.id.ex).performClick();
+        search.findViewById(R.id.vg).performClick();
+        Intent play = shadowOf(search).getNextStartedActivity();
+        assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
+        assertEquals(PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId(), play.getStringExtra("currentId"));
+
+        RemoteHzts323Play player = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup().get();
+        Hzts323SeekTimeBar bar = player.findViewById(R.id.m7);
+        ImageView video = player.findViewById(R.id.oh);
+        ImageButton playButton = player.findViewById(R.id.db);
+        long start = Hzts323SeekTimeBar.toSeconds(RemoteHzts323Search.startTime);
+        assertTrue(waitFor(() -> video.getDrawable() != null && bar.getCurrentTime() > start));
+        assertEquals(R.drawable.k2, icon(playButton));
+
+        playButton.performClick();
+        assertEquals(R.drawable.k3, icon(playButton));
+        long paused = bar.getCurrentTime();
+        PlaybackTestDevices.idle(50);
+        assertTrue(bar.getCurrentTime() <= paused + 1);
+        playButton.performClick();
+        assertEquals(R.drawable.k2, icon(playButton));
+
+        float middle = bar.getWidth() / 2f;
+        touch(bar, MotionEvent.ACTION_DOWN, middle);
+        touch(bar, MotionEvent.ACTION_UP, middle);
+        long half = start + 12 * 3600;
+        assertTrue(Math.abs(bar.getCurrentTime() - half) < 120);
+        assertTrue(waitFor(() -> bar.getCurrentTime() > half + 1));
+    }
+
+    @Test
+    public void theRecordButtonSavesWhatIsPlayedToTheDevicesVideoFolder() throws Exception {
+        PlaybackTestDevices.install();
+        RecordSearchFragment.startTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000 - 7200);
+        RecordSearchFragment.endTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000);
+        String channel = PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId();
+        RemoteHzts323Play player = Robolectric.buildActivity(RemoteHzts323Play.class,
+                new Intent().putExtra("currentId", channel)).setup().get();
+        ImageView video = player.findViewById(R.id.oh);
+        assertTrue(waitFor(() -> video.getDrawable() != null));
+        player.findViewById(R.id.dd).performClick();
+        PlaybackTestDevices.idle(50);
+        player.findViewById(R.id.dd).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to:"));
+        File dir = new File(ShadowToast.getTextOfLatestToast().substring("Saved to:".length()));
+        assertTrue(waitFor(() -> dir.list() != null && dir.list().length == 1));
+        assertTrue(dir.list()[0].endsWith(".mp4"));
+    }
+}
