@@ -116,7 +116,7 @@ public class Mp4StreamParser {
             frame.Framekind = packet.isKeyFrame() ? 1 : 0;
             frame.EncodeType = 1;
             frame.iPTS = frameRate > 0 ? frameIndex * 1000 / frameRate : 0;
-            frame.dwPlayPos = frame.iPTS;
+            frame.dwPlayPos = frame.iPTS / 1000;
             frame.iVideoWidth = width;
             frame.iVideoHeight = height;
             frameIndex++;

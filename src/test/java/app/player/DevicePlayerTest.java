@@ -119,8 +119,12 @@ public class DevicePlayerTest {
     public void recordedRangePlaysPausesAndGoesOn() throws Exception {
         DevicePlayer player = new DevicePlayer(context);
         player.bindPlayer(SdkTestDevices.channel(3), -1, new ImageView(context));
-        player.startTimeRange(DownloadTaskTest.time(8, 0, 0), DownloadTaskTest.time(8, 0, 20), 0);
+        com.Player.Source.TDateTime from = DownloadTaskTest.time(8, 0, 0);
+        player.startTimeRange(from, DownloadTaskTest.time(8, 0, 20), 0);
         assertTrue(waitFor(() -> player.getPlayState() == 2 && player.getDecodeCount() > 3));
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(player.getDecoderFps() * 1000);
+        assertEquals(from.iDay * 100 + 8, at.get(java.util.Calendar.DAY_OF_MONTH) * 100 + at.get(java.util.Calendar.HOUR_OF_DAY));
         player.pause();
         assertEquals(6, player.getSessionMode());
         int paused = player.getDecodeCount();

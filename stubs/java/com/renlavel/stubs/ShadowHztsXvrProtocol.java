@@ -92,6 +92,20 @@ public class ShadowHztsXvrProtocol {
         return (int) seconds;
     }
 
+    // Start of the first recording of the channel that goes on after the given time.
+    static long recordingStart(String device, int channel, TDateTime start) {
+        SimDevices.Device d = SimDevices.find(device);
+        long from = millis(start);
+        if (d != null) {
+            for (SimDevices.Recording r : d.recordings) {
+                if (r.channel == channel && r.end > from) {
+                    return r.start;
+                }
+            }
+        }
+        return from;
+    }
+
     static long millis(TDateTime t) {
         if (t == null || t.iYear == 0) {
             return 0;

@@ -41,6 +41,7 @@ public class SimStreams {
         boolean connected;
         boolean playing;
         long playStart;
+        long timeStart;
         int frameNo;
         int fps = FPS;
         int lastFrame = -1;
@@ -171,6 +172,7 @@ public class SimStreams {
         c.playing = true;
         c.state = STATE_PLAYING;
         c.playStart = System.currentTimeMillis();
+        c.timeStart = c.playStart;
         c.pausedAt = 0;
         c.frameNo = 0;
         c.fps = FPS;
@@ -190,6 +192,7 @@ public class SimStreams {
             return -1;
         }
         play(handle, stream);
+        c.timeStart = Math.max(ShadowHztsXvrProtocol.millis(start), ShadowHztsXvrProtocol.recordingStart(c.device, c.channel, start));
         c.fps = RECORD_FPS;
         c.lastFrame = seconds * RECORD_FPS;
         c.encoder = new Encoder(64, 48, ((c.device.hashCode() & 0x3ff) * 8 + c.channel) ^ (start.iHour * 60 + start.iMinute), RECORD_FPS);
@@ -283,7 +286,7 @@ public class SimStreams {
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
         f.iPTS = c.frameNo * 1000 / c.fps;
-        f.dwPlayPos = f.iPTS;
+        f.dwPlayPos = (int) ((c.timeStart + c.frameNo * 1000L / c.fps) / 1000);
         f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
         f.iVideoWidth = c.encoder.width;

@@ -102,7 +102,7 @@ public class H264Frame {
             width = frame.iVideoWidth;
             height = frame.iVideoHeight;
         }
-        timestamp = frame.iPTS;
+        timestamp = frame.dwPlayPos > 0 ? frame.dwPlayPos * 1000L : frame.iPTS;
         player.readyToPlay = true;
         record(frame);
         boolean snapshot = player.isSnapshotRequested();
@@ -272,7 +272,7 @@ public class H264Frame {
         return seconds > 0 ? decodeCount / seconds : decodeCount;
     }
 
-    // Time stamp of the last frame, in seconds.
+    // Time of the last frame, in seconds: the device's clock time for a device stream, the position in a file.
     public long getTimestamp() {
         return timestamp / 1000;
     }

@@ -146,6 +146,7 @@ public class HlsDecode {
                 }
                 frame.iPTS = (int) (ms - firstPts);
                 position = frame.iPTS / 1000;
+                frame.dwPlayPos = position;
                 return frame;
             }
         } catch (Exception e) {
