@@ -133,7 +133,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener
     {
     case R.id.ku: 
       if (drawerLayout != null) {
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
       }
       break;
     }
