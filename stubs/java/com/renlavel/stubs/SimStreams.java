@@ -192,10 +192,7 @@ public class SimStreams {
             return -1;
         }
         play(handle, stream);
-<<<<<<< HEAD
         c.timeStart = Math.max(ShadowHztsXvrProtocol.millis(start), ShadowHztsXvrProtocol.recordingStart(c.device, c.channel, start));
-=======
->>>>>>> main
         c.fps = RECORD_FPS;
         c.lastFrame = seconds * RECORD_FPS;
         c.encoder = new Encoder(64, 48, ((c.device.hashCode() & 0x3ff) * 8 + c.channel) ^ (start.iHour * 60 + start.iMinute), RECORD_FPS);
@@ -289,11 +286,8 @@ public class SimStreams {
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
         f.iPTS = c.frameNo * 1000 / c.fps;
-<<<<<<< HEAD
         // the device's clock second of the frame: now for a live stream, the recorded time for a playback
         f.dwPlayPos = (int) ((c.timeStart + c.frameNo * 1000L / c.fps) / 1000);
-=======
->>>>>>> main
         f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
         f.iVideoWidth = c.encoder.width;
