@@ -120,6 +120,9 @@ public class Mp4StreamParser {
             frame.iVideoWidth = width;
             frame.iVideoHeight = height;
             frameIndex++;
+            if (frameIndex >= frameCount) {
+                state = STATE_END;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             state = STATE_END;

@@ -96,8 +96,7 @@ public class DevicePlayerTest {
         assertTrue(frames >= 20);
         local.setDevice(mp4.getPath(), 0, new ImageView(context));
         local.startPlay();
-        assertTrue(waitFor(() -> local.getDecodeCount() == frames));
-        assertEquals(4, local.getPlayState());
+        assertTrue(waitFor(() -> local.getDecodeCount() == frames && local.getPlayState() == 4));
         local.stopAll();
     }
 
