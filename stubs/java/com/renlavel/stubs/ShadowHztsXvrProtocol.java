@@ -265,18 +265,37 @@ public class ShadowHztsXvrProtocol {
         return response;
     }
 
+    // 0 when the device answered (the vendor's convention for these getters)
     @Implementation
     protected int CameraGetDevInfo(long pCamera, DevInfo dDevInfo) {
         SimDevices.Device d = device(pCamera);
         if (d == null) {
             return -1;
         }
+        dDevInfo.usDevVerNo = SimDevices.VERSION_NO;
         dDevInfo.sDeviceName = d.name;
         dDevInfo.sDevModel = d.model;
         dDevInfo.sDevType = d.model;
         dDevInfo.sSerialNumber = d.id;
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
+        return 0;
+    }
+
+    // the login the camera connected with may change the device's user name and password
+    @Implementation
+    protected static int CameraSetDevPassword(long pCamera, String sLoginName, String sNewUserName, String sNewPassword) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        if (!d.user.equals(sLoginName)) {
+            return 111;
+        }
+        if (sNewUserName != null && sNewUserName.length() > 0) {
+            d.user = sNewUserName;
+        }
+        d.password = sNewPassword == null ? "" : sNewPassword;
         return 1;
     }
 
@@ -332,7 +351,7 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         tCameraParam.iIfPictureFlip = d.flip ? 1 : 0;
-        return 1;
+        return 0;
     }
 
     @Implementation
@@ -342,7 +361,7 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         d.flip = tCameraParam.iIfPictureFlip == 1;
-        return 1;
+        return 0;
     }
 
     static final Map<Long, List<SimDevices.Recording>> fileLists = new HashMap<>();

@@ -24,6 +24,7 @@ public class SimDevices {
     public static final String ADDRESS = "127.0.0.1";
     public static final int VENDOR = 1009;
     public static final int FILE_BYTES_PER_SECOND = 16 * 1024;
+    public static final int VERSION_NO = 600;
 
     public static class Recording {
         public final int channel;
