@@ -93,7 +93,7 @@ public class SearchHzts323RecordResult extends AppCompatActivity {
         new Thread() {
             @Override
             public void run() {
-                DownloadTask task = new DownloadTask(DeviceUtils.cameraClient);
+                DownloadTask task = new DownloadTask(DeviceUtils.currentDeviceId);
                 if (task.startPlaybackByTime(videoFile.FileName,
                         videoFile.nFileSize, 0, new TDateTime(),
                         new TDateTime()) != 0) {
