@@ -74,7 +74,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
             @Override
             public void onClick(View view) {
                 if (devHardInfo==null || TextUtils.isEmpty(devHardInfo.Dev_Serial)) return;
-                Bitmap bitmap = AlarmSettingsUtil.createCodeBitmap(devHardInfo.Dev_Serial);
+                Bitmap bitmap = AlarmSettingsUtil.createQrCode(devHardInfo.Dev_Serial);
                 if (bitmap == null) {
                     return;
                 }

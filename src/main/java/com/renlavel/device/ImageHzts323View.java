@@ -152,7 +152,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
             toast.show();
             return true;
         } else if(view.getDrawable() != null&&v.getId()==R.id.oi) {
-            helper.onTouch(v, event);
+            helper.handleTouch(view, event);
         }
 
         return true;

@@ -70,7 +70,7 @@ public class NativeHzts323Setting extends AppCompatActivity {
 
 		app = (Hzts323Application) getApplication();
 		progressLength = PrefUtils.getInt(this, "progresslength", progressLength);
-		alertOption = AlarmSettingsUtil.loadOption(GetuiConfig.configKey);
+		alertOption = AlarmSettingsUtil.loadAlertOption(GetuiConfig.configKey);
 		this.videoScale = PrefUtils.getInt(this, VIDEO_SCALE_KEY, this.videoScale);
 		playFluent = PrefUtils.getInt(this, PLAY_FLUENT_KEY, playFluent);							// 是否启用连续播放
 		headType = PrefUtils.getInt(this, HTTPS_HEAD_KEY, headType);
@@ -240,7 +240,7 @@ public class NativeHzts323Setting extends AppCompatActivity {
                 } else {
                     alertOption.ckwurao = 0;
                 }
-                AlarmSettingsUtil.saveOption(alertOption, GetuiConfig.configKey);
+                AlarmSettingsUtil.saveObject(alertOption, GetuiConfig.configKey);
             }
 			else if(buttonView.getId() == R.id.ja) {	// 铃声
 				if (isChecked) {
@@ -248,7 +248,7 @@ public class NativeHzts323Setting extends AppCompatActivity {
 				} else {
 					alertOption.ckVioce = 0;
 				}
-				AlarmSettingsUtil.saveOption(alertOption, GetuiConfig.configKey);
+				AlarmSettingsUtil.saveObject(alertOption, GetuiConfig.configKey);
 				GetuiConfig.applyOption(NativeHzts323Setting.this, alertOption);
 			}
             else if(buttonView.getId() == R.id.xt) {	// 视频的图像大小
