@@ -15,6 +15,10 @@ import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.entity.Hzts323PlayNode;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -25,14 +29,47 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceUtils {
     public static final String FAVORITE_PREFS = "Hzts323Favorite";
-    // 正在查看录像的设备, 选中的录像, 下载用的会话
+    // 正在查看录像的设备(连接参数), 选中的录像
     public static String currentDeviceId;
     public static TVideoFile selectedVideo;
-    public static CameraClient cameraClient;
     private static List<Hzts323PlayNode> deviceList = new ArrayList<Hzts323PlayNode>();
 
+    /**
+     * 把服务器给的节点排成树的顺序(每个节点后面跟着它的子节点), 记下层级、子节点数和路径
+     * (从根到自己的节点ID, 用 ### 连接, 截图和录像按它分目录), 并保存这个列表
+     */
     public static synchronized void setDeviceList(List<Hzts323PlayNode> list) {
+        List<Hzts323PlayNode> ordered = new ArrayList<Hzts323PlayNode>();
+        for (Hzts323PlayNode node : list) {
+            String parentId = node.hzts323getParentId();
+            Hzts323PlayNode parent = parentId == null || parentId.length() == 0 ? null : findPlayNode(list, parentId);
+            if (parent == null || parent == node) {
+                addTree(node, list, ordered, 0, null);
+            }
+        }
+        for (Hzts323PlayNode node : list) {
+            if (!ordered.contains(node)) {
+                addTree(node, list, ordered, 0, null);
+            }
+        }
+        list.clear();
+        list.addAll(ordered);
         deviceList = list;
+    }
+
+    private static void addTree(Hzts323PlayNode node, List<Hzts323PlayNode> all, List<Hzts323PlayNode> ordered,
+                                int level, String parentRoute) {
+        String route = parentRoute == null ? node.node.dwNodeId : parentRoute + "###" + node.node.dwNodeId;
+        List<Hzts323PlayNode> children = getChildNodes(node, all);
+        node.hzts323sethzts323level(level);
+        node.hzts323sethzts323route(route);
+        node.sethzts323childrenCount(children.size());
+        ordered.add(node);
+        for (Hzts323PlayNode child : children) {
+            if (!ordered.contains(child)) {
+                addTree(child, all, ordered, level + 1, route);
+            }
+        }
     }
 
     /**
@@ -60,8 +97,21 @@ public class DeviceUtils {
         return children;
     }
 
+    /**
+     * 列表的深拷贝, 调用方可以随意修改
+     */
+    @SuppressWarnings("unchecked")
     public static List<Hzts323PlayNode> copyNodeList(List<Hzts323PlayNode> nodes) {
-        return nodes == null ? new ArrayList<Hzts323PlayNode>() : new ArrayList<Hzts323PlayNode>(nodes);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(nodes == null ? new ArrayList<Hzts323PlayNode>() : new ArrayList<Hzts323PlayNode>(nodes));
+            out.close();
+            return (List<Hzts323PlayNode>) new ObjectInputStream(
+                    new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
