@@ -6,23 +6,38 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Stand-in for the Getui push SDK's PushManager (not served by any registry). Only the members the app calls:
- * getClientid gives this install's push client id, made once and kept in the app's preferences as the SDK keeps it.
+ * Stand-in for the Getui push SDK's PushManager (com.igexin.sdk, not served by any registry):
+ * the install's push client id (made once, kept in the app's preferences) and push on/off.
  */
 public class PushManager {
-    private static final PushManager instance = new PushManager();
+    private static final String PREFS = "igexin_push";
+    private static PushManager instance;
 
-    public static PushManager getInstance() {
+    public static synchronized PushManager getInstance() {
+        if (instance == null) {
+            instance = new PushManager();
+        }
         return instance;
     }
 
+    private SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
     public String getClientid(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("getui_sdk", Context.MODE_PRIVATE);
-        String cid = prefs.getString("cid", null);
-        if (cid == null) {
-            cid = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("cid", cid).commit();
+        String id = prefs(context).getString("clientid", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs(context).edit().putString("clientid", id).apply();
         }
-        return cid;
+        return id;
+    }
+
+    public void turnOnPush(Context context) {
+        prefs(context).edit().putBoolean("on", true).apply();
+    }
+
+    public void turnOffPush(Context context) {
+        prefs(context).edit().putBoolean("on", false).apply();
     }
 }
