@@ -18,30 +18,30 @@ public class Hzts323DevTimeModify {
     }
 
     public static class ValueBean {
-        private String time_zone;
-        private String time_stamp;
-        private int time_type;
-        private String srv_addr;
-        private int srv_port;
+        private String Time_zone;
+        private String Time_stamp;
+        private int Time_type;
+        private String Srv_addr;
+        private int Srv_port;
 
-        public void setTime_zone(String time_zone) {
-            this.time_zone = time_zone;
+        public void setTime_zone(String Time_zone) {
+            this.Time_zone = Time_zone;
         }
 
-        public void setTime_stamp(String time_stamp) {
-            this.time_stamp = time_stamp;
+        public void setTime_stamp(String Time_stamp) {
+            this.Time_stamp = Time_stamp;
         }
 
-        public void setTime_type(int time_type) {
-            this.time_type = time_type;
+        public void setTime_type(int Time_type) {
+            this.Time_type = Time_type;
         }
 
-        public void setSrv_addr(String srv_addr) {
-            this.srv_addr = srv_addr;
+        public void setSrv_addr(String Srv_addr) {
+            this.Srv_addr = Srv_addr;
         }
 
-        public void setSrv_port(int srv_port) {
-            this.srv_port = srv_port;
+        public void setSrv_port(int Srv_port) {
+            this.Srv_port = Srv_port;
         }
     }
 }

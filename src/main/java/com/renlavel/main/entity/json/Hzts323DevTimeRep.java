@@ -44,69 +44,69 @@ public class Hzts323DevTimeRep {
     }
 
     public static class ValueBean {
-        private String time_zone;
-        private int time_type;
-        private String time_stamp;
-        private List<SrvListBean> srv_list;
+        private String Time_zone;
+        private int Time_type;
+        private String Time_stamp;
+        private List<SrvListBean> Srv_list;
 
         public String getTime_zone() {
-            return time_zone;
+            return Time_zone;
         }
 
-        public void setTime_zone(String time_zone) {
-            this.time_zone = time_zone;
+        public void setTime_zone(String Time_zone) {
+            this.Time_zone = Time_zone;
         }
 
         public int getTime_type() {
-            return time_type;
+            return Time_type;
         }
 
-        public void setTime_type(int time_type) {
-            this.time_type = time_type;
+        public void setTime_type(int Time_type) {
+            this.Time_type = Time_type;
         }
 
         public String getTime_stamp() {
-            return time_stamp;
+            return Time_stamp;
         }
 
-        public void setTime_stamp(String time_stamp) {
-            this.time_stamp = time_stamp;
+        public void setTime_stamp(String Time_stamp) {
+            this.Time_stamp = Time_stamp;
         }
 
         public List<SrvListBean> getSrv_list() {
-            return srv_list;
+            return Srv_list;
         }
 
-        public void setSrv_list(List<SrvListBean> srv_list) {
-            this.srv_list = srv_list;
+        public void setSrv_list(List<SrvListBean> Srv_list) {
+            this.Srv_list = Srv_list;
         }
 
         public static class SrvListBean implements Parcelable {
-            private String srv_addr;
-            private int srv_port;
+            private String Srv_addr;
+            private int Srv_port;
 
             public String getSrv_addr() {
-                return srv_addr;
+                return Srv_addr;
             }
 
-            public void setSrv_addr(String srv_addr) {
-                this.srv_addr = srv_addr;
+            public void setSrv_addr(String Srv_addr) {
+                this.Srv_addr = Srv_addr;
             }
 
             public int getSrv_port() {
-                return srv_port;
+                return Srv_port;
             }
 
-            public void setSrv_port(int srv_port) {
-                this.srv_port = srv_port;
+            public void setSrv_port(int Srv_port) {
+                this.Srv_port = Srv_port;
             }
 
             public SrvListBean() {
             }
 
             protected SrvListBean(Parcel in) {
-                this.srv_addr = in.readString();
-                this.srv_port = in.readInt();
+                this.Srv_addr = in.readString();
+                this.Srv_port = in.readInt();
             }
 
             @Override
@@ -116,8 +116,8 @@ public class Hzts323DevTimeRep {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(this.srv_addr);
-                dest.writeInt(this.srv_port);
+                dest.writeString(this.Srv_addr);
+                dest.writeInt(this.Srv_port);
             }
 
             public static final Creator<SrvListBean> CREATOR = new Creator<SrvListBean>() {
