@@ -5,6 +5,8 @@ import app.player.core.AppResources;
 import com.Player.Source.DevInfo;
 import com.Player.Source.TFileListNode;
 import com.Player.Source.TSearchDev;
+import com.Player.web.request.ConnectInfo;
+import com.stream.HztsXvrProtocol;
 
 /**
  * 客户端会话: 屏幕中使用的名字, 实现都在 AppResources 中
@@ -41,6 +43,15 @@ public class CameraClient extends AppResources {
 
     public byte[] sendBytesWithRoute(String umid, String userName, String password, int cmdType, byte[] dataByte) {
         return sendCustomData(umid, userName, password, cmdType, dataByte);
+    }
+
+    // 修改设备登录密码 (DeviceHzts323SetPassword): 1 成功, 111 用户名或原密码错误
+    public int formatStorage(String connParam, String user, String newUser, String newPassword) {
+        ConnectInfo info = ConnectInfo.changetoConnectInfo(connParam);
+        if (protocol == null) {
+            protocol = new HztsXvrProtocol();
+        }
+        return protocol.modifyDevPwdByIndex(info.VendorId, info.DevId, user, info.DevUserPwd, newPassword);
     }
 
     public int getConnectState() {

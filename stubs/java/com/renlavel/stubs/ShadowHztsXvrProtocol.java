@@ -274,6 +274,7 @@ public class ShadowHztsXvrProtocol {
         dDevInfo.sSerialNumber = d.id;
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
+        dDevInfo.usDevVerNo = d.version;
         return 1;
     }
 
@@ -284,7 +285,7 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         tCameraParam.iIfPictureFlip = d.flip ? 1 : 0;
-        return 1;
+        return 0; // the image-flip screen takes 0 as success
     }
 
     @Implementation
@@ -294,6 +295,52 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         d.flip = tCameraParam.iIfPictureFlip == 1;
+        return 0;
+    }
+
+    // ---- device clock and login password ----
+
+    @Implementation
+    protected static TDateTime CameraGetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return null;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(SimDevices.clock(d));
+        tDateTime.iYear = c.get(java.util.Calendar.YEAR);
+        tDateTime.iMonth = c.get(java.util.Calendar.MONTH) + 1;
+        tDateTime.iDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+        tDateTime.iHour = c.get(java.util.Calendar.HOUR_OF_DAY);
+        tDateTime.iMinute = c.get(java.util.Calendar.MINUTE);
+        tDateTime.iSecond = c.get(java.util.Calendar.SECOND);
+        return tDateTime;
+    }
+
+    @Implementation
+    protected static int CameraSetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return -1;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(tDateTime.iYear, tDateTime.iMonth - 1, tDateTime.iDay, tDateTime.iHour, tDateTime.iMinute, tDateTime.iSecond);
+        d.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
+        return 1;
+    }
+
+    // Device login password: 1 changed, 111 the user or old password is wrong, -1 no such device.
+    @Implementation
+    protected static int CLTModifyDevPwd(int iDeviceType, String sDevId, String sUserId, String sOldPwd, String sNewPwd) {
+        SimDevices.Device d = SimDevices.find(sDevId);
+        if (d == null) {
+            return -1;
+        }
+        if (!SimDevices.login(sDevId, sUserId, sOldPwd)) {
+            return 111;
+        }
+        d.password = sNewPwd == null ? "" : sNewPwd;
         return 1;
     }
 

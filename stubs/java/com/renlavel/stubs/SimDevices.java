@@ -48,6 +48,8 @@ public class SimDevices {
         public String user;
         public String password;
         public boolean flip;
+        public int version = 540; // DevInfo.usDevVerNo: below 535 the app treats it as an old device
+        public long clockOffset; // device clock = this machine's clock + offset (ms)
         public final Map<String, JSONObject> settings = new LinkedHashMap<>();
         public final List<Recording> recordings = new ArrayList<>();
 
@@ -111,6 +113,7 @@ public class SimDevices {
             code.put("M_Resolution_List", new int[] {1, 2, 3});
             code.put("S_Resolution_List", new int[] {1});
             d.settings.put("2/" + ch, code);
+            d.settings.put("106/" + ch, recordPlan(ch));
             for (int op = 107; op <= 108; op++) {
                 JSONObject sw = new JSONObject(true);
                 sw.put("Channel", ch);
@@ -141,8 +144,20 @@ public class SimDevices {
         srv.put("Srv_addr", ADDRESS);
         srv.put("Srv_port", 123);
         servers.add(srv);
+        JSONObject srv2 = new JSONObject(true);
+        srv2.put("Srv_addr", ADDRESS);
+        srv2.put("Srv_port", 10123);
+        servers.add(srv2);
         time.put("Srv_list", servers);
         d.settings.put("12", time);
+        JSONObject general = new JSONObject(true);
+        general.put("Date_Format", 0);
+        general.put("Date_Separator", 0);
+        general.put("Time_Format", 0);
+        general.put("Language_Choose", 0);
+        general.put("Video_Type", 0);
+        general.put("While_Full", 1);
+        d.settings.put("3", general);
         // hour-long plan recordings on every channel, from the day before up to this hour
         Calendar c = Calendar.getInstance();
         c.set(Calendar.MINUTE, 0);
@@ -226,6 +241,18 @@ public class SimDevices {
                 if (value != null) {
                     stored.putAll(value);
                 }
+                if (op == 12 && value != null && value.getString("Time_stamp") != null) {
+                    d.clockOffset = value.getLongValue("Time_stamp") * 1000 - System.currentTimeMillis();
+                    stored.remove("Time_stamp");
+                }
+                if (op == 12 && value != null && value.getString("Srv_addr") != null) { // the server in use is listed first
+                    JSONArray servers = stored.getJSONArray("Srv_list");
+                    JSONObject inUse = new JSONObject(true);
+                    inUse.put("Srv_addr", value.getString("Srv_addr"));
+                    inUse.put("Srv_port", value.getIntValue("Srv_port"));
+                    servers.remove(inUse);
+                    servers.add(0, inUse);
+                }
                 if (op == 7 && stored.containsKey("Dev_Name")) {
                     d.name = stored.getString("Dev_Name");
                 }
@@ -239,12 +266,63 @@ public class SimDevices {
             if (op == 7) {
                 out.put("Dev_Name", d.name);
             } else if (op == 12) {
-                out.put("Time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
+                out.put("Time_stamp", String.valueOf(clock(d) / 1000));
+            } else if (op == 3) {
+                out.put("Sys_Time", String.format("%tF %<tT", clock(d)));
             }
-            res.put("Value", out);
+            if (op == 107 || op == 108) { // event switches answer a list of channels
+                JSONArray list = new JSONArray();
+                list.add(out);
+                res.put("Value", list);
+            } else {
+                res.put("Value", out);
+            }
             res.put("Result", 1);
         }
         return res.toJSONString();
+    }
+
+    public static long clock(Device d) {
+        return System.currentTimeMillis() + d.clockOffset;
+    }
+
+    // Weekly record plan of a channel (Operation 106): every day general recording all day in the first of
+    // four time sections; analytics alarms are not supported (-1).
+    static JSONObject recordPlan(int channel) {
+        JSONArray weeks = new JSONArray();
+        for (int week = 0; week < 7; week++) {
+            JSONArray schedule = new JSONArray();
+            for (int i = 0; i < 4; i++) {
+                JSONObject sect = new JSONObject(true);
+                sect.put("ena_general", i == 0 ? 1 : 0);
+                sect.put("ena_motion", 0);
+                sect.put("ena_inputalarm", 0);
+                sect.put("ena_analyalarm", -1);
+                sect.put("start_time", 0);
+                sect.put("end_time", i == 0 ? 24 * 3600 - 1 : 0);
+                schedule.add(sect);
+            }
+            JSONObject day = new JSONObject(true);
+            day.put("week", week);
+            day.put("schedule", schedule);
+            weeks.add(day);
+        }
+        JSONObject plan = new JSONObject(true);
+        plan.put("packet_type", 0);
+        plan.put("packet_time", 60);
+        plan.put("packet_length", 0);
+        plan.put("pre_record", 5);
+        plan.put("week_sect", weeks);
+        JSONObject stream = new JSONObject(true);
+        stream.put("stream", 0);
+        stream.put("record_state", 1);
+        JSONArray swtich = new JSONArray();
+        swtich.add(stream);
+        JSONObject value = new JSONObject(true);
+        value.put("Channel", channel);
+        value.put("plan", plan);
+        value.put("swtich", swtich);
+        return value;
     }
 
     // ---- LAN search: every device with an address answers ----
