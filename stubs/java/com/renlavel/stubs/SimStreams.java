@@ -45,7 +45,10 @@ public class SimStreams {
         int fps = FPS;
         int lastFrame = -1;
         long pausedAt;
+        long rangeStart;
         boolean forceKey;
+        int talkMode;
+        long talkBytes;
         Encoder encoder;
         Download download;
 
@@ -173,6 +176,7 @@ public class SimStreams {
         c.frameNo = 0;
         c.fps = FPS;
         c.lastFrame = -1;
+        c.rangeStart = 0;
         c.encoder = null;
         return 0;
     }
@@ -188,6 +192,10 @@ public class SimStreams {
             return -1;
         }
         play(handle, stream);
+        java.util.Calendar t = java.util.Calendar.getInstance();
+        t.clear();
+        t.set(start.iYear, start.iMonth - 1, start.iDay, start.iHour, start.iMinute, start.iSecond);
+        c.rangeStart = t.getTimeInMillis() / 1000;
         c.fps = RECORD_FPS;
         c.lastFrame = seconds * RECORD_FPS;
         c.encoder = new Encoder(64, 48, ((c.device.hashCode() & 0x3ff) * 8 + c.channel) ^ (start.iHour * 60 + start.iMinute), RECORD_FPS);
@@ -281,13 +289,43 @@ public class SimStreams {
         TSourceFrame f = frame != null ? frame : new TSourceFrame();
         f.iLen = len;
         f.iPTS = c.frameNo * 1000 / c.fps;
-        f.dwPlayPos = f.iPTS;
+        // a played-back recording tells the wall-clock second of the frame
+        f.dwPlayPos = c.rangeStart > 0 ? (int) (c.rangeStart + c.frameNo / c.fps) : f.iPTS;
         f.Framekind = key || ef.isKeyFrame() ? 1 : 0;
         f.EncodeType = 1;
         f.iVideoWidth = c.encoder.width;
         f.iVideoHeight = c.encoder.height;
         c.frameNo++;
         return f;
+    }
+
+    // Talk (push-to-talk audio to the device): 1 when the talk channel is open.
+    public static synchronized int startTalk(long handle, int protocolType) {
+        Camera c = get(handle);
+        if (c == null || !c.connected) {
+            return -1;
+        }
+        c.talkMode = protocolType;
+        c.talkBytes = 0;
+        return 1;
+    }
+
+    public static synchronized int sendTalkData(long handle, int size) {
+        Camera c = get(handle);
+        if (c == null || c.talkMode == 0) {
+            return -1;
+        }
+        c.talkBytes += size;
+        return size;
+    }
+
+    public static synchronized int stopTalk(long handle) {
+        Camera c = get(handle);
+        if (c == null || c.talkMode == 0) {
+            return -1;
+        }
+        c.talkMode = 0;
+        return 0;
     }
 
     // The next live frame will be a key frame.
