@@ -265,12 +265,14 @@ public class ShadowHztsXvrProtocol {
         return response;
     }
 
+    // 0 when the device answered (the vendor's convention for these getters)
     @Implementation
     protected int CameraGetDevInfo(long pCamera, DevInfo dDevInfo) {
         SimDevices.Device d = device(pCamera);
         if (d == null) {
             return -1;
         }
+        dDevInfo.usDevVerNo = SimDevices.VERSION_NO;
         dDevInfo.sDeviceName = d.name;
         dDevInfo.sDevModel = d.model;
         dDevInfo.sDevType = d.model;
@@ -278,6 +280,23 @@ public class ShadowHztsXvrProtocol {
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
         dDevInfo.usDevVerNo = d.version;
+        return 0;
+    }
+
+    // the login the camera connected with may change the device's user name and password
+    @Implementation
+    protected static int CameraSetDevPassword(long pCamera, String sLoginName, String sNewUserName, String sNewPassword) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        if (!d.user.equals(sLoginName)) {
+            return 111;
+        }
+        if (sNewUserName != null && sNewUserName.length() > 0) {
+            d.user = sNewUserName;
+        }
+        d.password = sNewPassword == null ? "" : sNewPassword;
         return 1;
     }
 
@@ -333,7 +352,7 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         tCameraParam.iIfPictureFlip = d.flip ? 1 : 0;
-        return 0; // the image-flip screen takes 0 as success
+        return 0;
     }
 
     @Implementation
@@ -346,7 +365,7 @@ public class ShadowHztsXvrProtocol {
         return 0;
     }
 
-    // ---- device clock and login password ----
+    // ---- device clock ----
 
     @Implementation
     protected static TDateTime CameraGetDevTime(long pCamera, TDateTime tDateTime) {
@@ -375,24 +394,6 @@ public class ShadowHztsXvrProtocol {
         c.clear();
         c.set(tDateTime.iYear, tDateTime.iMonth - 1, tDateTime.iDay, tDateTime.iHour, tDateTime.iMinute, tDateTime.iSecond);
         d.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
-        return 1;
-    }
-
-    // Device login (DeviceHzts323SetPassword through CameraClient.formatStorage): the logged-in user sets the
-    // device's user name (when one is given) and password. 1 changed, 111 not the device's user, -1 no device.
-    @Implementation
-    protected static int CameraSetDevPassword(long pCamera, String sLoginName, String sNewUserName, String sNewPassword) {
-        SimDevices.Device d = device(pCamera);
-        if (d == null) {
-            return -1;
-        }
-        if (!d.user.equals(sLoginName)) {
-            return 111;
-        }
-        if (sNewUserName != null && sNewUserName.length() > 0) {
-            d.user = sNewUserName;
-        }
-        d.password = sNewPassword == null ? "" : sNewPassword;
         return 1;
     }
 
