@@ -273,7 +273,7 @@ public class H264Frame {
         return seconds > 0 ? decodeCount / seconds : decodeCount;
     }
 
-    // Time stamp of the last frame, in seconds.
+    // Time of the last frame, in seconds: the device's clock time for a device stream, the position in a file.
     public long getTimestamp() {
         return timestamp / 1000;
     }
