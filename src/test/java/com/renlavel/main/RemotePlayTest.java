@@ -62,7 +62,7 @@ public class RemotePlayTest {
         playButton.performClick();
         assertEquals(R.drawable.k3, icon(playButton));
         long paused = bar.getCurrentTime();
-        PlaybackTestDevices.idle(50);
+        PlaybackTestDevices.idle(100);
         assertTrue(bar.getCurrentTime() <= paused + 1);
         playButton.performClick();
         assertEquals(R.drawable.k2, icon(playButton));
@@ -86,7 +86,7 @@ public class RemotePlayTest {
         ImageView video = player.findViewById(R.id.oh);
         assertTrue(waitFor(() -> video.getDrawable() != null));
         player.findViewById(R.id.dd).performClick();
-        PlaybackTestDevices.idle(50);
+        PlaybackTestDevices.idle(100);
         player.findViewById(R.id.dd).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to:"));
         File dir = new File(ShadowToast.getTextOfLatestToast().substring("Saved to:".length()));
