@@ -4,10 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.Player.Source.TFileListNode;
+import com.Player.Source.TLoginParam;
+import com.renlavel.stubs.SimServer;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.entity.Hzts323PlayNode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.player.CameraClient;
+
+import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renlavel.google.android.R;
+import com.renlavel.main.entity.Callback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListTest {
+public class DevicesTest {
 
     private static Hzts323PlayNode node(String id, String parent, int type, String name) {
         TFileListNode n = new TFileListNode();
@@ -85,5 +100,51 @@ public class DeviceListTest {
         assertEquals("nvr", nvr.hzts323getName());
         assertEquals(false, nvr.hzts323isSelectToPlay);
         assertEquals("d1###r1", nvr.hzts323gethzts323route());
+    }
+
+    private static final String NVR_CH1 = "VendorId=1009,DevId=SIMNVR00001,DevIp=,DevPort=0,DevUserName=admin,"
+            + "DevUserPwd=,DevChNum=4,DevChNo=1,DevStreamNo=1";
+
+    /** sends one command and waits on the main looper for its answer: [result, error] */
+    private static Object[] send(String connParams, String json) throws Exception {
+        final Object[] answer = new Object[2];
+        AsyncExecutor.sendCommand(connParams, json.getBytes(), new Handler(Looper.getMainLooper()),
+                new Callback.DualCallback<DevResponse, Integer>() {
+                    @Override
+                    public void onError(Integer error) {
+                        answer[1] = error;
+                    }
+
+                    @Override
+                    public void onResult(DevResponse result) {
+                        answer[0] = result;
+                    }
+                });
+        for (int i = 0; i < 500 && answer[0] == null && answer[1] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer;
+    }
+
+    @Test
+    public void deviceCommandsAnswerOnTheScreensThreadOrReportFailure() throws Exception {
+        // the signed-in session that the screens' commands go through
+        SimServer.addAccount("alice", "secret");
+        CameraClient session = new CameraClient();
+        session.setLoginInfo("127.0.0.1", 8300, "alice", "secret", "", new TLoginParam());
+        assertEquals(1, session.login());
+        String set = "{\"Operation\":105,\"Request_Type\":1,\"Value\":{\"Channels\":[{\"Channel\":0,\"Status\":1}]}}";
+        DevResponse saved = (DevResponse) send(NVR_CH1, set)[0];
+        assertEquals(1, JSON.parseObject(saved.responseJson).getIntValue("Result"));
+
+        DevResponse read = (DevResponse) send(NVR_CH1, "{\"Operation\":105,\"Request_Type\":0}")[0];
+        JSONObject value = JSON.parseObject(read.responseJson).getJSONObject("Value");
+        assertEquals(1, value.getJSONArray("Channels").getJSONObject(0).getIntValue("Status"));
+
+        Object[] failed = send(NVR_CH1.replace("SIMNVR00001", "NOSUCHDEV01"), set);
+        assertNull(failed[0]);
+        assertEquals(R.string.c1, failed[1]);
+        assertTrue(RuntimeEnvironment.getApplication().getString((Integer) failed[1]).length() > 0);
     }
 }
