@@ -92,6 +92,20 @@ public class ShadowHztsXvrProtocol {
         return (int) seconds;
     }
 
+    // Start of the first recording of the channel that goes on after the given time.
+    static long recordingStart(String device, int channel, TDateTime start) {
+        SimDevices.Device d = SimDevices.find(device);
+        long from = millis(start);
+        if (d != null) {
+            for (SimDevices.Recording r : d.recordings) {
+                if (r.channel == channel && r.end > from) {
+                    return r.start;
+                }
+            }
+        }
+        return from;
+    }
+
     static long millis(TDateTime t) {
         if (t == null || t.iYear == 0) {
             return 0;
@@ -279,6 +293,7 @@ public class ShadowHztsXvrProtocol {
         dDevInfo.sSerialNumber = d.id;
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
+        dDevInfo.usDevVerNo = d.version;
         return 0;
     }
 
@@ -362,6 +377,38 @@ public class ShadowHztsXvrProtocol {
         }
         d.flip = tCameraParam.iIfPictureFlip == 1;
         return 0;
+    }
+
+    // ---- device clock ----
+
+    @Implementation
+    protected static TDateTime CameraGetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return null;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(SimDevices.clock(d));
+        tDateTime.iYear = c.get(java.util.Calendar.YEAR);
+        tDateTime.iMonth = c.get(java.util.Calendar.MONTH) + 1;
+        tDateTime.iDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+        tDateTime.iHour = c.get(java.util.Calendar.HOUR_OF_DAY);
+        tDateTime.iMinute = c.get(java.util.Calendar.MINUTE);
+        tDateTime.iSecond = c.get(java.util.Calendar.SECOND);
+        return tDateTime;
+    }
+
+    @Implementation
+    protected static int CameraSetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return -1;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(tDateTime.iYear, tDateTime.iMonth - 1, tDateTime.iDay, tDateTime.iHour, tDateTime.iMinute, tDateTime.iSecond);
+        d.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
+        return 1;
     }
 
     static final Map<Long, List<SimDevices.Recording>> fileLists = new HashMap<>();
