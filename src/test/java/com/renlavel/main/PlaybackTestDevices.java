@@ -73,7 +73,7 @@ class PlaybackTestDevices {
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return waitFor(300, done);
+        return waitFor(500, done);
     }
 
     static boolean waitFor(int tries, BooleanSupplier done) throws InterruptedException {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +86,15 @@ public class RecordSearchFragmentTest {
         Intent vod = shadowOf(list).getNextStartedActivity();
         assertEquals(Hzts323Vod.class.getName(), vod.getComponent().getClassName());
         assertEquals(9, DeviceUtils.selectedVideo.shour);
-        Hzts323Vod player = Robolectric.buildActivity(Hzts323Vod.class, vod).setup().get();
+        ActivityController<Hzts323Vod> controller = Robolectric.buildActivity(Hzts323Vod.class, vod).setup();
+        Hzts323Vod player = controller.get();
         assertTrue(((TextView) player.findViewById(R.id.a03)).getText().toString().startsWith("Lab NVR CH2 SIMNVR00001_ch02_"));
         Hzts323SeekTimeBar seekBar = player.findViewById(R.id.m7);
         assertTrue(waitFor(() -> ((ImageView) player.findViewById(R.id.oh)).getDrawable() != null
                 && seekBar.getCurrentTime() > seekBar.toSeconds(vodStart())));
         player.findViewById(R.id.db).performClick();
         assertEquals(R.drawable.k3, shadowOf(((ImageButton) player.findViewById(R.id.db)).getDrawable()).getCreatedFromResId());
+        controller.destroy();
     }
 
     @Test

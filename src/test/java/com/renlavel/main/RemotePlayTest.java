@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +52,8 @@ public class RemotePlayTest {
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
         assertEquals(PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId(), play.getStringExtra("currentId"));
 
-        RemoteHzts323Play player = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup().get();
+        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup();
+        RemoteHzts323Play player = controller.get();
         Hzts323SeekTimeBar bar = player.findViewById(R.id.m7);
         ImageView video = player.findViewById(R.id.oh);
         ImageButton playButton = player.findViewById(R.id.db);
@@ -73,6 +75,7 @@ public class RemotePlayTest {
         long half = start + 12 * 3600;
         assertTrue(Math.abs(bar.getCurrentTime() - half) < 120);
         assertTrue(waitFor(() -> bar.getCurrentTime() > half + 1));
+        controller.destroy();
     }
 
     @Test
@@ -81,8 +84,9 @@ public class RemotePlayTest {
         RecordSearchFragment.startTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000 - 7200);
         RecordSearchFragment.endTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000);
         String channel = PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId();
-        RemoteHzts323Play player = Robolectric.buildActivity(RemoteHzts323Play.class,
-                new Intent().putExtra("currentId", channel)).setup().get();
+        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class,
+                new Intent().putExtra("currentId", channel)).setup();
+        RemoteHzts323Play player = controller.get();
         ImageView video = player.findViewById(R.id.oh);
         assertTrue(waitFor(() -> video.getDrawable() != null));
         player.findViewById(R.id.dd).performClick();
@@ -92,5 +96,6 @@ public class RemotePlayTest {
         File dir = new File(ShadowToast.getTextOfLatestToast().substring("Saved to:".length()));
         assertTrue(waitFor(() -> dir.list() != null && dir.list().length == 1));
         assertTrue(dir.list()[0].endsWith(".mp4"));
+        controller.destroy();
     }
 }
