@@ -36,6 +36,8 @@ public class Mp4StreamParser {
     private int height;
     private int speed;
     private int state = STATE_IDLE;
+    private long playStart;
+    private int startIndex;
 
     public TMp4FileInfo getMp4FileInfo(String path) {
         Mp4StreamParser parser = new Mp4StreamParser();
@@ -91,6 +93,7 @@ public class Mp4StreamParser {
             return -1;
         }
         state = STATE_PLAYING;
+        restartClock();
         return 1;
     }
 
@@ -98,6 +101,10 @@ public class Mp4StreamParser {
     public synchronized TSourceFrame g(ByteBuffer buffer) {
         TSourceFrame frame = new TSourceFrame();
         if (track == null || state != STATE_PLAYING) {
+            return frame;
+        }
+        int fps = speed > 0 ? speed : frameRate;
+        if (frameIndex - startIndex > (now() - playStart) * fps / 1000) {
             return frame;
         }
         try {
@@ -143,7 +150,19 @@ public class Mp4StreamParser {
     // Play speed (frame rate); returns the one in use.
     public int b(int speed) {
         this.speed = speed;
+        restartClock();
         return speed;
+    }
+
+    // Wall time, as the native reader keeps it (not the app's test clock).
+    private static long now() {
+        return java.time.Clock.systemUTC().millis();
+    }
+
+    // Frames are handed out at the play frame rate, counted from now.
+    private void restartClock() {
+        playStart = now();
+        startIndex = frameIndex;
     }
 
     // Frames read so far.
@@ -208,6 +227,7 @@ public class Mp4StreamParser {
             if (track instanceof org.jcodec.common.SeekableDemuxerTrack) {
                 ((org.jcodec.common.SeekableDemuxerTrack) track).gotoFrame(frame);
                 frameIndex = frame;
+                restartClock();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,7 +96,8 @@ public class DevicePlayerTest {
         assertTrue(frames >= 20);
         local.setDevice(mp4.getPath(), 0, new ImageView(context));
         local.startPlay();
-        assertTrue(waitFor(() -> local.getDecodeCount() == frames && local.getPlayState() == 4));
+        boolean ended = waitFor(() -> local.getDecodeCount() == frames && local.getPlayState() == 4);
+        assertTrue(local.getDecodeCount() + "/" + frames + " state " + local.getPlayState(), ended);
         local.stopAll();
     }
 

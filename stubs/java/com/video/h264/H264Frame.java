@@ -40,6 +40,8 @@ public class H264Frame {
     private volatile int width;
     private volatile int height;
     private volatile long timestamp;
+    private int lastPts = -1;
+    private int streamFps;
     private long startTime;
     private boolean audioOn;
     private String recordPath;
@@ -104,6 +106,10 @@ public class H264Frame {
         }
         // a recording's frame carries its wall-clock second in dwPlayPos
         timestamp = frame.dwPlayPos > frame.iPTS ? frame.dwPlayPos * 1000L : frame.iPTS;
+        if (lastPts >= 0 && frame.iPTS > lastPts) {
+            streamFps = Math.round(1000f / (frame.iPTS - lastPts));
+        }
+        lastPts = frame.iPTS;
         player.readyToPlay = true;
         record(frame);
         boolean snapshot = player.isSnapshotRequested();
@@ -130,10 +136,11 @@ public class H264Frame {
                     if (!r.createTempFiles(player.context)) {
                         return;
                     }
-                    r.setFrameRate(player.getFrameRate());
+                    int fps = streamFps > 0 ? streamFps : player.getFrameRate();
+                    r.setFrameRate(fps);
                     new File(player.recordDir).mkdirs();
                     String name = player.extraInfo != null ? player.extraInfo : "";
-                    recordPath = player.recordDir + System.currentTimeMillis() + name + "_fps" + player.getFrameRate() + ".mp4";
+                    recordPath = player.recordDir + System.currentTimeMillis() + name + "_fps" + fps + ".mp4";
                     recorder = r;
                 }
                 byte[] data = new byte[frame.iLen];
