@@ -680,7 +680,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
      */
     public void sendCurrentCommand(int gesture, int stopOrContinue) {
         if (canvases[currentIndex].isTypeTwo()) {
-            canvases[currentIndex].player.sendCommand(gesture, stopOrContinue);
+            canvases[currentIndex].player.sendKeyCode(gesture, stopOrContinue);
         }
     }
 
