@@ -108,7 +108,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                     }
 
                     //设置当前图片
-                    bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                    bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).devId);
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)(screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
 
                     String logString = bitmap.getWidth() + ";" + bitmap.getHeight();
@@ -166,7 +166,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
             currentIndex = photoList.size() - 1;
         }
 
-        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).devId);
         bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
         handler.sendEmptyMessage(_REFRESH);
     }
@@ -176,7 +176,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
         } else {
             currentIndex = 0;
         }
-        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+        bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).devId);
         bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
         handler.sendEmptyMessage(_REFRESH);
     }
@@ -204,11 +204,11 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                                         }else{
                                             photoList.remove(currentIndex);
                                             if (currentIndex == 0){
-                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).devId);
                                                 bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
                                             }else{
                                                 currentIndex--;
-                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).filePath);
+                                                bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).devId);
                                                 bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)((float)screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
                                             }
                                         }

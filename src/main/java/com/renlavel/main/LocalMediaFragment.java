@@ -81,10 +81,10 @@ public class LocalMediaFragment extends Fragment {
 	private Hzts323Application application;
 
 	@Override
-	public void I0(Bundle savedInstanceState) {
-		activity = k();
+	public void onCreate(Bundle savedInstanceState) {
+		activity = getActivity();
 		application = (Hzts323Application) activity.getApplicationContext();
-		super.I0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void loadFiles() {
@@ -124,7 +124,7 @@ public class LocalMediaFragment extends Fragment {
 		file = new File(picPath);
 		Uri uri = Uri.fromFile(file);
 		in.setDataAndType(uri, type);
-		z2(in);
+		startActivity(in);
 	}
 
 	public void openVideoFile(String devId) {
@@ -132,17 +132,17 @@ public class LocalMediaFragment extends Fragment {
 			Intent i = new Intent(activity, VideoPlayHzts323back2.class);
 			i.putExtra("fileName", devId);
 			System.out.println("发过去的的：："+"~~~！~"+devId);
-			z2(i);
+			startActivity(i);
 		}else{		
 			Intent i = new Intent(activity, VideoHzts323Playback.class);
 			i.putExtra("fileName", devId);
 			System.out.println("发过去的的：："+"~~~！~"+devId);
-			z2(i);
+			startActivity(i);
 		}
 	}
 
 	@Override
-	public View M0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView == null) {
 			initViews(inflater, container);
@@ -269,9 +269,9 @@ public class LocalMediaFragment extends Fragment {
 		if (null == progressDialog) {
 			progressDialog = new ProgressDialog(activity);
 			progressDialog.setCancelable(false);
-			progressDialog.setTitle(Z(R.string.hw));
+			progressDialog.setTitle(getString(R.string.hw));
 			progressDialog
-					.setMessage(Z(R.string.n9));
+					.setMessage(getString(R.string.n9));
 		}
 		progressDialog.show();
 		FileScanThread fst = new FileScanThread();
@@ -313,7 +313,7 @@ public class LocalMediaFragment extends Fragment {
 				// 打开图片
 				Intent i = new Intent(activity, ImageHzts323View.class);
 				i.putExtra("position", position);
-				z2(i);
+				startActivity(i);
 			} else {
 				// 打开视频
 				openVideoFile(fileList.get(position).getDevId());
@@ -330,7 +330,7 @@ public class LocalMediaFragment extends Fragment {
 			case R.id.ku:
 			case R.id.j3:
 				if (drawerLayout != null) {
-					drawerLayout.K(Gravity.START);
+					drawerLayout.openDrawer(Gravity.START);
 				}
 				break;
 			case R.id.re:
