@@ -265,18 +265,38 @@ public class ShadowHztsXvrProtocol {
         return response;
     }
 
+    // 0 when the device answered (the vendor's convention for these getters)
     @Implementation
     protected int CameraGetDevInfo(long pCamera, DevInfo dDevInfo) {
         SimDevices.Device d = device(pCamera);
         if (d == null) {
             return -1;
         }
+        dDevInfo.usDevVerNo = SimDevices.VERSION_NO;
         dDevInfo.sDeviceName = d.name;
         dDevInfo.sDevModel = d.model;
         dDevInfo.sDevType = d.model;
         dDevInfo.sSerialNumber = d.id;
         dDevInfo.sDevVer = d.settings.get("7").getString("SYS_Version");
         dDevInfo.iVideoChNum = d.channels;
+        dDevInfo.usDevVerNo = d.version;
+        return 0;
+    }
+
+    // the login the camera connected with may change the device's user name and password
+    @Implementation
+    protected static int CameraSetDevPassword(long pCamera, String sLoginName, String sNewUserName, String sNewPassword) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null) {
+            return -1;
+        }
+        if (!d.user.equals(sLoginName)) {
+            return 111;
+        }
+        if (sNewUserName != null && sNewUserName.length() > 0) {
+            d.user = sNewUserName;
+        }
+        d.password = sNewPassword == null ? "" : sNewPassword;
         return 1;
     }
 
@@ -332,7 +352,7 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         tCameraParam.iIfPictureFlip = d.flip ? 1 : 0;
-        return 1;
+        return 0;
     }
 
     @Implementation
@@ -342,6 +362,38 @@ public class ShadowHztsXvrProtocol {
             return -1;
         }
         d.flip = tCameraParam.iIfPictureFlip == 1;
+        return 0;
+    }
+
+    // ---- device clock ----
+
+    @Implementation
+    protected static TDateTime CameraGetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return null;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(SimDevices.clock(d));
+        tDateTime.iYear = c.get(java.util.Calendar.YEAR);
+        tDateTime.iMonth = c.get(java.util.Calendar.MONTH) + 1;
+        tDateTime.iDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+        tDateTime.iHour = c.get(java.util.Calendar.HOUR_OF_DAY);
+        tDateTime.iMinute = c.get(java.util.Calendar.MINUTE);
+        tDateTime.iSecond = c.get(java.util.Calendar.SECOND);
+        return tDateTime;
+    }
+
+    @Implementation
+    protected static int CameraSetDevTime(long pCamera, TDateTime tDateTime) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || tDateTime == null) {
+            return -1;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(tDateTime.iYear, tDateTime.iMonth - 1, tDateTime.iDay, tDateTime.iHour, tDateTime.iMinute, tDateTime.iSecond);
+        d.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
         return 1;
     }
 
@@ -518,6 +570,21 @@ public class ShadowHztsXvrProtocol {
     @Implementation
     protected static TSourceFrame HsumGetNextVideoFrame(HztsXvrProtocol protocol, long pCamera, byte[] byteData, TSourceFrame frame) {
         return SimStreams.nextVideoFrame(pCamera, byteData, frame);
+    }
+
+    @Implementation
+    protected static int CameraStartTalk(long pCamera, int iProtocolType, int iSendAudioBuffSize, int iAudioSRC, int iChannelType) {
+        return SimStreams.startTalk(pCamera, iProtocolType);
+    }
+
+    @Implementation
+    protected static int CameraSendVocData(long pCamera, byte[] data, int iVocSize, int iVocType) {
+        return SimStreams.sendTalkData(pCamera, iVocSize);
+    }
+
+    @Implementation
+    protected static int CameraStopTalk(long pCamera) {
+        return SimStreams.stopTalk(pCamera);
     }
 
     @Implementation

@@ -1,6 +1,6 @@
 package com.renlavel.main.list;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,46 +15,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择监视/回放设备的列表：录像机可展开，多选时勾选通道
+ * 选择预览/回放设备的列表：录像机可展开，多选时勾选通道（hzts323selectState = 1）
  */
 public class RecordListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private List<Hzts323PlayNode> nodes = new ArrayList<>();
+    private List<Hzts323PlayNode> nodes = new ArrayList<Hzts323PlayNode>();
     private boolean singleSelect;
-    private View selectButton;
+    private TextView selectButton;
 
-    public RecordListAdapter(Activity activity, boolean singleSelect) {
+    public RecordListAdapter(Context context, boolean singleSelect) {
+        inflater = LayoutInflater.from(context);
         this.singleSelect = singleSelect;
-        inflater = LayoutInflater.from(activity);
     }
 
     public void setNodes(List<Hzts323PlayNode> nodes) {
         this.nodes = nodes;
-        updateSelectButton();
         notifyDataSetChanged();
     }
 
-    /**
-     * 确定按钮：有勾选的通道时可用
-     */
-    public void setSelectButton(View selectButton) {
+    /** 确定按钮：有勾选的通道时显示为选中状态 */
+    public void setSelectButton(TextView selectButton) {
         this.selectButton = selectButton;
-        updateSelectButton();
-    }
-
-    private void updateSelectButton() {
-        boolean selected = false;
-        for (Hzts323PlayNode node : nodes) {
-            selected |= node.hzts323isCamera() && node.hzts323selectState == 1;
-        }
-        if (selectButton != null) {
-            selectButton.setEnabled(selected);
-        }
     }
 
     @Override
     public int getCount() {
-        return nodes.size();
+        return nodes == null ? 0 : nodes.size();
     }
 
     @Override
@@ -79,26 +65,31 @@ public class RecordListAdapter extends BaseAdapter {
         } else {
             holder = (NodeViewHolder) convertView.getTag();
         }
-        final Hzts323PlayNode item = nodes.get(position);
-        holder.nameView.setText(item.hzts323getName());
-        // 录像机下的通道缩进显示
-        holder.nameView.setPadding(item.hzts323parentIsDvr ? 40 : 0, 0, 0, 0);
-        if (singleSelect || !item.hzts323isCamera()) {
-            holder.checkBox.setVisibility(View.GONE);
-            holder.checkBox.setOnClickListener(null);
-        } else {
-            holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setClickable(true);
-            holder.checkBox.setChecked(item.hzts323selectState == 1);
-            holder.checkBox.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    item.hzts323selectState = ((CheckBox) v).isChecked() ? 1 : 0;
-                    updateSelectButton();
-                }
-            });
-        }
+        final Hzts323PlayNode node = nodes.get(position);
+        holder.nameView.setText(node.hzts323getName());
+        holder.nameView.setPadding(node.gethzts323level() * 40, 0, 0, 0);
+        boolean checkable = !singleSelect && node.hzts323isCamera();
+        holder.checkBox.setVisibility(checkable ? View.VISIBLE : View.GONE);
+        holder.checkBox.setChecked(node.hzts323selectState == 1);
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                node.hzts323selectState = ((CheckBox) v).isChecked() ? 1 : 0;
+                updateSelectButton();
+            }
+        });
         return convertView;
+    }
+
+    void updateSelectButton() {
+        if (selectButton == null) {
+            return;
+        }
+        boolean any = false;
+        for (Hzts323PlayNode n : nodes) {
+            any |= n.hzts323selectState == 1;
+        }
+        selectButton.setSelected(any);
     }
 
     class NodeViewHolder {
