@@ -13,7 +13,9 @@ import com.Player.Source.TVideoFile;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renlavel.stubs.SimServer;
+import com.stream.HztsXvrProtocol;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +32,19 @@ public class CameraClientTest {
     static final String NVR = "VendorId=1009,DevId=SIMNVR00001,DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=,"
             + "DevChNum=4,DevChNo=1,DevStreamNo=1";
     CameraClient client;
+    int searchWait;
 
     @Before
     public void setUp() {
         SimServer.addAccount("alice", "secret");
         client = new CameraClient();
+        searchWait = HztsXvrProtocol.searchTimeoutMs;
+        HztsXvrProtocol.searchTimeoutMs = 50; // the LAN search waits for answers; the stand-in answers at once
+    }
+
+    @After
+    public void tearDown() {
+        HztsXvrProtocol.searchTimeoutMs = searchWait;
     }
 
     int login(String password) {

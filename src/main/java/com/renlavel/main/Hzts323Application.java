@@ -164,6 +164,8 @@ public class Hzts323Application extends Application {
 
 
         session = new CameraClient();
+        String[] server = socketClient.getServerAddresses();// 设备客户端 (RTS) 连接同一服务器
+        if (server != null) session.createClient(server[0], Integer.parseInt(server[1]));
 
         playNodes = new ArrayList<>();
         messageList = new ArrayList<>();
