@@ -116,10 +116,13 @@ public class Mp4StreamParser {
             frame.Framekind = packet.isKeyFrame() ? 1 : 0;
             frame.EncodeType = 1;
             frame.iPTS = frameRate > 0 ? frameIndex * 1000 / frameRate : 0;
-            frame.dwPlayPos = frame.iPTS;
+            frame.dwPlayPos = frame.iPTS / 1000;
             frame.iVideoWidth = width;
             frame.iVideoHeight = height;
             frameIndex++;
+            if (frameIndex >= frameCount) {
+                state = STATE_END;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             state = STATE_END;
