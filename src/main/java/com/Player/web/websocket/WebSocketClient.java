@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 云平台账号客户端: 一条到服务器(AppConfig.serverAddress, "host" 或 "host:port")的长连接, 每行一个 JSON 报文,
@@ -54,7 +55,14 @@ public class WebSocketClient extends WebClient {
     private static WebSocketClient instance;
     private static Handler listener;
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "WebSocketClient");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private Context context;
     private Socket socket;
     private BufferedReader reader;
@@ -220,11 +228,23 @@ public class WebSocketClient extends WebClient {
 
     @Override
     public void signOut(int clientType, final Handler handler) {
-        JSONObject body = new JSONObject();
+        if (localMode) {
+            userName = null;
+            replyLocal(handler, true);
+            return;
+        }
+        final JSONObject body = new JSONObject();
         body.put("client_type", clientType);
-        send("logout", body, ResponseCommon.class, handler);
-        userName = null;
-        session = "";
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject response = exchange("logout", body);
+                userName = null;
+                session = "";
+                reply(handler, response == null ? ERROR_NO_RESPONSE : 0,
+                        response == null ? null : response.toJavaObject(ResponseCommon.class));
+            }
+        });
     }
 
     /** 注销账号 */
