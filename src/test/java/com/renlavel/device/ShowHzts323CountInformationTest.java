@@ -1,6 +1,7 @@
 package com.renlavel.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -26,5 +27,14 @@ public class ShowHzts323CountInformationTest extends CloudTest {
         assertEquals("dave@example.org", email.getText().toString());
         assertEquals("dave", ((EditText) screen.findViewById(R.id.n9)).getText().toString());
         assertEquals(AppConfig.userId, "dave");
+    }
+
+    @Test
+    public void closesWhenTheServerRefuses() throws Exception {
+        // no session: the server answers 401 and the page closes
+        ShowHzts323CountInformation screen = Robolectric.buildActivity(ShowHzts323CountInformation.class).setup().get();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("", ((EditText) screen.findViewById(R.id.gx)).getText().toString());
     }
 }
