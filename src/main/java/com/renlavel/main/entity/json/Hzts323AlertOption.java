@@ -3,9 +3,11 @@ package com.renlavel.main.entity.json;
 import java.io.Serializable;
 
 /**
- * 报警推送选项: ckwurao 1 免打扰(不接收报警), ckVioce 1 报警声音
+ * 报警推送的提醒方式
  */
 public class Hzts323AlertOption implements Serializable {
-    public int ckwurao;
-    public int ckVioce;
+    /** 1: 免打扰，不响铃不振动 */
+    public int ckwurao = 0;
+    /** 1: 响铃 */
+    public int ckVioce = 1;
 }
