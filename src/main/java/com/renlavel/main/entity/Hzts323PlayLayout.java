@@ -665,7 +665,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                     break;
             }
             if (canvases[currentIndex].videoView.getScaleType() == ImageView.ScaleType.MATRIX) {
-                if (canvases[currentIndex].renderer.handleTouch(canvases[currentIndex].videoView, event)) {
+                if (canvases[currentIndex].renderer.onTouch(canvases[currentIndex].videoView, event)) {
                     canvases[currentIndex].videoView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }
@@ -680,7 +680,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
      */
     public void sendCurrentCommand(int gesture, int stopOrContinue) {
         if (canvases[currentIndex].isTypeTwo()) {
-            canvases[currentIndex].player.sendCommand(gesture, stopOrContinue);
+            canvases[currentIndex].player.sendKeyCode(gesture, stopOrContinue);
         }
     }
 
