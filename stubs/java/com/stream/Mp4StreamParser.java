@@ -24,7 +24,6 @@ import java.nio.ByteBuffer;
 public class Mp4StreamParser {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PLAYING = 2;
-    public static final int STATE_PAUSED = 6;
     public static final int STATE_END = 4;
 
     private SeekableByteChannel channel;
@@ -36,6 +35,7 @@ public class Mp4StreamParser {
     private int height;
     private int speed;
     private int state = STATE_IDLE;
+    private boolean paused;
     private long playStart;
     private int startIndex;
 
@@ -100,7 +100,7 @@ public class Mp4StreamParser {
     // Next video frame, written at the start of the buffer; iLen 0 when there is none.
     public synchronized TSourceFrame g(ByteBuffer buffer) {
         TSourceFrame frame = new TSourceFrame();
-        if (track == null || state != STATE_PLAYING) {
+        if (track == null || state != STATE_PLAYING || paused) {
             return frame;
         }
         int fps = speed > 0 ? speed : frameRate;
@@ -185,10 +185,16 @@ public class Mp4StreamParser {
         state = STATE_IDLE;
     }
 
-    // Pause.
+    // Pause: no frames until n().
     public void m() {
-        if (state == STATE_PLAYING) {
-            state = STATE_PAUSED;
+        paused = true;
+    }
+
+    // Goes on after a pause.
+    public void n() {
+        if (paused) {
+            paused = false;
+            restartClock();
         }
     }
 

@@ -96,6 +96,12 @@ public class DevicePlayerTest {
         assertTrue(frames >= 20);
         local.setDevice(mp4.getPath(), 0, new ImageView(context));
         local.startPlay();
+        assertTrue(waitFor(() -> local.getDecodeCount() > 2));
+        local.pausePlay();
+        int at = local.getDecodeCount();
+        waitFor(10, () -> false);
+        assertTrue(local.isPaused() && local.getDecodeCount() <= at + 1);
+        local.resumePlay();
         boolean ended = waitFor(() -> local.getDecodeCount() == frames && local.getPlayState() == 4);
         assertTrue(local.getDecodeCount() + "/" + frames + " state " + local.getPlayState(), ended);
         local.stopAll();

@@ -524,6 +524,14 @@ public class Mp4PlaybackSource implements DeviceSdk {
 
     @Override
     public int setChannelOption(int param, int param2) {
+        if (this.parser == null) {
+            return -1;
+        }
+        if (param == 0) {
+            this.parser.m();
+        } else if (param == 1) {
+            this.parser.n();
+        }
         return 0;
     }
 
