@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import com.Player.Source.TAlarmSetInfor;
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.entity.json.Hzts323AlertOption;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -55,10 +57,16 @@ public class AlarmSettingsUtil {
         }
     }
 
-    /** 把对象保存到文件 path */
-    public static boolean saveObject(Object object, String path) {
+    /** 保存的文件：绝对路径，或应用目录下以 key 为名的文件 */
+    private static File file(String key) {
+        File file = new File(key);
+        return file.isAbsolute() ? file : new File(StoragePaths.baseDir, key);
+    }
+
+    /** 把对象保存到文件 key */
+    public static boolean saveObject(Object object, String key) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path));
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
             out.writeObject(object);
             out.close();
             return true;
@@ -69,9 +77,9 @@ public class AlarmSettingsUtil {
     }
 
     /** 读回保存的提醒方式，没有时用默认值 */
-    public static Hzts323AlertOption loadAlertOption(String path) {
+    public static Hzts323AlertOption loadAlertOption(String key) {
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file(key)));
             Object object = in.readObject();
             in.close();
             if (object instanceof Hzts323AlertOption) {

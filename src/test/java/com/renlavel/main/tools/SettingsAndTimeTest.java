@@ -10,6 +10,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.renlavel.main.entity.StoragePaths;
+import com.renlavel.main.entity.json.Hzts323AlertOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,11 +25,13 @@ import java.util.TimeZone;
 public class SettingsAndTimeTest {
     private final TimeZone savedZone = TimeZone.getDefault();
     private final String savedConfigPath = StoragePaths.configPath;
+    private final String savedBaseDir = StoragePaths.baseDir;
 
     @After
     public void restore() {
         TimeZone.setDefault(savedZone);
         StoragePaths.configPath = savedConfigPath;
+        StoragePaths.baseDir = savedBaseDir;
     }
 
     @Test
@@ -42,6 +45,23 @@ public class SettingsAndTimeTest {
         assertEquals("2026-12-10", PrefUtils.getString(context, "showTipTime_u1", null));
         assertNull(PrefUtils.getString(context, "showTipTime_u2", null));
         assertFalse(PrefUtils.getBoolean(context, "IS_AGREE_PRIVACY_POLICY", false));
+    }
+
+    @Test
+    public void alertOptionsSavedUnderTheSettingsKeyAreReadBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        StoragePaths.baseDir = context.getFilesDir().getPath();
+        Hzts323AlertOption fresh = AlarmSettingsUtil.loadAlertOption("options.dat");
+        assertEquals(0, fresh.ckwurao);
+        assertEquals(1, fresh.ckVioce);
+        fresh.ckwurao = 1;
+        fresh.ckVioce = 0;
+        assertTrue(AlarmSettingsUtil.saveObject(fresh, "options.dat"));
+        Hzts323AlertOption read = AlarmSettingsUtil.loadAlertOption("options.dat");
+        assertEquals(1, read.ckwurao);
+        assertEquals(0, read.ckVioce);
+        // the same file named by its full path
+        assertEquals(1, AlarmSettingsUtil.loadAlertOption(new File(context.getFilesDir(), "options.dat").getPath()).ckwurao);
     }
 
     @Test
