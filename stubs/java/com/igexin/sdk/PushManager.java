@@ -37,6 +37,10 @@ public class PushManager {
         prefs(context).edit().putBoolean("on", true).apply();
     }
 
+    public boolean isPushTurnedOn(Context context) {
+        return prefs(context).getBoolean("on", true);
+    }
+
     public void turnOffPush(Context context) {
         prefs(context).edit().putBoolean("on", false).apply();
     }

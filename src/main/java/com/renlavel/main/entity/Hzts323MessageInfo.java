@@ -40,6 +40,10 @@ public class Hzts323MessageInfo {
         this.hzts323name = hzts323name;
     }
 
+    public int gethzts323type() {
+        return hzts323type;
+    }
+
     public void sethzts323type(int hzts323type) {
         this.hzts323type = hzts323type;
     }

@@ -38,6 +38,7 @@ public class StoragePaths {
         String basePath = StorageUtils.getAppStorageRoot(context);
         logDir = basePath + logDir;
         configPath = basePath + configPath;
+        com.renlavel.main.getui.GetuiConfig.configKey = basePath + "/" + com.renlavel.main.getui.GetuiConfig.CONFIG_FILE;
         baseDir = basePath;
     }
 }

@@ -10,7 +10,9 @@ import com.renlavel.main.entity.json.Hzts323AlertOption;
  */
 public class GetuiConfig {
     public static String clientId;
-    public static final String configKey = "Hzts323AlertOption";
+    /** 报警选项的保存文件, StoragePaths.initBaseDirs 把它放到应用目录下 */
+    public static final String CONFIG_FILE = "Hzts323AlertOption.dat";
+    public static String configKey = CONFIG_FILE;
 
     /**
      * 免打扰时关闭推送, 否则打开

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.Player.Source.FileLogger;
 import com.alibaba.fastjson.JSON;
 import com.renlavel.google.android.R;
-import com.renlavel.main.Hzts323Launch;
+import com.renlavel.main.ShowHzts323Alarm;
 import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.entity.json.Hzts323AlertOption;
 import com.renlavel.main.tools.AlarmSettingsUtil;
@@ -83,9 +83,11 @@ public class Hzts323CustomIntentService extends GTIntentService {
 
     public void sendNotification(Context context, Hzts323AlarmMessage alarmMessage) {
         Bitmap bitmap = loadBitmap(alarmMessage.AlarmSmallImg, "");
-        Intent intent = new Intent(context, Hzts323Launch.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        Hzts323AlertOption mAlertOption = AlarmSettingsUtil.loadAlertOption(StoragePaths.configPath);
+        Intent intent = new Intent(context, ShowHzts323Alarm.class).putExtra("cameraName", alarmMessage.CameraName)
+                .putExtra("alarmTime", alarmMessage.AlarmTime).putExtra("alarmType", alarmMessage.AlarmEvent)
+                .putExtra("alarmChNo", alarmMessage.DevChNo);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE);
+        Hzts323AlertOption mAlertOption = AlarmSettingsUtil.loadAlertOption(GetuiConfig.configKey);
         NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName,
@@ -100,13 +102,13 @@ public class Hzts323CustomIntentService extends GTIntentService {
         } else {
             builder = new NotificationCompat.Builder(this, "default");
         }
-        builder.O(alarmMessage.aps.alert.body);
-        builder.B0(alarmMessage.aps.alert.title);
-        builder.z0(new NotificationCompat.e().C(alarmMessage.aps.alert.title)
-                .A(alarmMessage.aps.alert.body)
-                .B(alarmMessage.aps.alert.title));
-        builder.t0(R.drawable.hzts323_icon);
-        Notification notification = builder.h();
+        builder.setContentText(alarmMessage.aps.alert.body);
+        builder.setContentTitle(alarmMessage.aps.alert.title);
+        builder.setStyle(new NotificationCompat.BigTextStyle().setSummaryText(alarmMessage.aps.alert.title)
+                .bigText(alarmMessage.aps.alert.body)
+                .setBigContentTitle(alarmMessage.aps.alert.title));
+        builder.setSmallIcon(R.drawable.hzts323_icon);
+        Notification notification = builder.build();
         notification.sound = null;
 
         if (mAlertOption.ckwurao == 0){
