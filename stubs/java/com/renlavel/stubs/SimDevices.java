@@ -32,7 +32,7 @@ public class SimDevices {
         public final long end;
         public final String name;
 
-        Recording(int channel, long start, long end, String name) {
+        public Recording(int channel, long start, long end, String name) {
             this.channel = channel;
             this.start = start;
             this.end = end;

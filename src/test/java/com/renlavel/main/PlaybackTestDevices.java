@@ -62,7 +62,7 @@ class PlaybackTestDevices {
                 c.get(Calendar.DAY_OF_MONTH), hour);
     }
 
-    static View row(ListView list, int position) {
+    static View row(android.widget.AbsListView list, int position) {
         shadowOf(list).populateItems();
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
