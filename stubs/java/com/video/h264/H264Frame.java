@@ -157,9 +157,17 @@ public class H264Frame {
     private void stopRecording() {
         Mp4Recorder r = recorder;
         recorder = null;
-        boolean done = r.finishMux(recordPath);
-        if (player.statusListener != null) {
-            player.statusListener.onSnapshot(done, recordPath);
+        final boolean done = r.finishMux(recordPath);
+        final String path = recordPath;
+        final com.Player.Source.StatusListener listener = player.statusListener;
+        if (listener != null) {
+            // the app shows its messages from this callback: it comes on the main thread
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSnapshot(done, path);
+                }
+            });
         }
     }
 
