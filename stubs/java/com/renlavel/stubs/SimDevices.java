@@ -161,6 +161,60 @@ public class SimDevices {
                 d.settings.put(op + "/" + ch, sw);
             }
         }
+        // alarm outputs (105): one per channel; talk abilities (109) per channel; record plan (106): all day, every day
+        JSONArray outputs = new JSONArray();
+        JSONObject ability = new JSONObject(true);
+        JSONArray local = new JSONArray();
+        JSONArray radio = new JSONArray();
+        JSONArray front = new JSONArray();
+        for (int ch = 0; ch < channels; ch++) {
+            JSONObject out = new JSONObject(true);
+            out.put("Channel", ch);
+            out.put("Enable", 0);
+            outputs.add(out);
+            local.add(1);
+            radio.add(0);
+            front.add(model.startsWith("IPC") ? 1 : 0);
+            JSONObject plan = new JSONObject(true);
+            plan.put("packet_type", 0);
+            plan.put("packet_time", 60);
+            plan.put("packet_length", 0);
+            plan.put("pre_record", 5);
+            JSONArray weeks = new JSONArray();
+            for (int week = 0; week < 7; week++) {
+                JSONObject slot = new JSONObject(true);
+                slot.put("ena_general", 1);
+                slot.put("ena_motion", 0);
+                slot.put("ena_inputalarm", 0);
+                slot.put("ena_analyalarm", 0);
+                slot.put("start_time", 0);
+                slot.put("end_time", 86399);
+                JSONArray schedule = new JSONArray();
+                schedule.add(slot);
+                JSONObject day = new JSONObject(true);
+                day.put("week", week);
+                day.put("schedule", schedule);
+                weeks.add(day);
+            }
+            plan.put("week_sect", weeks);
+            JSONObject recording = new JSONObject(true);
+            recording.put("stream", 0);
+            recording.put("record_state", 1);
+            JSONArray swtich = new JSONArray();
+            swtich.add(recording);
+            JSONObject planValue = new JSONObject(true);
+            planValue.put("channel", ch);
+            planValue.put("plan", plan);
+            planValue.put("swtich", swtich);
+            d.settings.put("106/" + ch, planValue);
+        }
+        JSONObject alarmOut = new JSONObject(true);
+        alarmOut.put("Channels", outputs);
+        d.settings.put("105", alarmOut);
+        ability.put("Talk_Local", local);
+        ability.put("Talk_Radio", radio);
+        ability.put("Talk_Front_End", front);
+        d.settings.put("109", ability);
         JSONObject hard = new JSONObject(true);
         hard.put("Dev_Model", model);
         hard.put("SYS_Version", "V1.0.0");
@@ -265,6 +319,18 @@ public class SimDevices {
         JSONObject res = new JSONObject(true);
         res.put("Operation", op);
         res.put("Request_Type", req.getIntValue("Request_Type"));
+        if (op == 105 && value != null && req.getIntValue("Request_Type") == 1) {
+            // one alarm output of the device's list is switched
+            res.put("Result", 0);
+            for (Object o : d.settings.get("105").getJSONArray("Channels")) {
+                JSONObject out = (JSONObject) o;
+                if (out.getIntValue("Channel") == value.getIntValue("Channel")) {
+                    out.put("Enable", value.getIntValue("Enable"));
+                    res.put("Result", 1);
+                }
+            }
+            return res.toJSONString();
+        }
         boolean perChannel = value != null && value.containsKey("Channel") || d.settings.containsKey(op + "/0");
         String key = perChannel ? op + "/" + channel : String.valueOf(op);
         JSONObject stored = d.settings.get(key);
