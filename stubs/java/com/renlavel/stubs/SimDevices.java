@@ -319,7 +319,7 @@ public class SimDevices {
         JSONObject res = new JSONObject(true);
         res.put("Operation", op);
         res.put("Request_Type", req.getIntValue("Request_Type"));
-        if (op == 105 && value != null && req.getIntValue("Request_Type") == 1) {
+        if (op == 105 && value != null && value.containsKey("Channel") && req.getIntValue("Request_Type") == 1) {
             // one alarm output of the device's list is switched
             res.put("Result", 0);
             for (Object o : d.settings.get("105").getJSONArray("Channels")) {
@@ -331,7 +331,7 @@ public class SimDevices {
             }
             return res.toJSONString();
         }
-        boolean perChannel = value != null && value.containsKey("Channel") || d.settings.containsKey(op + "/0");
+        boolean perChannel = value != null && value.containsKey("Channel") && op != 105 || d.settings.containsKey(op + "/0");
         String key = perChannel ? op + "/" + channel : String.valueOf(op);
         JSONObject stored = d.settings.get(key);
         if (req.getIntValue("Request_Type") == 1) {
