@@ -24,7 +24,6 @@ import java.nio.ByteBuffer;
 public class Mp4StreamParser {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PLAYING = 2;
-    public static final int STATE_PAUSED = 6;
     public static final int STATE_END = 4;
 
     private SeekableByteChannel channel;
@@ -36,6 +35,9 @@ public class Mp4StreamParser {
     private int height;
     private int speed;
     private int state = STATE_IDLE;
+    private boolean paused;
+    private long playStart;
+    private int startIndex;
 
     public TMp4FileInfo getMp4FileInfo(String path) {
         Mp4StreamParser parser = new Mp4StreamParser();
@@ -91,13 +93,18 @@ public class Mp4StreamParser {
             return -1;
         }
         state = STATE_PLAYING;
+        restartClock();
         return 1;
     }
 
     // Next video frame, written at the start of the buffer; iLen 0 when there is none.
     public synchronized TSourceFrame g(ByteBuffer buffer) {
         TSourceFrame frame = new TSourceFrame();
-        if (track == null || state != STATE_PLAYING) {
+        if (track == null || state != STATE_PLAYING || paused) {
+            return frame;
+        }
+        int fps = speed > 0 ? speed : frameRate;
+        if (frameIndex - startIndex > (now() - playStart) * fps / 1000) {
             return frame;
         }
         try {
@@ -143,7 +150,19 @@ public class Mp4StreamParser {
     // Play speed (frame rate); returns the one in use.
     public int b(int speed) {
         this.speed = speed;
+        restartClock();
         return speed;
+    }
+
+    // Wall time, as the native reader keeps it (not the app's test clock).
+    private static long now() {
+        return java.time.Clock.systemUTC().millis();
+    }
+
+    // Frames are handed out at the play frame rate, counted from now.
+    private void restartClock() {
+        playStart = now();
+        startIndex = frameIndex;
     }
 
     // Frames read so far.
@@ -166,10 +185,16 @@ public class Mp4StreamParser {
         state = STATE_IDLE;
     }
 
-    // Pause.
+    // Pause: no frames until n().
     public void m() {
-        if (state == STATE_PLAYING) {
-            state = STATE_PAUSED;
+        paused = true;
+    }
+
+    // Goes on after a pause.
+    public void n() {
+        if (paused) {
+            paused = false;
+            restartClock();
         }
     }
 
@@ -208,6 +233,7 @@ public class Mp4StreamParser {
             if (track instanceof org.jcodec.common.SeekableDemuxerTrack) {
                 ((org.jcodec.common.SeekableDemuxerTrack) track).gotoFrame(frame);
                 frameIndex = frame;
+                restartClock();
             }
         } catch (Exception e) {
             e.printStackTrace();
