@@ -119,6 +119,14 @@ public class CameraClientTest {
     }
 
     @Test
+    public void theApplicationsSessionReachesDevicesOnItsServer() {
+        com.renlavel.main.Hzts323Application app = (com.renlavel.main.Hzts323Application) RuntimeEnvironment.getApplication();
+        app.initServices();
+        byte[] info = app.getSession().sendBytesAndClose(NVR, 0x10203, "{\"Operation\":7,\"Request_Type\":0}".getBytes());
+        assertEquals("Lab NVR", JSON.parseObject(new String(info)).getJSONObject("Value").getString("Dev_Name"));
+    }
+
+    @Test
     public void recordingsSearchOverATimeRangeListsTheFiles() {
         login("secret");
         Calendar day = Calendar.getInstance();
