@@ -169,7 +169,7 @@ public class AlarmMessageAdapter extends BaseAdapter {
 			Hzts323MessageInfo info = app.getPendingMessages().get(position);
 			info.sethzts323(false);
 			//同时保存到xml文件
-			MessageFileWriter.saveMessages(AlarmListLoader.alarmListPath = "//data//data//" + activity.getPackageName() + "//AlarmList.xml", app.getPendingMessages());
+			MessageFileWriter.saveMessages(AlarmListLoader.alarmListPath = activity.getApplicationInfo().dataDir + "//AlarmList.xml", app.getPendingMessages());
 			setMessages(app.getPendingMessages());
 
 			if (showPic) {

@@ -39,7 +39,7 @@ public class AlarmListLoader {
         app = (Hzts323Application) context.getApplicationContext();
         this.listener = listener;
         this.onAlarmsLoadedListener = onAlarmsLoadedListener;
-        alarmListPath = "//data//data//" + context.getPackageName() + "//AlarmList.xml";
+        alarmListPath = context.getApplicationInfo().dataDir + "//AlarmList.xml";
         this.context = context;
     }
 
