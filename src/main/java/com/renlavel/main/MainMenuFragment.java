@@ -1,6 +1,7 @@
 package com.renlavel.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +23,11 @@ import com.Player.web.websocket.WebClient;
 import com.renlavel.config.ApHzts323WifiSetting;
 import com.renlavel.device.WifiHzts323Tool;
 import com.renlavel.google.android.R;
+import com.renlavel.main.callback.QueryCallback;
 import com.renlavel.main.customwidget.dialog.MessageDialog2;
 import com.renlavel.main.entity.LoginInfo;
+import com.renlavel.main.list.AlarmMessageAdapter;
+import com.renlavel.main.tools.AlarmListLoader;
 import com.renlavel.user.Hzts323Account;
 import com.renlavel.user.UserHzts323Login;
 
@@ -218,6 +222,21 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 				startActivity(new Intent(
 						activity,
 						Hzts323Themes.class));
+				break;
+			case R.id.um:
+				final AlarmMessageAdapter alarmAdapter = new AlarmMessageAdapter(activity);
+				new AlertDialog.Builder(activity).setAdapter(alarmAdapter, null).show();
+				new AlarmListLoader(activity, new QueryCallback() {
+					@Override
+					public void onResult(int result, int count) {
+						alarmAdapter.setMessages(application.getPendingMessages());
+					}
+				}, new AlarmListLoader.OnAlarmsLoadedListener() {
+					@Override
+					public void onFinished() {
+						alarmAdapter.notifyDataSetChanged();
+					}
+				}).queryAlarms();
 				break;
 		}
 	}
