@@ -1308,7 +1308,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
         String message = "NodeMemory-->toPlay : " + next;
         nodeMemory.hzts323nodeList = next;
-        AlarmSettingsUtil.saveObject(nodeMemory, UserHzts323Login.nodeMemoryKey);
+        AlarmSettingsUtil.saveObject(nodeMemory, UserHzts323Login.accountDataPath);
         String savedMessage = "NodeMemory-->toPlay : " + nodeMemory;
         playLayout.scheduleRefresh(true, 5000);
         super.onStop();
