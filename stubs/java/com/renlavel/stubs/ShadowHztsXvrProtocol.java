@@ -587,6 +587,11 @@ public class ShadowHztsXvrProtocol {
     }
 
     @Implementation
+    protected static int CameraPtzControl(long pCamera, int iCmd, int iParam1, int iParam2, int iParam3) {
+        return SimStreams.ptz(pCamera, iCmd);
+    }
+
+    @Implementation
     protected static int CameraStartTalk(long pCamera, int iProtocolType, int iSendAudioBuffSize, int iAudioSRC, int iChannelType) {
         return SimStreams.startTalk(pCamera, iProtocolType);
     }

@@ -11,7 +11,9 @@ import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -117,6 +119,7 @@ public class SimStreams {
 
     public static synchronized void reset() {
         cameras.clear();
+        ptzLog.clear();
         nextHandle = 0x5000;
     }
 
@@ -296,6 +299,27 @@ public class SimStreams {
         return f;
     }
 
+    // PTZ: the commands each channel's camera took, in order (0 ends a move).
+    static final Map<String, List<Integer>> ptzLog = new HashMap<>();
+
+    public static synchronized int ptz(long handle, int command) {
+        Camera c = get(handle);
+        if (c == null || !c.connected) {
+            return -1;
+        }
+        String key = c.device + "/" + c.channel;
+        if (!ptzLog.containsKey(key)) {
+            ptzLog.put(key, new ArrayList<Integer>());
+        }
+        ptzLog.get(key).add(command);
+        return 0;
+    }
+
+    public static synchronized List<Integer> ptzCommands(String device, int channel) {
+        List<Integer> log = ptzLog.get(device + "/" + channel);
+        return log == null ? new ArrayList<Integer>() : new ArrayList<Integer>(log);
+    }
+
     // Talk (push-to-talk audio to the device): 1 when the talk channel is open.
     public static synchronized int startTalk(long handle, int protocolType) {
         Camera c = get(handle);
@@ -314,6 +338,16 @@ public class SimStreams {
         }
         c.talkBytes += size;
         return size;
+    }
+
+    // whether a camera of the device's channel has its talk channel open
+    public static synchronized boolean isTalking(String device, int channel) {
+        for (Camera c : cameras.values()) {
+            if (c.device.equals(device) && c.channel == channel && c.talkMode != 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static synchronized int stopTalk(long handle) {
