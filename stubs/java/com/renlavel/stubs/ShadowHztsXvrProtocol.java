@@ -2,6 +2,7 @@ package com.renlavel.stubs;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.DevInfo;
+import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.Date_Time;
 import com.Player.Source.TCameraParam;
 import com.Player.Source.TDateTime;
@@ -409,6 +410,42 @@ public class ShadowHztsXvrProtocol {
         c.set(tDateTime.iYear, tDateTime.iMonth - 1, tDateTime.iDay, tDateTime.iHour, tDateTime.iMinute, tDateTime.iSecond);
         d.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
         return 1;
+    }
+
+    // ---- motion detection of a channel: 0 on success, as the screens take it ----
+
+    static com.alibaba.fastjson.JSONObject motion(SimDevices.Device d, int channel) {
+        com.alibaba.fastjson.JSONObject m = d.settings.get("motion/" + channel);
+        if (m == null) {
+            m = new com.alibaba.fastjson.JSONObject(true);
+            m.put("bIfEnable", 0);
+            m.put("iLevel", 3);
+            d.settings.put("motion/" + channel, m);
+        }
+        return m;
+    }
+
+    @Implementation
+    protected static int CameraGetAlarmMotionEx(long pCamera, int iIndex, TAlarmMotionDetect detect) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || detect == null || iIndex < 0 || iIndex >= d.channels) {
+            return -1;
+        }
+        detect.bIfEnable = motion(d, iIndex).getIntValue("bIfEnable");
+        detect.iLevel = motion(d, iIndex).getIntValue("iLevel");
+        return 0;
+    }
+
+    @Implementation
+    protected int CameraSetAlarmMotion(long pCamera, TAlarmMotionDetect detect) {
+        SimDevices.Device d = device(pCamera);
+        int channel = d == null ? -1 : SimStreams.get(pCamera).channel;
+        if (d == null || detect == null || channel < 0 || channel >= d.channels) {
+            return -1;
+        }
+        motion(d, channel).put("bIfEnable", detect.bIfEnable);
+        motion(d, channel).put("iLevel", detect.iLevel);
+        return 0;
     }
 
     static final Map<Long, List<SimDevices.Recording>> fileLists = new HashMap<>();
