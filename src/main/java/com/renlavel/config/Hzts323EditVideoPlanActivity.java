@@ -156,7 +156,9 @@ public class Hzts323EditVideoPlanActivity extends AppCompatActivity implements V
                 JSONObject json = new JSONObject();
                 json.put("Operation", 106);
                 json.put("Request_Type", 1);
-                json.put("Value", planValue);
+                JSONObject value = (JSONObject) JSON.toJSON(planValue);
+                value.put("Channel", planValue.getChannel());
+                json.put("Value", value);
                 byte[] bytes = session.sendBytesAndClose(currentId, 0x10203, json.toJSONString().getBytes());
                 Hzts323VideoPlanInfo ret = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), Hzts323VideoPlanInfo.class);
                 handler.sendEmptyMessage(ret != null && ret.getResult() == 1 ? MSG_SAVED : MSG_SAVE_ERROR);
