@@ -1,0 +1,74 @@
+package com.renlavel.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renlavel.google.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+// An alarm schedule (weekdays and time ranges) built in AlertHzts323AddTime and listed by AlarmSettingFragment.
+@RunWith(RobolectricTestRunner.class)
+public class AlarmScheduleTest {
+
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void scheduleWithWeekdaysAndTimesIsAddedAndABadHourRefused() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlarmSettingFragment fragment = new AlarmSettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView schedules = fragment.getView().findViewById(R.id.kr);
+        assertEquals(3, schedules.getAdapter().getCount() - schedules.getFooterViewsCount());
+
+        fragment.getView().findViewById(R.id.iz).performClick();
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(AlertHzts323AddTime.class.getName(), request.getComponent().getClassName());
+        AlertHzts323AddTime add = Robolectric.buildActivity(AlertHzts323AddTime.class, request).setup().get();
+        ((CheckBox) add.findViewById(R.id.ls)).setChecked(true);
+        ((CheckBox) add.findViewById(R.id.lv)).setChecked(true);
+        ListView times = add.findViewById(R.id.kr);
+        assertEquals(2, times.getAdapter().getCount());
+        EditText start = row(times, 0).findViewById(R.id.zy);
+        start.setText("25:00:00");
+        assertEquals("时间格式有误！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        start.setText("08:30:00");
+        assertEquals(0, ShadowToast.shownToastCount());
+        row(times, 1).findViewById(R.id.ox).performClick();
+        assertEquals(3, times.getAdapter().getCount());
+        row(times, 2).findViewById(R.id.oy).performClick();
+        assertEquals(2, times.getAdapter().getCount());
+
+        add.findViewById(R.id.m4).performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(host).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, schedules.getAdapter().getCount() - schedules.getFooterViewsCount());
+        View added = row(schedules, 3);
+        assertEquals("08:30~12:00  12:00~23:59  ", ((TextView) added.findViewById(R.id.a01)).getText().toString());
+        assertEquals("Sun  Wed  ", ((TextView) added.findViewById(R.id.a06)).getText().toString());
+        assertFalse(host.isFinishing());
+    }
+}
