@@ -161,7 +161,7 @@ public class SimDevices {
                 d.settings.put(op + "/" + ch, sw);
             }
         }
-        // alarm outputs (105): one per channel; talk abilities (109) per channel; record plan (106): all day, every day
+        // alarm outputs (105): one per channel; talk abilities (109) per channel (record plans (106): recordPlan())
         JSONArray outputs = new JSONArray();
         JSONObject ability = new JSONObject(true);
         JSONArray local = new JSONArray();
@@ -175,38 +175,6 @@ public class SimDevices {
             local.add(1);
             radio.add(0);
             front.add(model.startsWith("IPC") ? 1 : 0);
-            JSONObject plan = new JSONObject(true);
-            plan.put("packet_type", 0);
-            plan.put("packet_time", 60);
-            plan.put("packet_length", 0);
-            plan.put("pre_record", 5);
-            JSONArray weeks = new JSONArray();
-            for (int week = 0; week < 7; week++) {
-                JSONObject slot = new JSONObject(true);
-                slot.put("ena_general", 1);
-                slot.put("ena_motion", 0);
-                slot.put("ena_inputalarm", 0);
-                slot.put("ena_analyalarm", 0);
-                slot.put("start_time", 0);
-                slot.put("end_time", 86399);
-                JSONArray schedule = new JSONArray();
-                schedule.add(slot);
-                JSONObject day = new JSONObject(true);
-                day.put("week", week);
-                day.put("schedule", schedule);
-                weeks.add(day);
-            }
-            plan.put("week_sect", weeks);
-            JSONObject recording = new JSONObject(true);
-            recording.put("stream", 0);
-            recording.put("record_state", 1);
-            JSONArray swtich = new JSONArray();
-            swtich.add(recording);
-            JSONObject planValue = new JSONObject(true);
-            planValue.put("channel", ch);
-            planValue.put("plan", plan);
-            planValue.put("swtich", swtich);
-            d.settings.put("106/" + ch, planValue);
         }
         JSONObject alarmOut = new JSONObject(true);
         alarmOut.put("Channels", outputs);
