@@ -133,6 +133,7 @@ public class DevicePlayerTest {
         assertEquals(from.iDay * 100 + 8, at.get(java.util.Calendar.DAY_OF_MONTH) * 100 + at.get(java.util.Calendar.HOUR_OF_DAY));
         player.pause();
         assertEquals(6, player.getSessionMode());
+        waitFor(10, () -> false); // frames already on their way are still decoded
         int paused = player.getDecodeCount();
         waitFor(10, () -> false);
         assertTrue(player.getDecodeCount() <= paused + 1);
