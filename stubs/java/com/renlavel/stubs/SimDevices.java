@@ -161,6 +161,28 @@ public class SimDevices {
                 d.settings.put(op + "/" + ch, sw);
             }
         }
+        // alarm outputs (105): one per channel; talk abilities (109) per channel (record plans (106): recordPlan())
+        JSONArray outputs = new JSONArray();
+        JSONObject ability = new JSONObject(true);
+        JSONArray local = new JSONArray();
+        JSONArray radio = new JSONArray();
+        JSONArray front = new JSONArray();
+        for (int ch = 0; ch < channels; ch++) {
+            JSONObject out = new JSONObject(true);
+            out.put("Channel", ch);
+            out.put("Enable", 0);
+            outputs.add(out);
+            local.add(1);
+            radio.add(0);
+            front.add(model.startsWith("IPC") ? 1 : 0);
+        }
+        JSONObject alarmOut = new JSONObject(true);
+        alarmOut.put("Channels", outputs);
+        d.settings.put("105", alarmOut);
+        ability.put("Talk_Local", local);
+        ability.put("Talk_Radio", radio);
+        ability.put("Talk_Front_End", front);
+        d.settings.put("109", ability);
         JSONObject hard = new JSONObject(true);
         hard.put("Dev_Model", model);
         hard.put("SYS_Version", "V1.0.0");
