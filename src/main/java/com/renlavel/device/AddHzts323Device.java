@@ -160,7 +160,8 @@ public class AddHzts323Device extends AppCompatActivity implements View.OnClickL
 			client.modifyNode(playNode.node.dwNodeId, name, playNode.node.iNodeType, idType, vendorId, devId, ip, port,
 					user, password, playNode.hzts323dev_ch_no, playNode.dev_stream_no, "", channels, resultHandler);
 		} else {
-			client.addNode(getIntent().getStringExtra("currentParent"), name, nodeType, idType, vendorId, devId, ip,
+			String parentId = getIntent().getStringExtra("currentParent");
+			client.addNode(parentId == null ? "" : parentId, name, nodeType, idType, vendorId, devId, ip,
 					port, user, password, 0, 1, "", channels, resultHandler);
 		}
 	}
