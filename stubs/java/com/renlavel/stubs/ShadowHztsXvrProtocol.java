@@ -2,6 +2,7 @@ package com.renlavel.stubs;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.DevInfo;
+import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.Date_Time;
 import com.Player.Source.TCameraParam;
 import com.Player.Source.TDateTime;
@@ -411,6 +412,42 @@ public class ShadowHztsXvrProtocol {
         return 1;
     }
 
+    // ---- motion detection of a channel: 0 on success, as the screens take it ----
+
+    static com.alibaba.fastjson.JSONObject motion(SimDevices.Device d, int channel) {
+        com.alibaba.fastjson.JSONObject m = d.settings.get("motion/" + channel);
+        if (m == null) {
+            m = new com.alibaba.fastjson.JSONObject(true);
+            m.put("bIfEnable", 0);
+            m.put("iLevel", 3);
+            d.settings.put("motion/" + channel, m);
+        }
+        return m;
+    }
+
+    @Implementation
+    protected static int CameraGetAlarmMotionEx(long pCamera, int iIndex, TAlarmMotionDetect detect) {
+        SimDevices.Device d = device(pCamera);
+        if (d == null || detect == null || iIndex < 0 || iIndex >= d.channels) {
+            return -1;
+        }
+        detect.bIfEnable = motion(d, iIndex).getIntValue("bIfEnable");
+        detect.iLevel = motion(d, iIndex).getIntValue("iLevel");
+        return 0;
+    }
+
+    @Implementation
+    protected int CameraSetAlarmMotion(long pCamera, TAlarmMotionDetect detect) {
+        SimDevices.Device d = device(pCamera);
+        int channel = d == null ? -1 : SimStreams.get(pCamera).channel;
+        if (d == null || detect == null || channel < 0 || channel >= d.channels) {
+            return -1;
+        }
+        motion(d, channel).put("bIfEnable", detect.bIfEnable);
+        motion(d, channel).put("iLevel", detect.iLevel);
+        return 0;
+    }
+
     static final Map<Long, List<SimDevices.Recording>> fileLists = new HashMap<>();
     static final Map<Long, Integer> fileCursors = new HashMap<>();
     static long nextFileList = 0x9000;
@@ -584,6 +621,11 @@ public class ShadowHztsXvrProtocol {
     @Implementation
     protected static TSourceFrame HsumGetNextVideoFrame(HztsXvrProtocol protocol, long pCamera, byte[] byteData, TSourceFrame frame) {
         return SimStreams.nextVideoFrame(pCamera, byteData, frame);
+    }
+
+    @Implementation
+    protected static int CameraPtzControl(long pCamera, int iCmd, int iParam1, int iParam2, int iParam3) {
+        return SimStreams.ptz(pCamera, iCmd);
     }
 
     @Implementation

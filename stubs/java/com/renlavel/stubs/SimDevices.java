@@ -161,7 +161,7 @@ public class SimDevices {
                 d.settings.put(op + "/" + ch, sw);
             }
         }
-        // alarm outputs (105): one per channel; talk abilities (109) per channel; record plan (106): all day, every day
+        // alarm outputs (105): one per channel; talk abilities (109) per channel (record plans (106): recordPlan())
         JSONArray outputs = new JSONArray();
         JSONObject ability = new JSONObject(true);
         JSONArray local = new JSONArray();
@@ -175,38 +175,6 @@ public class SimDevices {
             local.add(1);
             radio.add(0);
             front.add(model.startsWith("IPC") ? 1 : 0);
-            JSONObject plan = new JSONObject(true);
-            plan.put("packet_type", 0);
-            plan.put("packet_time", 60);
-            plan.put("packet_length", 0);
-            plan.put("pre_record", 5);
-            JSONArray weeks = new JSONArray();
-            for (int week = 0; week < 7; week++) {
-                JSONObject slot = new JSONObject(true);
-                slot.put("ena_general", 1);
-                slot.put("ena_motion", 0);
-                slot.put("ena_inputalarm", 0);
-                slot.put("ena_analyalarm", 0);
-                slot.put("start_time", 0);
-                slot.put("end_time", 86399);
-                JSONArray schedule = new JSONArray();
-                schedule.add(slot);
-                JSONObject day = new JSONObject(true);
-                day.put("week", week);
-                day.put("schedule", schedule);
-                weeks.add(day);
-            }
-            plan.put("week_sect", weeks);
-            JSONObject recording = new JSONObject(true);
-            recording.put("stream", 0);
-            recording.put("record_state", 1);
-            JSONArray swtich = new JSONArray();
-            swtich.add(recording);
-            JSONObject planValue = new JSONObject(true);
-            planValue.put("channel", ch);
-            planValue.put("plan", plan);
-            planValue.put("swtich", swtich);
-            d.settings.put("106/" + ch, planValue);
         }
         JSONObject alarmOut = new JSONObject(true);
         alarmOut.put("Channels", outputs);
@@ -252,6 +220,28 @@ public class SimDevices {
         general.put("Video_Type", 0);
         general.put("While_Full", 1);
         d.settings.put("3", general);
+        // alarm outputs (105, Enable 0 off / 1 on / 2 auto) and talk abilities per channel (109)
+        JSONArray outputs = new JSONArray();
+        JSONArray local = new JSONArray();
+        JSONArray radio = new JSONArray();
+        for (int ch = 0; ch < channels; ch++) {
+            if (ch < 2) {
+                JSONObject out = new JSONObject(true);
+                out.put("Channel", ch);
+                out.put("Enable", 0);
+                outputs.add(out);
+            }
+            local.add(1);
+            radio.add(channels > 1 ? 1 : 0);
+        }
+        JSONObject alarmOut = new JSONObject(true);
+        alarmOut.put("Channels", outputs);
+        d.settings.put("105", alarmOut);
+        JSONObject ability = new JSONObject(true);
+        ability.put("Talk_Local", local);
+        ability.put("Talk_Radio", radio);
+        ability.put("Talk_Front_End", new JSONArray(new ArrayList<Object>(local)));
+        d.settings.put("109", ability);
         // hour-long plan recordings on every channel, from the day before up to this hour
         Calendar c = Calendar.getInstance();
         c.set(Calendar.MINUTE, 0);
@@ -335,7 +325,15 @@ public class SimDevices {
         String key = perChannel ? op + "/" + channel : String.valueOf(op);
         JSONObject stored = d.settings.get(key);
         if (req.getIntValue("Request_Type") == 1) {
-            if (op == 11) {
+            if (op == 105) {
+                res.put("Result", 0); // one alarm output switched in the device's list
+                for (Object o : d.settings.get("105").getJSONArray("Channels")) {
+                    if (value != null && ((JSONObject) o).getIntValue("Channel") == channel) {
+                        ((JSONObject) o).put("Enable", value.getIntValue("Enable"));
+                        res.put("Result", 1);
+                    }
+                }
+            } else if (op == 11) {
                 res.put("Result", 1); // the command (reboot) is taken
             } else if (perChannel && (channel < 0 || channel >= d.channels)) {
                 res.put("Result", 0);
