@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renlavel.device.Hzts323Vod;
+import com.renlavel.device.RemoteHzts323Play;
 import com.renlavel.device.SearchHzts323RecordResult;
 import com.renlavel.google.android.R;
 import com.Player.Source.TDateTime;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordSearchFragmentTest {
@@ -108,5 +111,27 @@ public class RecordSearchFragmentTest {
         host.findViewById(R.id.vg).performClick();
         assertEquals("The start time must be before the end time", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRangeWithoutRecordingsFindsNothingAndRemotePlayOfItEnds() throws Exception {
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DAY_OF_MONTH, -3);
+        String day = String.format("%d-%02d-%02d ", before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1,
+                before.get(Calendar.DAY_OF_MONTH));
+        range(day + "08:00", day + "10:00");
+        tickDevice(3);
+        host.findViewById(R.id.vg).performClick();
+        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ShadowToast.reset();
+        host.findViewById(R.id.hzts323_remote_mode).performClick();
+        host.findViewById(R.id.vg).performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
+        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup();
+        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
+        controller.destroy();
     }
 }
