@@ -220,28 +220,6 @@ public class SimDevices {
         general.put("Video_Type", 0);
         general.put("While_Full", 1);
         d.settings.put("3", general);
-        // alarm outputs (105, Enable 0 off / 1 on / 2 auto) and talk abilities per channel (109)
-        JSONArray outputs = new JSONArray();
-        JSONArray local = new JSONArray();
-        JSONArray radio = new JSONArray();
-        for (int ch = 0; ch < channels; ch++) {
-            if (ch < 2) {
-                JSONObject out = new JSONObject(true);
-                out.put("Channel", ch);
-                out.put("Enable", 0);
-                outputs.add(out);
-            }
-            local.add(1);
-            radio.add(channels > 1 ? 1 : 0);
-        }
-        JSONObject alarmOut = new JSONObject(true);
-        alarmOut.put("Channels", outputs);
-        d.settings.put("105", alarmOut);
-        JSONObject ability = new JSONObject(true);
-        ability.put("Talk_Local", local);
-        ability.put("Talk_Radio", radio);
-        ability.put("Talk_Front_End", new JSONArray(new ArrayList<Object>(local)));
-        d.settings.put("109", ability);
         // hour-long plan recordings on every channel, from the day before up to this hour
         Calendar c = Calendar.getInstance();
         c.set(Calendar.MINUTE, 0);
@@ -325,15 +303,7 @@ public class SimDevices {
         String key = perChannel ? op + "/" + channel : String.valueOf(op);
         JSONObject stored = d.settings.get(key);
         if (req.getIntValue("Request_Type") == 1) {
-            if (op == 105) {
-                res.put("Result", 0); // one alarm output switched in the device's list
-                for (Object o : d.settings.get("105").getJSONArray("Channels")) {
-                    if (value != null && ((JSONObject) o).getIntValue("Channel") == channel) {
-                        ((JSONObject) o).put("Enable", value.getIntValue("Enable"));
-                        res.put("Result", 1);
-                    }
-                }
-            } else if (op == 11) {
+            if (op == 11) {
                 res.put("Result", 1); // the command (reboot) is taken
             } else if (perChannel && (channel < 0 || channel >= d.channels)) {
                 res.put("Result", 0);
