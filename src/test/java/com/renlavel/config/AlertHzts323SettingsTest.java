@@ -1,12 +1,14 @@
 package com.renlavel.config;
 
 import static com.renlavel.config.ConfigTestSupport.toasted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.google.android.R;
 import com.renlavel.user.CloudTest;
@@ -36,7 +38,7 @@ public class AlertHzts323SettingsTest extends CloudTest {
     }
 
     @Test
-    public void alarmPushOfTheDeviceIsReadAndChanged() {
+    public void alarmPushIsReadAndChangedPerDevice() {
         AlertHzts323Settings alert = openLoaded();
         SwitchCompat push = alert.findViewById(R.id.y5);
         assertFalse(push.isChecked());
@@ -47,5 +49,42 @@ public class AlertHzts323SettingsTest extends CloudTest {
 
         AlertHzts323Settings again = openLoaded();
         assertTrue(((SwitchCompat) again.findViewById(R.id.y5)).isChecked());
+        // each device has its own: another camera of the account is not armed
+        s.node.node.sDevId = "SIMIPC00002";
+        assertFalse(((SwitchCompat) openLoaded().findViewById(R.id.y5)).isChecked());
+    }
+
+    private static void save(AlertHzts323Settings alert, int answers) {
+        ShadowToast.reset();
+        alert.findViewById(R.id.m4).performClick();
+        ConfigTestSupport.waitFor(() -> ShadowToast.shownToastCount() == answers && alert.isFinishing());
+    }
+
+    @Test
+    public void deviceIsArmedWithMotionDetectionAtAChosenSensitivityAndDisarmed() {
+        AlertHzts323Settings alert = openLoaded();
+        assertEquals("Medium", ConfigTestSupport.text(alert, R.id.zs));
+        assertFalse(((SwitchCompat) alert.findViewById(R.id.y3)).isChecked());
+        ((SwitchCompat) alert.findViewById(R.id.y5)).performClick();
+        ((SwitchCompat) alert.findViewById(R.id.y3)).performClick();
+        alert.findViewById(R.id.uk).performClick();
+        MotionHzts323Detect levels = ConfigTestSupport.started(alert, MotionHzts323Detect.class);
+        ConfigTestSupport.clickInRow((RecyclerView) levels.findViewById(R.id.m2), 4, 0);
+        ConfigTestSupport.returnResult(alert, levels);
+        assertEquals("Highest", ConfigTestSupport.text(alert, R.id.zs));
+        save(alert, 2);  // the cloud arms it, the device keeps motion detection
+
+        AlertHzts323Settings armed = openLoaded();
+        assertTrue(((SwitchCompat) armed.findViewById(R.id.y5)).isChecked());
+        assertTrue(((SwitchCompat) armed.findViewById(R.id.y3)).isChecked());
+        assertEquals("Highest", ConfigTestSupport.text(armed, R.id.zs));
+        ((SwitchCompat) armed.findViewById(R.id.y5)).performClick();
+        ((SwitchCompat) armed.findViewById(R.id.y3)).performClick();
+        save(armed, 2);
+
+        AlertHzts323Settings disarmed = openLoaded();
+        assertFalse(((SwitchCompat) disarmed.findViewById(R.id.y5)).isChecked());
+        assertFalse(((SwitchCompat) disarmed.findViewById(R.id.y3)).isChecked());
+        assertEquals("Highest", ConfigTestSupport.text(disarmed, R.id.zs));
     }
 }
