@@ -8,11 +8,14 @@ import android.os.Message;
 
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.websocket.WebSocketClient;
+import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.tools.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudAccountServer;
@@ -24,6 +27,9 @@ public abstract class CloudTest {
     @Before
     public void startServer() throws Exception {
         server = new CloudAccountServer(0);
+        // the login screen reads back and writes the account file: keep it in this test's app
+        StoragePaths.configPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config.dat").getPath();
+        AppConfig.configFilePath = StoragePaths.configPath;
         AppConfig.serverAddress = server.getAddress();
         WebSocketClient.getInstance().disconnect();
         WebSocketClient.getInstance().setLocalMode(false);

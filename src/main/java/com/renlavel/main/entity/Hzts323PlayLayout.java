@@ -665,7 +665,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                     break;
             }
             if (canvases[currentIndex].videoView.getScaleType() == ImageView.ScaleType.MATRIX) {
-                if (canvases[currentIndex].renderer.onTouch(canvases[currentIndex].videoView, event)) {
+                if (canvases[currentIndex].renderer.handleTouch(canvases[currentIndex].videoView, event)) {
                     canvases[currentIndex].videoView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }
