@@ -2,12 +2,14 @@ package com.renlavel.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.tools.AppConfig;
 import com.renlavel.user.CloudTest;
+import com.renlavel.user.Hzts323Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,10 @@ public class ShowHzts323CountInformationTest extends CloudTest {
     @Test
     public void showsTheSignedInAccount() throws Exception {
         signedIn("dave", "secret1", "dave@example.org");
-        ShowHzts323CountInformation screen = Robolectric.buildActivity(ShowHzts323CountInformation.class).setup().get();
+        Hzts323Account page = Robolectric.buildActivity(Hzts323Account.class).setup().get();
+        page.findViewById(R.id.un).performClick();
+        ShowHzts323CountInformation screen = Robolectric.buildActivity(ShowHzts323CountInformation.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
         EditText email = screen.findViewById(R.id.gx);
         waitFor(() -> email.getText().length() > 0);
 

@@ -24,8 +24,11 @@ public class FindHzts323PasswordTest extends CloudTest {
     @Test
     public void resetByEmailSendsTheMailAndConfirms() throws Exception {
         signedIn("carol", "secret1", "carol@example.org");
+        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
+        login.usernameInput.setText("carol");
+        login.findViewById(R.id.a08).performClick();
         FindHzts323Password screen = Robolectric.buildActivity(FindHzts323Password.class,
-                new Intent().putExtra("user", "carol")).setup().get();
+                shadowOf(login).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.cx).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 

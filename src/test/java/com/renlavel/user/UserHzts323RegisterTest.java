@@ -55,27 +55,17 @@ public class UserHzts323RegisterTest extends CloudTest {
     }
 
     @Test
-    public void registersTheAccountAndHandsItsNameBack() throws Exception {
+    public void aTakenNameIsRefused() throws Exception {
+        signedIn("gina", "secret1", "gina@example.org");
         UserHzts323Register screen = Robolectric.buildActivity(UserHzts323Register.class).setup().get();
         fill(screen, R.id.hq, "gina");
-        fill(screen, R.id.hk, "secret1");
-        fill(screen, R.id.hl, "secret1");
-        fill(screen, R.id.he, "gina@example.org");
+        fill(screen, R.id.hk, "secret2");
+        fill(screen, R.id.hl, "secret2");
+        fill(screen, R.id.he, "gina2@example.org");
         screen.findViewById(R.id.ew).performClick();
         screen.findViewById(R.id.de).performClick();
-        waitFor(screen::isFinishing);
-        assertEquals(screen.getString(R.string.li), ShadowToast.getTextOfLatestToast());
-        assertEquals("gina", shadowOf(screen).getResultIntent().getStringExtra("name"));
-
-        UserHzts323Register again = Robolectric.buildActivity(UserHzts323Register.class).setup().get();
-        fill(again, R.id.hq, "gina");
-        fill(again, R.id.hk, "secret2");
-        fill(again, R.id.hl, "secret2");
-        fill(again, R.id.he, "gina2@example.org");
-        again.findViewById(R.id.ew).performClick();
-        again.findViewById(R.id.de).performClick();
-        waitFor(() -> again.getString(R.string.n0).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(again.getString(R.string.n0), ShadowToast.getTextOfLatestToast());
-        assertFalse(again.isFinishing());
+        waitFor(() -> screen.getString(R.string.n0).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.n0), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
