@@ -74,8 +74,11 @@ public class LiveHomeTest {
     }
 
     @After
-    public void stopWindows() {
+    public void stopWindows() throws InterruptedException {
+        // the window-state thread ends after its current round; its last messages are handled here
         layout.sethzts323isRun(false);
+        Thread.sleep(700);
+        HomeFlow.idle();
     }
 
     /** frames come at the simulated device's pace: a loaded machine needs longer */
@@ -167,12 +170,12 @@ public class LiveHomeTest {
         assertEquals(View.VISIBLE, live.getView().findViewById(R.id.kc).getVisibility());
         View up = live.getView().findViewById(R.id.dr);
         touch(up, MotionEvent.ACTION_DOWN);
+        HomeFlow.waitUntil(() -> SimStreams.ptzCommands("SIMIPC00002", 0).size() == 1);
         touch(up, MotionEvent.ACTION_UP);
         HomeFlow.waitUntil(() -> SimStreams.ptzCommands("SIMIPC00002", 0).size() == 2);
         List<Integer> sent = SimStreams.ptzCommands("SIMIPC00002", 0);
-        // a move and its stop (each goes to the device on its own thread)
-        assertTrue(sent.contains(0));
-        assertTrue(sent.stream().anyMatch(c -> c != 0));
+        assertTrue(sent.get(0) != 0);
+        assertEquals(0, (int) sent.get(1));
     }
 
     @Test
