@@ -1,0 +1,107 @@
+package com.renlavel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Player.web.websocket.WebSocketClient;
+import com.renlavel.device.Hzts323Live;
+import com.renlavel.google.android.R;
+import com.renlavel.main.customwidget.Hzts323ShowAlarmPic;
+import com.renlavel.main.entity.Hzts323MessageInfo;
+import com.renlavel.main.entity.Hzts323PlayNode;
+import com.renlavel.main.tools.AlarmListLoader;
+import com.renlavel.main.tools.MessageFileReader;
+import com.renlavel.user.CloudTest;
+import com.renlavel.user.UserHzts323Login;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+// The account's alarm messages, from the home screen's menu ("Messages").
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListTest extends CloudTest {
+    static final String PIC = "http://127.0.0.1:9/door.jpg";
+    Hzts323Home home;
+
+    /** carol's camera Door reported a motion alarm with a snapshot; she signs in on the login screen */
+    private void signInWithAnAlarm() throws Exception {
+        ((Hzts323Application) RuntimeEnvironment.getApplication()).initServices();
+        signedIn("carol", "secret1", "carol@example.org");
+        WebSocketClient.getInstance().addNode("", "Door", 2, 0, 0, "UMIDDOOR", "", 0, "admin", "", 0, 1, "", 1,
+                new Handler(Looper.getMainLooper()));
+        server.reportAlarm("UMIDDOOR", 3, "2026-12-10 21:00:00", PIC);
+        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.hq)).setText("carol");
+        ((EditText) login.findViewById(R.id.js)).setText("secret1");
+        login.findViewById(R.id.d9).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        home = Robolectric.buildActivity(Hzts323Home.class, next[0]).setup().get();
+        home.showPage(Hzts323Home.PAGE_MENU);
+    }
+
+    /** Messages in the menu: the list of alarms, once their pictures are known */
+    private ListView openMessages() throws Exception {
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.um).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        waitFor(() -> list.getAdapter().getCount() == 1 && row(list).findViewById(R.id.dj).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    private static View row(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(0, null, list);
+    }
+
+    @Test
+    public void alarmListLoadsTheAccountsAlarmsAndOpensOneWithItsPictureOrLiveView() throws Exception {
+        signInWithAnAlarm();
+        View row = row(openMessages());
+        assertTrue(((TextView) row.findViewById(R.id.vq)).getText().toString().endsWith("Door"));
+        assertEquals("2026-12-10 21:00:00", ((TextView) row.findViewById(R.id.vr)).getText().toString());
+
+        row.findViewById(R.id.dj).performClick();
+        Intent pic = shadowOf(home).getNextStartedActivity();
+        assertEquals(Hzts323ShowAlarmPic.class.getName(), pic.getComponent().getClassName());
+        assertEquals(PIC, pic.getStringExtra("PicUrl"));
+        Robolectric.buildActivity(Hzts323ShowAlarmPic.class, pic).setup();
+
+        row.findViewById(R.id.p0).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(Hzts323Live.class.getName(), live.getComponent().getClassName());
+        assertEquals("UMIDDOOR", ((Hzts323PlayNode) live.getSerializableExtra("node")).node.sDevId);
+    }
+
+    @Test
+    public void alarmMessagesAreSavedToAndReadBackFromThePhonesMessageFile() throws Exception {
+        signInWithAnAlarm();
+        View row = row(openMessages());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.k8).getVisibility());
+        row.findViewById(R.id.k8).performClick();  // seen
+        List<Hzts323MessageInfo> saved = MessageFileReader.readMessages(AlarmListLoader.alarmListPath);
+        assertEquals(1, saved.size());
+        assertEquals("UMIDDOOR", saved.get(0).getId());
+        assertEquals(3, saved.get(0).gethzts323type());
+        assertFalse(saved.get(0).ishzts323());
+
+        // the next load takes the seen flag from the file
+        assertEquals(View.GONE, row(openMessages()).findViewById(R.id.k8).getVisibility());
+    }
+}
