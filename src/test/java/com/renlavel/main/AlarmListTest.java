@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -41,12 +42,12 @@ public class AlarmListTest extends CloudTest {
     Hzts323Home home;
 
     /** carol's camera Door reported a motion alarm with a snapshot; she signs in on the login screen */
-    private void signInWithAnAlarm() throws Exception {
+    private void signInWithAnAlarmOf(String alarmDevice) throws Exception {
         ((Hzts323Application) RuntimeEnvironment.getApplication()).initServices();
         signedIn("carol", "secret1", "carol@example.org");
         WebSocketClient.getInstance().addNode("", "Door", 2, 0, 0, "UMIDDOOR", "", 0, "admin", "", 0, 1, "", 1,
                 new Handler(Looper.getMainLooper()));
-        server.reportAlarm("UMIDDOOR", 3, "2026-12-10 21:00:00", PIC);
+        server.reportAlarm(alarmDevice, 3, "2026-12-10 21:00:00", PIC);
         UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
         ((EditText) login.findViewById(R.id.hq)).setText("carol");
         ((EditText) login.findViewById(R.id.js)).setText("secret1");
@@ -72,7 +73,7 @@ public class AlarmListTest extends CloudTest {
 
     @Test
     public void alarmListLoadsTheAccountsAlarmsAndOpensOneWithItsPictureOrLiveView() throws Exception {
-        signInWithAnAlarm();
+        signInWithAnAlarmOf("UMIDDOOR");
         View row = row(openMessages());
         assertTrue(((TextView) row.findViewById(R.id.vq)).getText().toString().endsWith("Door"));
         assertEquals("2026-12-10 21:00:00", ((TextView) row.findViewById(R.id.vr)).getText().toString());
@@ -91,7 +92,7 @@ public class AlarmListTest extends CloudTest {
 
     @Test
     public void alarmMessagesAreSavedToAndReadBackFromThePhonesMessageFile() throws Exception {
-        signInWithAnAlarm();
+        signInWithAnAlarmOf("UMIDDOOR");
         View row = row(openMessages());
         assertEquals(View.VISIBLE, row.findViewById(R.id.k8).getVisibility());
         row.findViewById(R.id.k8).performClick();  // seen
@@ -103,5 +104,13 @@ public class AlarmListTest extends CloudTest {
 
         // the next load takes the seen flag from the file
         assertEquals(View.GONE, row(openMessages()).findViewById(R.id.k8).getVisibility());
+    }
+
+    @Test
+    public void anAccountWithoutAlarmsIsToldSo() throws Exception {
+        signInWithAnAlarmOf("SOMEONE-ELSES");  // not carol's device
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.um).performClick();
+        waitFor(() -> home.getString(R.string.k_).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.k_), ShadowToast.getTextOfLatestToast());
     }
 }
