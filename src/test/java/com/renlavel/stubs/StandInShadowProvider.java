@@ -10,6 +10,17 @@ import java.util.Collections;
 public class StandInShadowProvider implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
+        // the app's worker threads (players, the live view's state poll) end with their test
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.renlavel.") || c.startsWith("app.player.") || c.startsWith("com.Player.")) {
+                    thread.interrupt();
+                    break;
+                }
+            }
+        }
         ShadowHztsXvrProtocol.reset();
     }
 
