@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.google.android.R;
+import com.renlavel.main.HomeFlow;
 import com.renlavel.user.CloudTest;
 
 import org.junit.Before;
@@ -26,8 +27,9 @@ public class AlertHzts323SettingsTest extends CloudTest {
 
     @Before
     public void setUp() throws Exception {
-        s = new ConfigTestSupport();
         signedIn("alice", "secret", "alice@example.com");
+        s = new ConfigTestSupport("alice", "secret");
+        s.node = s.node("Lab camera");
     }
 
     private AlertHzts323Settings openLoaded() {
@@ -50,7 +52,8 @@ public class AlertHzts323SettingsTest extends CloudTest {
         AlertHzts323Settings again = openLoaded();
         assertTrue(((SwitchCompat) again.findViewById(R.id.y5)).isChecked());
         // each device has its own: another camera of the account is not armed
-        s.node.node.sDevId = "SIMIPC00002";
+        HomeFlow.clickRow(s.home, "Lab NVR");
+        s.node = s.node("Lab NVR-1");
         assertFalse(((SwitchCompat) openLoaded().findViewById(R.id.y5)).isChecked());
     }
 

@@ -6,72 +6,90 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.CameraClient;
+import android.widget.ListView;
 
-import com.Player.Source.TFileListNode;
-import com.Player.Source.TLoginParam;
+import com.Player.web.websocket.WebSocketClient;
+import com.renlavel.google.android.R;
+import com.renlavel.main.HomeFlow;
 import com.renlavel.main.Hzts323Application;
+import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.entity.Hzts323PlayNode;
-import com.renlavel.stubs.SimServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-// A signed-in session with the simulated recorder SIMNVR00001 in the device list, and the device's edit screen.
+// From the app's start: a local sign-in with the simulated recorder SIMNVR00001 in the device list, on the home screen.
 class ConfigTestSupport {
-    static final String NVR = "VendorId=1009,DevId=SIMNVR00001,DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=,"
-            + "DevChNum=4,DevChNo=2,DevStreamNo=1";
     final Hzts323Application app;
-    final Hzts323PlayNode node;
+    final Hzts323Home home;
+    Hzts323PlayNode node;
 
     ConfigTestSupport() {
-        SimServer.addAccount("alice", "secret");
-        CameraClient client = new CameraClient();
-        client.setLoginInfo("127.0.0.1", 8300, "alice", "secret", "", new TLoginParam());
-        client.login();
-        app = (Hzts323Application) RuntimeEnvironment.getApplication();
-        app.setSession(client);
-        node = new Hzts323PlayNode();
-        node.node = new TFileListNode();
-        node.node.dwNodeId = "101";
-        node.node.sDevId = "SIMNVR00001";
-        node.node.sNodeName = "Lab NVR";
-        node.node.iNodeType = 1;
-        node.node.iConnMode = CameraClient.umidConnMode;
-        node.hzts323connecParams = NVR;
-        node.hzts323umid = "SIMNVR00001";
-        node.hzts323dev_user = "admin";
-        node.hzts323dev_passaword = "";
-        node.dev_ch_num = 2;
-        app.setPlayNodes(new java.util.ArrayList<>(java.util.Collections.singletonList(node)));
+        this(null, null);
     }
 
-    // The screen the device's edit screen (ModifyHzts323Device) opens from its row, with the extras it passes.
-    <T extends Activity> T open(int rowId, Class<T> screen) {
-        Intent intent = new Intent(app, screen);
-        if (rowId == com.renlavel.google.android.R.id.pr || rowId == com.renlavel.google.android.R.id.po) {
-            intent.putExtra("currentId", node.node.dwNodeId);
-        } else if (rowId != com.renlavel.google.android.R.id.pt) {
-            intent.putExtra("currentId", node.hzts323getDeviceId());
-            intent.putExtra("deviceName", node.hzts323getName());
-            intent.putExtra("title", node.hzts323getName());
-            intent.putExtra("iChNo", 0);
-            intent.putExtra("isOldDev", false);
-            intent.putExtra("devuser", node.hzts323dev_user);
-            intent.putExtra("nodeId", node.node.dwNodeId);
-            intent.putExtra("dwNodeId", node.node.dwNodeId);
-            intent.putExtra("sDevId", node.node.sDevId);
+    // With an account of the cloud stand-in (signed in by the client): the recorder and the lab camera are put on
+    // the account and the user signs in to the cloud.
+    ConfigTestSupport(String user, String password) {
+        try {
+            Intent login = HomeFlow.agreeFromLauncher();
+            if (user == null) {
+                HomeFlow.addLocalDevice("Lab NVR", "SIMNVR00001", 4);
+            } else {
+                WebSocketClient.getInstance().setLocalMode(false);
+                addToAccount("Lab NVR", 1, "SIMNVR00001", 4);
+                addToAccount("Lab camera", 2, "SIMIPC00002", 1);
+            }
+            home = HomeFlow.signIn(login, user == null ? R.id.d8 : R.id.d9, user, password);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        app = HomeFlow.app();
+        node = app.getPlayNodes().get(0);
+    }
+
+    private static void addToAccount(String name, int type, String umid, int channels) {
+        boolean[] added = {false};
+        WebSocketClient.getInstance().addNode("", name, type, 0, 0, umid, "", 0, "admin", "", 0, 1, "", channels,
+                new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(android.os.Message msg) {
+                        added[0] = true;
+                    }
+                });
+        waitFor(() -> added[0]);
+    }
+
+    Hzts323PlayNode node(String name) {
+        for (Hzts323PlayNode n : app.getPlayNodes()) {
+            if (n.hzts323getName().equals(name)) {
+                return n;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    // The device's edit screen (ModifyHzts323Device) from the row button of the device in the home screen's list,
+    // once it has read the device's version; then the screen that its row opens.
+    <T extends Activity> T open(int rowId, Class<T> screen) {
+        ListView list = home.findViewById(R.id.hzts323_device_list);
+        int position = HomeFlow.rows(home).indexOf(node.hzts323getName());
+        list.getAdapter().getView(position, null, list).findViewById(R.id.p2).performClick();
+        ModifyHzts323Device menu = HomeFlow.open(ModifyHzts323Device.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        menu.findViewById(rowId).performClick();
+        return started(menu, screen);
     }
 
     // Starts the activity the screen asked for and hands its result back, as Android would.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.listwheel.Hzts323WheelView;
+import com.renlavel.stubs.SimDevices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,7 @@ public class DeviceTimeTest {
 
     @Test
     public void oldDeviceClockIsSetFromTheWheels() {
+        SimDevices.find("SIMNVR00001").version = 530;
         DeviceHzts323Time time = s.open(R.id.kk, DeviceHzts323Time.class);
         String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         waitFor(() -> text(time, R.id.zf).startsWith(thisYear));

@@ -47,7 +47,7 @@ public class EventsAndGeneralTest {
         assertEquals(channel + "1", text(events, R.id.z8));
         events.findViewById(R.id.qh).performClick();
         Hzts323SelectChannelActivity channels = started(events, Hzts323SelectChannelActivity.class);
-        assertEquals(2, ((RecyclerView) channels.findViewById(R.id.m2)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) channels.findViewById(R.id.m2)).getAdapter().getItemCount());
         clickInRow((RecyclerView) channels.findViewById(R.id.m2), 1, 0);
         returnResult(events, channels);
         assertEquals(channel + "2", text(events, R.id.z8));

@@ -20,10 +20,10 @@ public class UnreachableDeviceTest {
     @Test
     public void settingsScreensCloseWhenTheDeviceCannotBeRead() {
         ConfigTestSupport s = new ConfigTestSupport();
-        s.node.hzts323connecParams = ConfigTestSupport.NVR.replace("DevUserPwd=", "DevUserPwd=wrong");
-        int[] rows = {R.id.pq, R.id.pr, R.id.ph, R.id.kk, R.id.kk, R.id.po};
+        s.node.hzts323connecParams = s.node.hzts323connecParams.replace("DevUserPwd=", "DevUserPwd=wrong");
+        int[] rows = {R.id.pq, R.id.pr, R.id.ph, R.id.kk, R.id.po};
         Class<?>[] screens = {Hzts323DevInfoNewDev.class, DeviceHzts323NetConfig.class, DeviceHzts323Code.class,
-                Hzts323DevTimeNewDev.class, DeviceHzts323Time.class, DevHzts323GeneralConfig.class};
+                Hzts323DevTimeNewDev.class, DevHzts323GeneralConfig.class};
         for (int i = 0; i < rows.length; i++) {
             ShadowToast.reset();
             @SuppressWarnings("unchecked")

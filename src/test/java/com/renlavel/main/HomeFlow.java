@@ -71,8 +71,17 @@ public final class HomeFlow {
 
     /** Local sign-in on the login screen the launcher opened; returns the home screen that it opens. */
     public static Hzts323Home signInLocally(Intent loginIntent) throws Exception {
+        return signIn(loginIntent, R.id.d8, "", "");
+    }
+
+    /** Sign-in with an account (button d9, to the cloud) or locally (d8); returns the home screen that it opens. */
+    public static Hzts323Home signIn(Intent loginIntent, int button, String user, String password) throws Exception {
         final UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class, loginIntent).setup().get();
-        login.findViewById(R.id.d8).performClick();
+        if (button == R.id.d9) {
+            login.usernameInput.setText(user);
+            login.passwordInput.setText(password);
+        }
+        login.findViewById(button).performClick();
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertNotNull(next[0]);

@@ -24,6 +24,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renlavel.main.tools.AppConfig;
 
+import app.player.CameraClient;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -374,6 +376,7 @@ public class WebSocketClient extends WebClient {
         item.node_name = name;
         item.node_type = nodeType;
         item.id_type = idType;
+        item.conn_mode = idType == 1 ? CameraClient.defaultNativeCode : CameraClient.umidConnMode; // 1: 按地址, 0: 按 UMID
         item.vendor_id = (short) vendorId;
         item.dev_id = devId;
         item.umid = devId;

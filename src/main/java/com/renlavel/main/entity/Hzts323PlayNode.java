@@ -248,7 +248,8 @@ public class Hzts323PlayNode implements Serializable {
         ConnectInfo connect = ConnectInfo.changetoConnectInfo(connect_Info);
         playNode.hzts323dev_user = connect.DevUserName;
         playNode.hzts323dev_passaword = connect.DevUserPwd;
-        playNode.dev_ch_num = playNode.hzts323dev_ch_no = connect.DevChNo;
+        playNode.dev_ch_num = connect.DevChNum;
+        playNode.hzts323dev_ch_no = connect.DevChNo;
         playNode.dev_stream_no = connect.DevStreamNo;
         return playNode;
     }
