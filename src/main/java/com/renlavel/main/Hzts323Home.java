@@ -18,7 +18,7 @@ import com.renlavel.main.tools.DeviceUtils;
 import java.util.List;
 
 /**
- * 主界面: 侧滑抽屉(设备列表/页面选择)加实时预览、录像回放、本地媒体、网页和菜单页面
+ * 主界面: 侧滑抽屉(设备列表/页面选择)加实时预览、录像回放、本地媒体、网页、菜单和录像查找页面
  */
 public class Hzts323Home extends MainHzts323Style {
 	public static Hzts323Home instance;
@@ -30,6 +30,7 @@ public class Hzts323Home extends MainHzts323Style {
 	public static final int PAGE_LOCAL = 2;
 	public static final int PAGE_WEB = 3;
 	public static final int PAGE_MENU = 4;
+	public static final int PAGE_SEARCH = 5;
 
 	private Hzts323Application app;
 	private DrawerLayout drawerLayout;
@@ -53,7 +54,8 @@ public class Hzts323Home extends MainHzts323Style {
 		localFragment.setDrawerLayout(drawerLayout);
 		webFragment.setDrawerLayout(drawerLayout);
 		menuFragment.setDrawerLayout(drawerLayout);
-		pages = new Fragment[]{playFragment, playBackFragment, localFragment, webFragment, menuFragment};
+		pages = new Fragment[]{playFragment, playBackFragment, localFragment, webFragment, menuFragment,
+				new RecordSearchFragment()};
 		showPage(app.getActiveIndex());
 		drawerLayout.openDrawer(Gravity.START, false);
 		Hzts323PlayNode alarmNode = (Hzts323PlayNode) getIntent().getSerializableExtra("alarmNode");

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.renlavel.google.android.R;
 
 /**
- * 抽屉中的页面选择: 实时预览、录像回放、本地媒体、网页、菜单
+ * 抽屉中的页面选择: 实时预览、录像回放、本地媒体、网页、菜单、录像查找
  */
 public class OptionalFragment extends Fragment implements AdapterView.OnItemClickListener {
 

@@ -72,12 +72,12 @@ public class Hzts323HomeTest {
         home.findViewById(R.id.my).performClick();
         HomeFlow.idle();
         ListView pages = home.findViewById(R.id.hzts323_page_list);
-        assertEquals(5, pages.getAdapter().getCount());
+        assertEquals(6, pages.getAdapter().getCount());
         for (int i = pages.getAdapter().getCount() - 1; i >= 0; i--) {
             pages.performItemClick(null, i, i);
             HomeFlow.idle();
             assertEquals(i, HomeFlow.app().getActiveIndex());
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < 6; j++) {
                 assertEquals(i == j, home.getPage(j).isVisible());
             }
         }

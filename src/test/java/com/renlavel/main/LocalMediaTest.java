@@ -11,14 +11,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.renlavel.device.ImageHzts323View;
 import com.renlavel.device.SearchHzts323RecordResult;
@@ -44,21 +43,19 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaTest {
-    FragmentActivity host;
+    Hzts323Home home;
+    View page;
 
     @Before
-    public void setUp() {
-        PlaybackTestDevices.install();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void setUp() throws Exception {
+        home = PlaybackTestDevices.home();
     }
 
     GridView openLocalMedia() throws Exception {
-        LocalMediaFragment.reloadFiles = true;
-        LocalMediaFragment media = new LocalMediaFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
-        assertTrue(waitFor(() -> host.findViewById(R.id.rf) != null
-                && ((GridView) host.findViewById(R.id.rf)).getAdapter() != null));
-        return host.findViewById(R.id.rf);
+        page = PlaybackTestDevices.openPage(home, Hzts323Home.PAGE_LOCAL).getView();
+        GridView grid = page.findViewById(R.id.rf);
+        assertTrue(waitFor(() -> grid.getAdapter() != null));
+        return grid;
     }
 
     static File picture(String name) throws Exception {
@@ -77,29 +74,27 @@ public class LocalMediaTest {
         t.set(Calendar.SECOND, 0);
         SimDevices.find("SIMNVR00001").recordings.add(new SimDevices.Recording(1, t.getTimeInMillis(),
                 t.getTimeInMillis() + 3000, "SIMNVR00001_ch02_clip.h264"));
-        RecordSearchFragment search = new RecordSearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        View search = PlaybackTestDevices.openPage(home, Hzts323Home.PAGE_SEARCH).getView();
         String day = PlaybackTestDevices.yesterday(6).substring(0, 11);
-        ((EditText) host.findViewById(R.id.hn)).setText(day + "06:30");
-        ((EditText) host.findViewById(R.id.hf)).setText(day + "06:31");
-        host.findViewById(R.id.kn).performClick();
-        row((ListView) host.findViewById(R.id.r_), 3).findViewById(R.id.ex).performClick();
-        host.findViewById(R.id.vg).performClick();
-        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
+        ((EditText) search.findViewById(R.id.hn)).setText(day + "06:30");
+        ((EditText) search.findViewById(R.id.hf)).setText(day + "06:31");
+        search.findViewById(R.id.kn).performClick();
+        row((ListView) search.findViewById(R.id.r_), 3).findViewById(R.id.ex).performClick();
+        search.findViewById(R.id.vg).performClick();
+        assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         SearchHzts323RecordResult results = Robolectric.buildActivity(SearchHzts323RecordResult.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ListView files = results.findViewById(R.id.r9);
         assertEquals(2, files.getAdapter().getCount());
         row(files, 1).performLongClick();
         File mp4 = new File(StoragePaths.snapDir + "SIMNVR00001_ch02_clip.h264.mp4");
         assertTrue(waitFor(() -> mp4.length() > 0 && LocalMediaFragment.reloadFiles));
-        host.getSupportFragmentManager().beginTransaction().remove(search).commitNow();
 
         GridView grid = openLocalMedia();
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(mp4.getPath(), LocalMediaFragment.fileList.get(0).getDevId());
         shadowOf(grid).performItemClick(0);
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoHzts323Playback.class.getName(), open.getComponent().getClassName());
         ActivityController<VideoHzts323Playback> controller = Robolectric.buildActivity(VideoHzts323Playback.class, open).setup();
         VideoHzts323Playback player = controller.get();
@@ -112,20 +107,21 @@ public class LocalMediaTest {
 
     @Test
     public void picturesAreOpenedAndTickedOrShownFilesDeleted() throws Exception {
+        LocalMediaFragment.reloadFiles = true; // as at a fresh start of the app
         File first = picture("a.jpg");
         File second = picture("b.jpg");
         GridView grid = openLocalMedia();
         assertEquals(2, grid.getAdapter().getCount());
 
-        host.findViewById(R.id.re).performClick();
+        page.findViewById(R.id.re).performClick();
         assertEquals("Please select files first", ShadowToast.getTextOfLatestToast());
         row(grid, 0).findViewById(R.id.ii).performClick();
-        host.findViewById(R.id.re).performClick();
+        page.findViewById(R.id.re).performClick();
         assertTrue(waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()) && grid.getAdapter().getCount() == 1));
         assertFalse(first.exists());
 
         shadowOf(grid).performItemClick(0);
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("position", -1));
         ImageHzts323View viewer = Robolectric.buildActivity(ImageHzts323View.class, open).setup().get();
         assertTrue(waitFor(() -> "1/1".equals(((TextView) viewer.findViewById(R.id.l1)).getText().toString())));

@@ -9,13 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.renlavel.device.Hzts323Vod;
 import com.renlavel.device.RemoteHzts323Play;
@@ -37,25 +36,24 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordSearchFragmentTest {
-    FragmentActivity host;
-    RecordSearchFragment fragment;
+    Hzts323Home home;
+    View page;
 
     @Before
-    public void setUp() {
-        PlaybackTestDevices.install();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new RecordSearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void setUp() throws Exception {
+        home = PlaybackTestDevices.home();
+        page = PlaybackTestDevices.openPage(home, Hzts323Home.PAGE_SEARCH).getView();
     }
 
     void range(String start, String end) {
-        ((EditText) host.findViewById(R.id.hn)).setText(start);
-        ((EditText) host.findViewById(R.id.hf)).setText(end);
+        ((EditText) page.findViewById(R.id.hn)).setText(start);
+        ((EditText) page.findViewById(R.id.hf)).setText(end);
     }
 
+    // the device list: its header row, then Lab NVR and its channels Lab NVR-1 to -4
     void tickDevice(int position) {
-        host.findViewById(R.id.kn).performClick();
-        ListView devices = host.findViewById(R.id.r_);
+        page.findViewById(R.id.kn).performClick();
+        ListView devices = page.findViewById(R.id.r_);
         row(devices, position).findViewById(R.id.ex).performClick();
     }
 
@@ -72,14 +70,14 @@ public class RecordSearchFragmentTest {
     public void recordingsOfADeviceAreFoundListedAndOneIsPlayed() throws Exception {
         range(yesterday(8), yesterday(10));
         tickDevice(3);
-        host.findViewById(R.id.vg).performClick();
-        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
-        Intent results = shadowOf(host).getNextStartedActivity();
+        page.findViewById(R.id.vg).performClick();
+        assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent results = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchHzts323RecordResult.class.getName(), results.getComponent().getClassName());
-        assertEquals("Lab NVR CH2", results.getStringExtra("deviceName"));
+        assertEquals("Lab NVR-2", results.getStringExtra("deviceName"));
 
         SearchHzts323RecordResult list = Robolectric.buildActivity(SearchHzts323RecordResult.class, results).setup().get();
-        assertEquals("Lab NVR CH2", ((TextView) list.findViewById(R.id.yt)).getText().toString());
+        assertEquals("Lab NVR-2", ((TextView) list.findViewById(R.id.yt)).getText().toString());
         ListView files = list.findViewById(R.id.r9);
         assertEquals(3, files.getAdapter().getCount());
         String first = ((TextView) row(files, 0).findViewById(R.id.vq)).getText().toString();
@@ -91,7 +89,7 @@ public class RecordSearchFragmentTest {
         assertEquals(9, DeviceUtils.selectedVideo.shour);
         ActivityController<Hzts323Vod> controller = Robolectric.buildActivity(Hzts323Vod.class, vod).setup();
         Hzts323Vod player = controller.get();
-        assertTrue(((TextView) player.findViewById(R.id.a03)).getText().toString().startsWith("Lab NVR CH2 SIMNVR00001_ch02_"));
+        assertTrue(((TextView) player.findViewById(R.id.a03)).getText().toString().startsWith("Lab NVR-2 SIMNVR00001_ch02_"));
         Hzts323SeekTimeBar seekBar = player.findViewById(R.id.m7);
         assertTrue(waitFor(() -> ((ImageView) player.findViewById(R.id.oh)).getDrawable() != null
                 && seekBar.getCurrentTime() > seekBar.toSeconds(vodStart())));
@@ -103,14 +101,14 @@ public class RecordSearchFragmentTest {
     @Test
     public void searchWithTheEndBeforeTheStartOrNoDeviceIsRefused() {
         range(yesterday(8), yesterday(10));
-        host.findViewById(R.id.vg).performClick();
+        page.findViewById(R.id.vg).performClick();
         assertEquals("Please select a device", ShadowToast.getTextOfLatestToast());
 
         range(yesterday(10), yesterday(8));
         tickDevice(3);
-        host.findViewById(R.id.vg).performClick();
+        page.findViewById(R.id.vg).performClick();
         assertEquals("The start time must be before the end time", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -121,14 +119,14 @@ public class RecordSearchFragmentTest {
                 before.get(Calendar.DAY_OF_MONTH));
         range(day + "08:00", day + "10:00");
         tickDevice(3);
-        host.findViewById(R.id.vg).performClick();
+        page.findViewById(R.id.vg).performClick();
         assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         ShadowToast.reset();
-        host.findViewById(R.id.hzts323_remote_mode).performClick();
-        host.findViewById(R.id.vg).performClick();
-        Intent play = shadowOf(host).getNextStartedActivity();
+        page.findViewById(R.id.hzts323_remote_mode).performClick();
+        page.findViewById(R.id.vg).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
         ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup();
         assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.renlavel.config.ModifyHzts323Device;
 import com.renlavel.device.RemoteHzts323Play;
 import com.renlavel.device.RemoteHzts323Search;
 import com.renlavel.google.android.R;
@@ -40,17 +41,20 @@ public class RemotePlayTest {
     }
 
     @Test
-    public void aDeviceIsPlayedOverTheLastDayPausedAndMovedOnTheSeekBar() throws Exception {
-        PlaybackTestDevices.install();
-        RemoteHzts323Search search = Robolectric.buildActivity(RemoteHzts323Search.class,
-                new Intent().putExtra("title", "Lab NVR")).setup().get();
+    public void aDeviceIsPlayedOverTheLastDayPausedMovedOnTheSeekBarAndRecorded() throws Exception {
+        Hzts323Home home = PlaybackTestDevices.home();
+        ListView devices = home.findViewById(R.id.hzts323_device_list);
+        devices.getAdapter().getView(HomeFlow.rows(home).indexOf("Lab NVR"), null, devices).findViewById(R.id.p2).performClick();
+        ModifyHzts323Device menu = HomeFlow.open(ModifyHzts323Device.class, shadowOf(home).getNextStartedActivity());
+        menu.findViewById(R.id.kj).performClick();
+        RemoteHzts323Search search = HomeFlow.open(RemoteHzts323Search.class, shadowOf(menu).getNextStartedActivity());
         search.findViewById(R.id.kn).performClick();
-        ListView devices = search.findViewById(R.id.r_);
-        row(devices, 2).findViewById(R.id.ex).performClick();
+        row(search.findViewById(R.id.r_), 2).findViewById(R.id.ex).performClick();
         search.findViewById(R.id.vg).performClick();
         Intent play = shadowOf(search).getNextStartedActivity();
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
-        assertEquals(PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId(), play.getStringExtra("currentId"));
+        assertEquals("Lab NVR", play.getStringExtra("title"));
+        assertEquals(HomeFlow.app().getPlayNodes().get(1).hzts323getDeviceId(), play.getStringExtra("currentId"));
 
         ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup();
         RemoteHzts323Play player = controller.get();
@@ -75,20 +79,7 @@ public class RemotePlayTest {
         long half = start + 12 * 3600;
         assertTrue(Math.abs(bar.getCurrentTime() - half) < 120);
         assertTrue(waitFor(() -> bar.getCurrentTime() > half + 1));
-        controller.destroy();
-    }
 
-    @Test
-    public void theRecordButtonSavesWhatIsPlayedToTheDevicesVideoFolder() throws Exception {
-        PlaybackTestDevices.install();
-        RecordSearchFragment.startTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000 - 7200);
-        RecordSearchFragment.endTime = Hzts323SeekTimeBar.toDateTime(System.currentTimeMillis() / 1000);
-        String channel = PlaybackTestDevices.app().getPlayNodes().get(1).hzts323getDeviceId();
-        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class,
-                new Intent().putExtra("currentId", channel)).setup();
-        RemoteHzts323Play player = controller.get();
-        ImageView video = player.findViewById(R.id.oh);
-        assertTrue(waitFor(() -> video.getDrawable() != null));
         player.findViewById(R.id.dd).performClick();
         PlaybackTestDevices.idle(100);
         player.findViewById(R.id.dd).performClick();
