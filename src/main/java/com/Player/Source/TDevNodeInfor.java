@@ -1,5 +1,7 @@
 package com.Player.Source;
 
+import com.Player.web.request.ConnectInfo;
+
 import java.io.Serializable;
 
 public class TDevNodeInfor implements Serializable {
@@ -19,37 +21,15 @@ public class TDevNodeInfor implements Serializable {
 	public static TDevNodeInfor changeToTDevNodeInfor(String connParams, int connMode) {
 		TDevNodeInfor info = new TDevNodeInfor();
 		info.iConnMode = connMode;
-		if (connParams == null) {
-			return info;
-		}
-		for (String item : connParams.split(",")) {
-			int i = item.indexOf('=');
-			if (i < 0) {
-				continue;
-			}
-			String key = item.substring(0, i).trim();
-			String value = item.substring(i + 1).trim();
-			try {
-				if (key.equals("DevId")) {
-					info.pDevId = value;
-				} else if (key.equals("DevIp")) {
-					info.pAddress = value;
-				} else if (key.equals("DevUserName")) {
-					info.pDevUser = value;
-				} else if (key.equals("DevUserPwd")) {
-					info.pDevPwd = value;
-				} else if (key.equals("VendorId")) {
-					info.dwVendorId = Integer.parseInt(value);
-				} else if (key.equals("DevPort")) {
-					info.devport = Integer.parseInt(value);
-				} else if (key.equals("DevChNo")) {
-					info.iChNo = Integer.parseInt(value);
-				} else if (key.equals("DevStreamNo")) {
-					info.streamtype = Integer.parseInt(value);
-				}
-			} catch (NumberFormatException e) {
-			}
-		}
+		ConnectInfo params = ConnectInfo.changetoConnectInfo(connParams);
+		info.pDevId = params.DevId;
+		info.pAddress = params.DevIp;
+		info.pDevUser = params.DevUserName;
+		info.pDevPwd = params.DevUserPwd;
+		info.dwVendorId = params.VendorId;
+		info.devport = params.DevPort;
+		info.iChNo = params.DevChNo;
+		info.streamtype = params.DevStreamNo;
 		return info;
 	}
 }
