@@ -80,6 +80,10 @@ public class Hzts323Home extends MainHzts323Style {
 			if (i == index) {
 				if (!pages[i].isAdded()) {
 					transaction.add(R.id.hzts323_page, pages[i]);
+				} else if (i == PAGE_LOCAL && LocalMediaFragment.reloadFiles) {
+					// 本地媒体在建视图时重新扫描文件
+					getSupportFragmentManager().beginTransaction().detach(pages[i]).commitNow();
+					transaction.attach(pages[i]);
 				}
 				transaction.show(pages[i]);
 			} else if (pages[i].isAdded()) {

@@ -49,6 +49,7 @@ public class LocalMediaTest {
     @Before
     public void setUp() throws Exception {
         home = PlaybackTestDevices.home();
+        LocalMediaFragment.reloadFiles = true; // as at a fresh start of the app
     }
 
     GridView openLocalMedia() throws Exception {
@@ -74,6 +75,7 @@ public class LocalMediaTest {
         t.set(Calendar.SECOND, 0);
         SimDevices.find("SIMNVR00001").recordings.add(new SimDevices.Recording(1, t.getTimeInMillis(),
                 t.getTimeInMillis() + 3000, "SIMNVR00001_ch02_clip.h264"));
+        assertEquals(0, openLocalMedia().getAdapter().getCount());
         View search = PlaybackTestDevices.openPage(home, Hzts323Home.PAGE_SEARCH).getView();
         String day = PlaybackTestDevices.yesterday(6).substring(0, 11);
         ((EditText) search.findViewById(R.id.hn)).setText(day + "06:30");
@@ -91,7 +93,7 @@ public class LocalMediaTest {
         assertTrue(waitFor(() -> mp4.length() > 0 && LocalMediaFragment.reloadFiles));
 
         GridView grid = openLocalMedia();
-        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 1));
         assertEquals(mp4.getPath(), LocalMediaFragment.fileList.get(0).getDevId());
         shadowOf(grid).performItemClick(0);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -107,7 +109,6 @@ public class LocalMediaTest {
 
     @Test
     public void picturesAreOpenedAndTickedOrShownFilesDeleted() throws Exception {
-        LocalMediaFragment.reloadFiles = true; // as at a fresh start of the app
         File first = picture("a.jpg");
         File second = picture("b.jpg");
         GridView grid = openLocalMedia();
