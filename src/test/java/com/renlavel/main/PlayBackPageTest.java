@@ -71,7 +71,7 @@ public class PlayBackPageTest {
 
         view.findViewById(R.id.dd).performClick();
         assertEquals(R.drawable.ju, icon(view, R.id.dd));
-        PlaybackTestDevices.idle(100);
+        assertTrue(waitFor(() -> first.player.decoder.recorder != null && first.player.decoder.recorder.getFrameCount() >= 5));
         view.findViewById(R.id.dd).performClick();
         assertEquals(R.drawable.jv, icon(view, R.id.dd));
         assertTrue(waitFor(() -> FileUtils.listFiles(StoragePaths.snapDir).stream().anyMatch(f -> f.endsWith(".mp4"))));
