@@ -22,6 +22,9 @@ public class StandInShadowProvider implements ShadowProvider {
             }
         }
         ShadowHztsXvrProtocol.reset();
+        // the app's folders are set up again by the next test's application, from their names as a new process has them
+        com.renlavel.main.entity.StoragePaths.configPath = "/config.dat";
+        com.renlavel.main.entity.StoragePaths.logDir = "/DevLog/";
     }
 
     @Override
