@@ -4,8 +4,8 @@ import static com.renlavel.config.ConfigTestSupport.text;
 import static com.renlavel.config.ConfigTestSupport.toasted;
 import static com.renlavel.config.ConfigTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
@@ -66,6 +66,6 @@ public class DeviceInfoAndEncodingTest {
     public void videoSettingsPageLoadsAndCloses() {
         DeviceHzts323VideoConfig video = s.open(R.id.pt, DeviceHzts323VideoConfig.class);
         video.findViewById(R.id.nh).performClick();
-        assertFalse(!video.isFinishing());
+        assertTrue(video.isFinishing());
     }
 }
