@@ -274,7 +274,14 @@ public class CloudAccountServer {
             return 200;
         }
         if ("set_alarm_arming".equals(command)) {
-            for (Object id : body.getJSONArray("dev_ids")) {
+            JSONArray ids = body.getJSONArray("dev_ids");
+            if (ids.remove("")) {
+                // an empty id: the request is for every device of the account
+                for (JSONObject node : account.nodes) {
+                    ids.add(node.getString("dev_id"));
+                }
+            }
+            for (Object id : ids) {
                 JSONObject setting = new JSONObject();
                 setting.put("dev_id", id);
                 setting.put("is_arming", body.getIntValue("operation") == 1 ? 1 : 0);

@@ -11,7 +11,7 @@ import com.renlavel.main.entity.Hzts323PlayNode;
 import java.util.List;
 
 /**
- * 设备统计: 录像机、通道(摄像机)和在线设备的数量
+ * 设备统计: 录像机和通道(摄像机)的数量
  */
 public class Hzts323Statistics extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class Hzts323Statistics extends AppCompatActivity {
 		textView.setId(R.id.hzts323_statistics_text);
 		textView.setPadding(24, 24, 24, 24);
 		setContentView(textView);
-		int dvrs = 0, cameras = 0, online = 0;
+		int dvrs = 0, cameras = 0;
 		List<Hzts323PlayNode> nodes = ((Hzts323Application) getApplication()).getPlayNodes();
 		if (nodes != null) {
 			for (Hzts323PlayNode node : nodes) {
@@ -31,11 +31,8 @@ public class Hzts323Statistics extends AppCompatActivity {
 				} else if (node.hzts323isCamera()) {
 					cameras++;
 				}
-				if (node.hzts323isOnline()) {
-					online++;
-				}
 			}
 		}
-		textView.setText(getString(R.string.hzts323_statistics, dvrs, cameras, online));
+		textView.setText(getString(R.string.hzts323_statistics, dvrs, cameras));
 	}
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.entity.StoragePaths;
+import com.renlavel.main.tools.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,10 +32,11 @@ public class ImageHzts323Resource extends AppCompatActivity implements AdapterVi
 		listView.setId(R.id.hzts323_image_list);
 		TextView emptyView = new TextView(this);
 		emptyView.setText(R.string.hzts323_no_images);
-		File[] files = StoragePaths.snapDir == null ? null : new File(StoragePaths.snapDir).listFiles();
+		List<String> files = StoragePaths.snapDir == null ? null : FileUtils.listFiles(StoragePaths.snapDir);
 		List<String> names = new ArrayList<String>();
 		if (files != null) {
-			for (File file : files) {
+			for (String path : files) {
+				File file = new File(path);
 				String name = file.getName().toLowerCase();
 				if (name.endsWith(StoragePaths.IMAGE_EXT) || name.endsWith(".jpg") || name.endsWith(".png")) {
 					images.add(file);

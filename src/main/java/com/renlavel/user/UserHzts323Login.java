@@ -192,6 +192,8 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
             this.application.setSocketClient(client);
         } else if (view.getId() == R.id.j9) {
             this.serverPopup.dismiss();
+        } else if (view.getId() == R.id.hzts323_server) {
+            this.serverPopup.showAsDropDown(view);
         }
     }
 
@@ -216,6 +218,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
         this.forgotPasswordLink.setOnClickListener(this);
         findViewById(R.id.d9).setOnClickListener(this);
         findViewById(R.id.d8).setOnClickListener(this);
+        findViewById(R.id.hzts323_server).setOnClickListener(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.di, null);
         inflate.setBackgroundResource(R.drawable.g9);
         this.serverConfirmButton = (Button) inflate.findViewById(R.id.j8);
@@ -354,7 +357,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
             autoLoginTriggered = true;
             autoLoginCheck.setChecked(true);
             passwordInput.setText(currentPassword);
-            startLogin(false);
+            startLogin(getSharedPreferences(Hzts323Account.class.getSimpleName(), 0).getBoolean(KEY_IS_LOCAL, false));
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -12,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.HomeFlow;
+import com.renlavel.main.Hzts323Home;
+import com.renlavel.main.NativeHzts323Setting;
 import com.renlavel.user.CloudTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // The device's alarm push settings (cloud arming) and its motion detection, from the device's edit screen.
@@ -54,6 +59,21 @@ public class AlertHzts323SettingsTest extends CloudTest {
         // each device has its own: another camera of the account is not armed
         HomeFlow.clickRow(s.home, "Lab NVR");
         s.node = s.node("Lab NVR-1");
+        assertFalse(((SwitchCompat) openLoaded().findViewById(R.id.y5)).isChecked());
+    }
+
+    @Test
+    public void disarmAllInTheAppSettingsDisarmsEachArmedDevice() {
+        AlertHzts323Settings alert = openLoaded();
+        ((SwitchCompat) alert.findViewById(R.id.y5)).performClick();
+        alert.findViewById(R.id.m4).performClick();
+        ConfigTestSupport.waitFor(() -> toasted(R.string.im) && alert.isFinishing());
+        s.home.showPage(Hzts323Home.PAGE_MENU);
+        s.home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.ul).performClick();
+        NativeHzts323Setting settings = ConfigTestSupport.started(s.home, NativeHzts323Setting.class);
+        settings.findViewById(R.id.pe).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigTestSupport.waitFor(() -> toasted(R.string.bg));
         assertFalse(((SwitchCompat) openLoaded().findViewById(R.id.y5)).isChecked());
     }
 

@@ -73,6 +73,15 @@ public class AboutAndHelpTest {
     }
 
     @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        Hzts323Home home = HomeFlow.signInLocally(HomeFlow.agreeFromLauncher());
+        home.showPage(Hzts323Home.PAGE_MENU);
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.us).performClick();
+        AboutHzts323Version about = HomeFlow.open(AboutHzts323Version.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("Version: 1.0", ((TextView) about.findViewById(R.id.n_)).getText().toString());
+    }
+
+    @Test
     public void helpScreensShowTheirPages() throws Exception {
         Hzts323Help help = Robolectric.buildActivity(Hzts323Help.class).setup().get();
         assertEquals("file:///android_asset/about.html",

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.renlavel.config.ApHzts323WifiSetting;
@@ -105,6 +108,28 @@ public class Hzts323HomeTest {
         assertEquals(UserHzts323Login.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(HomeFlow.app().getDeviceList().isEmpty());
+    }
+
+    private static <T extends Activity> T fromMenu(Hzts323Home home, int id, Class<T> screen) {
+        home.showPage(Hzts323Home.PAGE_MENU);
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(id).performClick();
+        return HomeFlow.open(screen, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void statisticsCountTheRecordersAndCameras() throws Exception {
+        Hzts323Statistics statistics = fromMenu(signInWithDevices(), R.id.uc, Hzts323Statistics.class);
+        assertEquals("Recorders: 1\nCameras: 5", ((TextView) statistics.findViewById(R.id.hzts323_statistics_text)).getText().toString());
+    }
+
+    @Test
+    public void aScreenOpenedAfterPickingDarkIsDark() throws Exception {
+        Hzts323Home home = signInWithDevices();
+        fromMenu(home, R.id.uq, Hzts323Themes.class).findViewById(R.id.hzts323_theme_dark).performClick();
+        TypedValue light = new TypedValue();
+        fromMenu(home, R.id.us, AboutHzts323Version.class).getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        assertEquals(0, light.data);
     }
 
     @Test

@@ -183,6 +183,11 @@ public class LiveHomeTest {
         playCamera();
         click(R.id.dk);
         HomeFlow.waitUntil(() -> FileUtils.listFiles(StoragePaths.snapDir).stream().anyMatch(f -> f.endsWith(".jpg") || f.endsWith(".jpeg")));
+        // the menu's image resources list it from the camera's folder
+        home.showPage(Hzts323Home.PAGE_MENU);
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.uh).performClick();
+        ImageHzts323Resource images = HomeFlow.open(ImageHzts323Resource.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, ((ListView) images.findViewById(R.id.hzts323_image_list)).getAdapter().getCount());
     }
 
     @Test

@@ -40,6 +40,18 @@ public class NativeHzts323SettingTest {
     }
 
     @Test
+    public void theDoNotDisturbSwitchSaysWhatItSets() throws Exception {
+        Hzts323Home home = HomeFlow.signInLocally(HomeFlow.agreeFromLauncher());
+        home.showPage(Hzts323Home.PAGE_MENU);
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.ul).performClick();
+        NativeHzts323Setting a = HomeFlow.open(NativeHzts323Setting.class, shadowOf(home).getNextStartedActivity());
+        SwitchCompat quiet = a.findViewById(R.id.jb);
+        assertEquals("Do not disturb", quiet.getText().toString());
+        quiet.performClick();
+        assertEquals(1, AlarmSettingsUtil.loadAlertOption(GetuiConfig.configKey).ckwurao);
+    }
+
+    @Test
     public void settingsKeepTheirSwitchesAndPtzStep() {
         ActivityController<NativeHzts323Setting> c = Robolectric.buildActivity(NativeHzts323Setting.class).setup();
         NativeHzts323Setting a = c.get();

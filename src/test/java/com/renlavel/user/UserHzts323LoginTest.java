@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
 
 import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.google.android.R;
+import com.renlavel.main.HomeFlow;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.Hzts323Home;
+import com.renlavel.main.Hzts323Launch;
 import com.renlavel.main.tools.AppConfig;
 
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import cloudserver.CloudAccountServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserHzts323LoginTest extends CloudTest {
@@ -84,6 +90,40 @@ public class UserHzts323LoginTest extends CloudTest {
         UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
         assertEquals(Hzts323Home.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("ivy", login.usernameInput.getText().toString());
+    }
+
+    @Test
+    public void localSignInWithAutoLoginSignsInLocallyAtTheNextStart() throws Exception {
+        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class, HomeFlow.agreeFromLauncher()).setup().get();
+        login.autoLoginCheck.setChecked(true);
+        login.findViewById(R.id.d8).performClick();
+        nextStarted(login);
+        // a new process: nobody signed in, the client as it starts
+        HomeFlow.app().setDeviceInfo(null);
+        WebSocketClient.getInstance().setLocalMode(false);
+        Intent start = shadowOf(Robolectric.buildActivity(Hzts323Launch.class).setup().get()).getNextStartedActivity();
+        UserHzts323Login again = Robolectric.buildActivity(UserHzts323Login.class, start).setup().get();
+        assertEquals(Hzts323Home.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(HomeFlow.app().getDeviceInfo().isLocalLogin());
+    }
+
+    @Test
+    public void aServerChosenOnTheLoginScreenIsTheOneSignedInTo() throws Exception {
+        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class, HomeFlow.agreeFromLauncher()).setup().get();
+        server.stop();
+        CloudAccountServer other = new CloudAccountServer(0);
+        login.findViewById(R.id.hzts323_server).performClick();
+        View popup = shadowOf(login.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.m_)).setText(other.getAddress());
+        popup.findViewById(R.id.j8).performClick();
+        signedIn("mia", "secret1", "mia@example.org");
+        login.usernameInput.setText("mia");
+        login.passwordInput.setText("secret1");
+        login.findViewById(R.id.d9).performClick();
+        assertEquals(Hzts323Home.class.getName(), nextStarted(login).getComponent().getClassName());
+        other.stop();
+        // the client of the next test's process starts on AppConfig's address
+        WebSocketClient.getInstance().initConnection("", 0, "", "", 0, "", "", "");
     }
 
     @Test
