@@ -51,6 +51,7 @@ public class Hzts323Vod extends AppCompatActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.a03)).setText(getIntent().getStringExtra("deviceName") + " " + file.FileName);
         findViewById(R.id.j3).setOnClickListener(this);
         findViewById(R.id.dk).setVisibility(View.GONE);
+        findViewById(R.id.dd).setVisibility(View.GONE);
         playButton = (ImageButton) findViewById(R.id.db);
         playButton.setOnClickListener(this);
         seekBar = (Hzts323SeekTimeBar) findViewById(R.id.m7);

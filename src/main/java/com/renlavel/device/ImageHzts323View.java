@@ -193,6 +193,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                                                     int whichButton) {
                                     if (FileUtils.deleteFile(photoList
                                             .get(currentIndex).getDevId()) == true) {
+                                        LocalMediaFragment.reloadFiles = true;
                                         if (photoList.size() == 1){
                                             Toast.makeText(
                                                     ImageHzts323View.this,

@@ -79,7 +79,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.hn:
                 if (startTimePicker == null) {
-                    startTimePicker = new DateTimePickerDialog(this, R.style.rp, 2000, 2025,
+                    startTimePicker = new DateTimePickerDialog(this, R.style.rp, 2000, Calendar.getInstance().get(Calendar.YEAR),
                             getString(R.string.me), new DateTimePickerDialog.OnDateTimeSetListener() {
                         @Override
                         public void onDateTimeSelected(int year, int month, int day, int hour,
@@ -100,7 +100,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
 
             case R.id.hf:
                 if (endTimePicker == null) {
-                    endTimePicker = new DateTimePickerDialog(this, R.style.rp, 2000, 2025,
+                    endTimePicker = new DateTimePickerDialog(this, R.style.rp, 2000, Calendar.getInstance().get(Calendar.YEAR),
                             getString(R.string.dc), new DateTimePickerDialog.OnDateTimeSetListener() {
                         @Override
                         public void onDateTimeSelected(int year, int month, int day, int hour,

@@ -508,7 +508,7 @@ public class RecordSearchFragment
     case R.id.hf: 
       if (endPicker == null) {
         endPicker = new DateTimePickerDialog(activity, R.style.rp, 
-          2000, 2025, getString(R.string.dc), new DateTimePickerDialog.OnDateTimeSetListener()
+          2000, Calendar.getInstance().get(1), getString(R.string.dc), new DateTimePickerDialog.OnDateTimeSetListener()
         {
           public void onDateTimeSelected(int year, int month, int day, int hour, int minute)
           {
@@ -527,7 +527,7 @@ public class RecordSearchFragment
     case R.id.hn: 
       if (startPicker == null) {
         startPicker = new DateTimePickerDialog(activity, R.style.rp, 
-          2000, 2025, getString(R.string.me), new DateTimePickerDialog.OnDateTimeSetListener()
+          2000, Calendar.getInstance().get(1), getString(R.string.me), new DateTimePickerDialog.OnDateTimeSetListener()
         {
           public void onDateTimeSelected(int year, int month, int day, int hour, int minute)
           {

@@ -182,6 +182,7 @@ public class LiveHomeTest {
     public void aSnapshotIsFoundInLocalMedia() throws Exception {
         playCamera();
         click(R.id.dk);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Picture saved to:"));
         HomeFlow.waitUntil(() -> FileUtils.listFiles(StoragePaths.snapDir).stream().anyMatch(f -> f.endsWith(".jpg") || f.endsWith(".jpeg")));
     }
 

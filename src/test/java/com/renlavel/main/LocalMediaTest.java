@@ -134,5 +134,6 @@ public class LocalMediaTest {
         assertEquals("No files", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
         assertFalse(second.exists());
+        assertEquals(0, openLocalMedia().getAdapter().getCount());
     }
 }

@@ -1,16 +1,21 @@
 package com.renlavel.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.renlavel.google.android.R;
+import com.renlavel.main.customwidget.listwheel.Hzts323WheelView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Calendar;
@@ -40,6 +45,31 @@ class PlaybackTestDevices {
         c.add(Calendar.DAY_OF_MONTH, -1);
         return String.format("%d-%02d-%02d %02d:00", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
                 c.get(Calendar.DAY_OF_MONTH), hour);
+    }
+
+    // Opens the time field's picker, turns each wheel (year, month, day, hour, minute) to the time a tap above or
+    // below its middle at a time, and confirms.
+    static void pick(View field, Calendar at) {
+        field.performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.np, R.id.kx, R.id.jg, R.id.jz, R.id.kv};
+        int[] values = {at.get(Calendar.YEAR), at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH),
+                at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)};
+        for (int i = 0; i < wheels.length; i++) {
+            Hzts323WheelView wheel = picker.findViewById(wheels[i]);
+            for (int taps = 0; taps < 60 && shown(wheel) != values[i]; taps++) {
+                float y = wheel.getHeight() / 2f + (shown(wheel) < values[i] ? 2 : -2) * wheel.textSize;
+                long now = SystemClock.uptimeMillis();
+                wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+                wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+            }
+            assertEquals(values[i], shown(wheel));
+        }
+        picker.findViewById(R.id.dn).performClick();
+    }
+
+    static int shown(Hzts323WheelView wheel) {
+        return Integer.parseInt(wheel.gethzts323adapter().getItem(wheel.gethzts323currentItem()));
     }
 
     static View row(android.widget.AbsListView list, int position) {

@@ -68,7 +68,14 @@ public class RecordSearchFragmentTest {
 
     @Test
     public void recordingsOfADeviceAreFoundListedAndOneIsPlayed() throws Exception {
-        range(yesterday(8), yesterday(10));
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, -1);
+        at.set(Calendar.HOUR_OF_DAY, 8);
+        at.set(Calendar.MINUTE, 0);
+        PlaybackTestDevices.pick(page.findViewById(R.id.hn), at);
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        at.set(Calendar.MINUTE, 30);
+        PlaybackTestDevices.pick(page.findViewById(R.id.hf), at);
         tickDevice(3);
         page.findViewById(R.id.vg).performClick();
         assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
@@ -89,6 +96,7 @@ public class RecordSearchFragmentTest {
         assertEquals(9, DeviceUtils.selectedVideo.shour);
         ActivityController<Hzts323Vod> controller = Robolectric.buildActivity(Hzts323Vod.class, vod).setup();
         Hzts323Vod player = controller.get();
+        assertEquals(View.GONE, player.findViewById(R.id.dd).getVisibility());
         assertTrue(((TextView) player.findViewById(R.id.a03)).getText().toString().startsWith("Lab NVR-2 SIMNVR00001_ch02_"));
         Hzts323SeekTimeBar seekBar = player.findViewById(R.id.m7);
         assertTrue(waitFor(() -> ((ImageView) player.findViewById(R.id.oh)).getDrawable() != null

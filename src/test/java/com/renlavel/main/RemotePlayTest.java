@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlayTest {
@@ -50,6 +51,9 @@ public class RemotePlayTest {
         RemoteHzts323Search search = HomeFlow.open(RemoteHzts323Search.class, shadowOf(menu).getNextStartedActivity());
         search.findViewById(R.id.kn).performClick();
         row(search.findViewById(R.id.r_), 2).findViewById(R.id.ex).performClick();
+        Calendar dayBefore = Calendar.getInstance();
+        dayBefore.add(Calendar.DAY_OF_MONTH, -1);
+        PlaybackTestDevices.pick(search.findViewById(R.id.hn), dayBefore);
         search.findViewById(R.id.vg).performClick();
         Intent play = shadowOf(search).getNextStartedActivity();
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
