@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.renlavel.main.entity.LoginInfo;
+import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.tools.PrefUtils;
 import com.renlavel.user.UserHzts323Login;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.privacy.dialog.PrivacyDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class Hzts323LaunchTest {
@@ -43,6 +46,8 @@ public class Hzts323LaunchTest {
         assertEquals(UserHzts323Login.class.getName(), next.getComponent().getClassName());
         assertNotNull(HomeFlow.app().getSession());
         assertTrue(PrefUtils.getBoolean(HomeFlow.app(), "IS_AGREE_PRIVACY_POLICY", false));
+        // storage is mounted, as on a phone: the account file is kept in the app's own folder
+        assertEquals(new File(HomeFlow.app().getExternalFilesDir(null), "config.dat").getPath(), StoragePaths.configPath);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.renlavel.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.renlavel.google.android.R;
 
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -20,7 +18,6 @@ import java.util.function.BooleanSupplier;
 class PlaybackTestDevices {
 
     static Hzts323Home home() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         android.content.Intent login = HomeFlow.agreeFromLauncher();
         HomeFlow.addLocalDevice("Lab NVR", "SIMNVR00001", 4);
         return HomeFlow.signInLocally(login);

@@ -2,12 +2,20 @@ package com.renlavel.stubs;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collection;
 import java.util.Collections;
 
-// Lets Robolectric call the stand-in shadow's @Resetter after each test, as it does for its own shadows.
-public class StandInShadowProvider implements ShadowProvider {
+// Lets Robolectric call the stand-in shadow's @Resetter after each test, as it does for its own shadows,
+// and mounts external storage before each test's application is created, as on a phone.
+public class StandInShadowProvider implements ShadowProvider, TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
     @Override
     public void reset(ClassTracker classTracker) {
         // the app's worker threads (players, the live view's state poll) end with their test

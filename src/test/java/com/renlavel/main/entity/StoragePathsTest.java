@@ -26,7 +26,6 @@ public class StoragePathsTest {
 
     @Test
     public void snapshotsOfEachDeviceAreFoundUnderTheAccountFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         String base = context.getExternalFilesDir(null).getAbsolutePath();
         // as in a fresh process
