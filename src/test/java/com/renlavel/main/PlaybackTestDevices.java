@@ -3,7 +3,6 @@ package com.renlavel.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.listwheel.Hzts323WheelView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -25,7 +23,6 @@ import java.util.function.BooleanSupplier;
 class PlaybackTestDevices {
 
     static Hzts323Home home() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         android.content.Intent login = HomeFlow.agreeFromLauncher();
         HomeFlow.addLocalDevice("Lab NVR", "SIMNVR00001", 4);
         return HomeFlow.signInLocally(login);
