@@ -251,6 +251,17 @@ public class CloudAccountServer {
                     String parent = node.getString("parent_node_id");
                     node.putAll(body);
                     node.put("parent_node_id", parent);
+                    // a recorder's channels follow it, as add_node built them: its credentials, as many as its count
+                    account.nodes.removeIf(n -> node.getIntValue("node_type") == 1 && node.getString("node_id").equals(n.getString("parent_node_id")));
+                    for (int i = 0; node.getIntValue("node_type") == 1 && i < connParam(node.getString("conn_params"), "DevChNum"); i++) {
+                        JSONObject channel = (JSONObject) node.clone();
+                        channel.put("node_id", String.valueOf(nextId++));
+                        channel.put("parent_node_id", node.getString("node_id"));
+                        channel.put("node_type", 2);
+                        channel.put("node_name", node.getString("node_name") + "-" + (i + 1));
+                        channel.put("conn_params", node.getString("conn_params").replaceFirst("DevChNo=\\d+", "DevChNo=" + i));
+                        account.nodes.add(channel);
+                    }
                     return 200;
                 }
             }

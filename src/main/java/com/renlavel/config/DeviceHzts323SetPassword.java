@@ -79,7 +79,7 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
                     instance.modifyNode(tFileListNode.dwNodeId, playNode.hzts323getName(), tFileListNode.iNodeType,
                             tFileListNode.id_type, tFileListNode.usVendorId, tDevNodeInfor.pDevId, tDevNodeInfor.pAddress, tDevNodeInfor.devport,
                             tDevNodeInfor.pDevUser, newPassword, 0, tDevNodeInfor.streamtype,
-                            "", 1, new Handler() {
+                            "", playNode.dev_ch_num, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
 

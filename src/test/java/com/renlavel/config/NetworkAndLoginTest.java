@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.renlavel.google.android.R;
+import com.renlavel.main.HomeFlow;
 import com.renlavel.stubs.SimDevices;
 
 import org.junit.Before;
@@ -85,6 +86,12 @@ public class NetworkAndLoginTest {
         pwd.findViewById(R.id.j6).performClick();
         waitFor(() -> pwd.isFinishing());
         assertTrue(SimDevices.login("SIMNVR00001", "admin", "n3w"));
+        // the recorder keeps its four channels, which now connect with the new password
+        s.home.findViewById(R.id.hzts323_device_refresh).performClick();
+        HomeFlow.idle();
+        HomeFlow.clickRow(s.home, "Lab NVR");
+        assertEquals(java.util.List.of("Lab NVR", "Lab NVR-1", "Lab NVR-2", "Lab NVR-3", "Lab NVR-4"), HomeFlow.rows(s.home));
+        assertEquals("n3w", s.node("Lab NVR-4").hzts323dev_passaword);
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Player.web.websocket.WebSocketClient;
 import com.google.zxing.client.android.Intents;
 import com.renlavel.config.ApHzts323WifiSetting;
 import com.renlavel.config.ModifyHzts323Device;
@@ -25,6 +28,7 @@ import com.renlavel.main.HomeFlow;
 import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.stubs.SimDevices;
+import com.renlavel.user.CloudTest;
 import com.stream.HztsXvrProtocol;
 
 import org.junit.Test;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceScreensTest {
+public class DeviceScreensTest extends CloudTest {
 
     private Hzts323Home home;
 
@@ -118,7 +122,24 @@ public class DeviceScreensTest {
 
     @Test
     public void editADevicesNameAndPassword() throws Exception {
-        signIn(true);
+        Intent login = HomeFlow.agreeFromLauncher();
+        HomeFlow.addLocalDevice("Door", "UMID0001", 4);
+        home = HomeFlow.signInLocally(login);
+        editTheRecorder();
+    }
+
+    @Test
+    public void editADevicesNameAndPasswordOnTheCloud() throws Exception {
+        Intent login = HomeFlow.agreeFromLauncher();
+        signedIn("dave", "secret", "dave@example.org");
+        WebSocketClient.getInstance().addNode("", "Door", 1, 0, 0, "UMID0001", "", 0, "admin", "", 0, 1, "", 4,
+                new Handler(Looper.getMainLooper()));
+        home = HomeFlow.signIn(login, R.id.d9, "dave", "secret");
+        editTheRecorder();
+    }
+
+    /** The recorder Door (4 channels) gets a new name, password and 2 channels; its channels follow it. */
+    private void editTheRecorder() throws Exception {
         ModifyHzts323Device menu = openDeviceMenu("Door");
         menu.findViewById(R.id.kh).performClick();
         Intent editIntent = shadowOf(menu).getNextStartedActivity();
@@ -127,14 +148,17 @@ public class DeviceScreensTest {
         assertEquals("UMID0001", text(edit, R.id.hzts323_add_umid));
         type(edit, R.id.hzts323_add_name, "Front door");
         type(edit, R.id.hzts323_add_password, "newpass");
+        type(edit, R.id.hzts323_add_channels, "2");
         edit.findViewById(R.id.di).performClick();
-        HomeFlow.idle();
-        assertTrue(edit.isFinishing());
+        HomeFlow.waitUntil(edit::isFinishing);
         shadowOf(menu).receiveResult(editIntent, Activity.RESULT_OK, null);
         returnToHome(menu);
-
-        assertEquals(java.util.List.of("Front door"), HomeFlow.rows(home));
-        assertEquals("newpass", HomeFlow.app().getPlayNodes().get(0).hzts323dev_passaword);
+        HomeFlow.waitUntil(() -> HomeFlow.rows(home).contains("Front door"));
+        HomeFlow.clickRow(home, "Front door");
+        assertEquals(java.util.List.of("Front door", "Front door-1", "Front door-2"), HomeFlow.rows(home));
+        for (Hzts323PlayNode node : HomeFlow.app().getPlayNodes()) {
+            assertEquals("newpass", node.hzts323dev_passaword);
+        }
     }
 
     @Test

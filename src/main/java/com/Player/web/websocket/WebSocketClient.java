@@ -368,6 +368,15 @@ public class WebSocketClient extends WebClient {
                 editNode(item, name, nodeType, idType, vendorId, devId, ip, port, user, pwd, chNum, chNo, streamNo);
             }
         }
+        // dvr 的通道节点跟着它, 同 addNode 所建: 凭据, 按 chNum 增删
+        nodes.removeIf(item -> nodeType == 1 && nodeId.equals(item.parent_node_id));
+        for (int i = 0; nodeType == 1 && i < chNum; i++) {
+            DevItemInfo channel = new DevItemInfo();
+            editNode(channel, name + "-" + (i + 1), 2, idType, vendorId, devId, ip, port, user, pwd, chNum, i, streamNo);
+            channel.node_id = nodeId + "-" + i;
+            channel.parent_node_id = nodeId;
+            nodes.add(channel);
+        }
         replyLocal(handler, writeLocalNodes(nodes));
     }
 
