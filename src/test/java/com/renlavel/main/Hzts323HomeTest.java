@@ -27,6 +27,7 @@ import com.renlavel.user.UserHzts323Login;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,6 +125,8 @@ public class Hzts323HomeTest {
 
     @Test
     public void aScreenOpenedAfterPickingDarkIsDark() throws Exception {
+        // the screens of earlier tests went with their process: only this test's are recreated in the new mode
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         Hzts323Home home = signInWithDevices();
         fromMenu(home, R.id.uq, Hzts323Themes.class).findViewById(R.id.hzts323_theme_dark).performClick();
         TypedValue light = new TypedValue();
