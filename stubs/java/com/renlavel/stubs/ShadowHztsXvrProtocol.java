@@ -256,6 +256,30 @@ public class ShadowHztsXvrProtocol {
         return SimDevices.stopSearch(itLookUp);
     }
 
+    // a found device takes a new name (named by its id, at its address) or a new network (named by its id, with its password)
+    @Implementation
+    protected static int CLTModifyDevName(int iDeviceType, String sDeviceName, String sLoginIpAddr, String sNewDeviceName) {
+        SimDevices.Device d = SimDevices.find(sDeviceName);
+        if (d == null || !d.network().getString("Net_IPAddr").equals(sLoginIpAddr)) {
+            return -1;
+        }
+        d.name = sNewDeviceName;
+        return 1;
+    }
+
+    @Implementation
+    protected static int CLTModifyDevIpaddr(int iDeviceType, String queryName, String queryPwd, String newIpAddr, String newMask,
+                                            String newGateway, String newFirstDNS) {
+        SimDevices.Device d = SimDevices.find(queryName);
+        if (d == null || !d.password.equals(queryPwd)) {
+            return -1;
+        }
+        d.network().put("Net_IPAddr", newIpAddr);
+        d.network().put("Net_Netmask", newMask);
+        d.network().put("Net_Gateway", newGateway);
+        return 1;
+    }
+
     // ---- a connected camera's device: JSON commands, info, parameters, recordings ----
 
     static SimDevices.Device device(long pCamera) {

@@ -7,8 +7,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.player.CameraClient;
+
 import com.renlavel.device.SearchHzts323Device;
 import com.renlavel.google.android.R;
+import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.Hzts323SearchDeviceInfo;
 
@@ -63,6 +66,16 @@ public class ModifyHzts323SearchDeviceParameters extends AppCompatActivity {
     void save() {
         String first = fields[0].getText().toString().trim();
         if (TextUtils.isEmpty(first)) {
+            ToastUtil.show(this, R.string.gb);
+            return;
+        }
+        // 名称和网络交给设备 (端口 SDK 无对应接口, 只改本地)
+        CameraClient client = ((Hzts323Application) getApplication()).getCameraClient();
+        int ret = type == 3 ? 1 : type == 2
+                ? client.setParamsSet(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), "", first,
+                        fields[1].getText().toString().trim(), fields[2].getText().toString().trim(), "")
+                : client.setChannelConfig(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), deviceInfo.gethzts323sIpaddr(), first);
+        if (ret <= 0) {
             ToastUtil.show(this, R.string.gb);
             return;
         }

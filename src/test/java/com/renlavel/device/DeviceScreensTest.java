@@ -23,6 +23,8 @@ import com.Player.web.websocket.WebSocketClient;
 import com.google.zxing.client.android.Intents;
 import com.renlavel.config.ApHzts323WifiSetting;
 import com.renlavel.config.ModifyHzts323Device;
+import com.renlavel.config.ModifyHzts323SearchDevice;
+import com.renlavel.config.ModifyHzts323SearchDeviceParameters;
 import com.renlavel.google.android.R;
 import com.renlavel.main.HomeFlow;
 import com.renlavel.main.Hzts323Home;
@@ -214,6 +216,39 @@ public class DeviceScreensTest extends CloudTest {
         returnToHome(add);
         HomeFlow.clickRow(home, "Lab NVR");
         assertEquals(java.util.List.of("Lab NVR", "Lab NVR-1", "Lab NVR-2", "Lab NVR-3", "Lab NVR-4"), HomeFlow.rows(home));
+    }
+
+    @Test
+    public void aLanSearchedDeviceTakesANewNameAndNetwork() throws Exception {
+        signIn(false);
+        HztsXvrProtocol.searchTimeoutMs = 50;
+        AddHzts323Device add = openAddScreen();
+        add.findViewById(R.id.hzts323_add_search).performClick();
+        SearchHzts323Device search = HomeFlow.open(SearchHzts323Device.class, shadowOf(add).getNextStartedActivity());
+        ListView found = search.findViewById(R.id.kr);
+        HomeFlow.waitUntil(() -> found.getVisibility() == View.VISIBLE);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.hzts323_search_modify).performClick();
+        ModifyHzts323SearchDevice menu = HomeFlow.open(ModifyHzts323SearchDevice.class, shadowOf(search).getNextStartedActivity());
+        String[][] edits = {{"Shop NVR"}, {"127.0.0.9", "255.255.255.0", "127.0.0.254"}};
+        int[] rows = {R.id.kf, R.id.kg};
+        for (int i = 0; i < rows.length; i++) {
+            menu.findViewById(rows[i]).performClick();
+            ModifyHzts323SearchDeviceParameters edit = HomeFlow.open(ModifyHzts323SearchDeviceParameters.class,
+                    shadowOf(menu).getNextStartedActivity());
+            int[] fields = {R.id.hzts323_param_1, R.id.hzts323_param_2, R.id.hzts323_param_3};
+            for (int f = 0; f < edits[i].length; f++) {
+                type(edit, fields[f], edits[i][f]);
+            }
+            edit.findViewById(R.id.di).performClick();
+            assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
+        }
+        Object before = SearchHzts323Device.devices;
+        search.findViewById(R.id.re).performClick();
+        HomeFlow.waitUntil(() -> SearchHzts323Device.devices != before && !search.progressDialog.isShowing());
+        View first = found.getAdapter().getView(0, null, found);
+        assertEquals("Shop NVR", ((TextView) first.findViewById(R.id.hzts323_search_name)).getText().toString());
+        assertEquals("127.0.0.9:34567  SIMNVR00001", ((TextView) first.findViewById(R.id.hzts323_search_detail)).getText().toString());
+        assertEquals("127.0.0.254", SimDevices.find("SIMNVR00001").network().getString("Net_Gateway"));
     }
 
     @Test
