@@ -384,6 +384,17 @@ public class ShadowHztsXvrProtocol {
         return wifi;
     }
 
+    // one-touch Wi-Fi setup: a lab camera not yet on a network hears the SSID and password; 0 once it joined
+    @Implementation
+    protected int YXSmartWifiConfig(String sSsid, String sPassword) {
+        for (SimDevices.Device d : SimDevices.devices) {
+            if (d.model.startsWith("IPC") && !d.settings.containsKey("wifi")) {
+                return SimDevices.joinWifi(d, sSsid, sPassword) ? 0 : -1;
+            }
+        }
+        return -1;
+    }
+
     @Implementation
     protected static int CameraGetCameraParam(long pCamera, TCameraParam tCameraParam) {
         SimDevices.Device d = device(pCamera);

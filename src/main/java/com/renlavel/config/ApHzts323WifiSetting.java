@@ -1,5 +1,6 @@
 package com.renlavel.config;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.renlavel.device.WifiHzts323SetGrop;
 import com.renlavel.google.android.R;
 import com.renlavel.main.entity.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ApHzts323WifiSetting extends FragmentActivity {
@@ -145,6 +147,7 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 		wifiManager = (WifiManager)getApplicationContext().getSystemService(
 				Context.WIFI_SERVICE);
 		if (wifiManager != null) {
+			wifiState = wifiManager.isWifiEnabled() ? 1 : 0;
 			wifiInfo = wifiManager.getConnectionInfo();
 			String ssidString = getResources().getString(R.string.c5) + wifiInfo.getSSID();
 			ssidText.setText(ssidString);
@@ -168,6 +171,21 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 		}
 		findViews();
 		setupListeners();
+		// Location permission: 1 allowed, -1 not (requested when missing)
+		permissionList = new ArrayList<String>();
+		checkPermission(permissionList, Manifest.permission.ACCESS_FINE_LOCATION);
+		locationState = permissionList.isEmpty() ? 1 : -1;
+		if (!permissionList.isEmpty()) {
+			ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
+			locationState = grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : -1;
+		}
 	}
 
 	@Override

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -36,7 +40,9 @@ import com.stream.HztsXvrProtocol;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -265,6 +271,27 @@ public class DeviceScreensTest extends CloudTest {
         setup.findViewById(R.id.dt).performClick();
         assertTrue(text(setup, R.id.z_).startsWith(setup.getString(R.string.c5)));
         assertTrue(text(setup, R.id.z_).contains("HomeNet"));
+
+        // its setup link asks for the location permission; once allowed, on Wi-Fi, it opens the one-touch setup
+        setup.findViewById(R.id.me).performClick();
+        assertEquals(setup.getString(R.string.l1), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(setup).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        setup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ConnectivityManager net = (ConnectivityManager) setup.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setup.findViewById(R.id.me).performClick();
+        WifiHzts323SetGrop grop = HomeFlow.open(WifiHzts323SetGrop.class, shadowOf(setup).getNextStartedActivity());
+        // the lab camera waiting for setup joins LabNet when the password matches
+        type(grop, R.id.hzts323_wifi_ssid, "LabNet");
+        for (String password : new String[]{"guess", "labnet-pass"}) {
+            type(grop, R.id.hzts323_wifi_password, password);
+            grop.findViewById(R.id.hzts323_wifi_send).performClick();
+            String expected = grop.getString(password.equals("guess") ? R.string.gb : R.string.hzts323_wifi_sent);
+            HomeFlow.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("LabNet", SimDevices.find("SIMIPC00002").settings.get("wifi").getString("SSID"));
     }
 
     @Test
