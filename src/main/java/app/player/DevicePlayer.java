@@ -2443,6 +2443,9 @@ public class DevicePlayer {
     }
 
     public void bindPlayer(String address, int defaultStreamNo, ImageView view) {
+        if (this.deviceAddress != null && !this.deviceAddress.equals(address)) {
+            stopAll(); // bound to another device: the stream it was playing ends
+        }
         setDevice(address, defaultStreamNo, view);
     }
 

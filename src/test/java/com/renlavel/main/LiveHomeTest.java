@@ -300,7 +300,9 @@ public class LiveHomeTest {
 
     @Test
     public void aChannelThatFailsToConnectShowsItsStateText() throws Exception {
+        playCamera(); // the window switched from the playing camera ends its stream
         HomeFlow.clickRow(home, "Gone");
+        assertEquals("Gone", title());
         TextView state = current().getRootLayout().findViewById(R.id.e1);
         HomeFlow.waitUntil(() -> home.getString(R.string.jx).equals(state.getText().toString()));
         assertEquals(3, current().getPlayerType());
