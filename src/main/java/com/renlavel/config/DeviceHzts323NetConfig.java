@@ -224,7 +224,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
     private CompoundButton.OnCheckedChangeListener dhcpCheckedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (devIpInfo != null) {
+            if (devIpInfo != null && isChecked != (devIpInfo.Net_DHCP == 1)) {
                 showProgress("");
 
                 ipChangePending = true;  //TODO ip更改标志

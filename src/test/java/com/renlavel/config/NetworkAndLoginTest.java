@@ -72,6 +72,15 @@ public class NetworkAndLoginTest {
     }
 
     @Test
+    public void openingThePageLeavesDhcpOn() {
+        SimDevices.find("SIMNVR00001").network().put("Net_DHCP", 1);
+        DeviceHzts323NetConfig net = s.open(R.id.pr, DeviceHzts323NetConfig.class);
+        waitFor(() -> text(net, R.id.gm).equals("127.0.0.1") && !net.progressDialog.isShowing());
+        assertTrue(((CheckBox) net.findViewById(R.id.es)).isChecked());
+        assertEquals(1, SimDevices.find("SIMNVR00001").network().getIntValue("Net_DHCP"));
+    }
+
+    @Test
     public void devicePasswordChangesOnlyWhenConfirmed() {
         DeviceHzts323SetPassword pwd = s.open(R.id.ps, DeviceHzts323SetPassword.class);
         type(pwd, R.id.l2, "admin");
