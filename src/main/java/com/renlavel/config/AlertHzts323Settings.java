@@ -22,6 +22,7 @@ import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.TAlarmSetInfor;
 import com.Player.web.response.ResponseQueryAlarmSettings;
 import com.Player.web.websocket.WebSocketClient;
+import com.renlavel.device.AlarmSettingFragment;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.customwidget.dialog.SingleWheelDialog;
@@ -207,6 +208,7 @@ public class AlertHzts323Settings extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bs);
+		getSupportFragmentManager().beginTransaction().add(R.id.hzts323_alarm_schedule, new AlarmSettingFragment()).commit();
 		app = (Hzts323Application) getApplicationContext();
 		levelText = (TextView) findViewById(R.id.zs);
 		deviceName = getIntent().getStringExtra("deviceName");

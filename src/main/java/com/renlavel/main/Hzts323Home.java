@@ -58,6 +58,12 @@ public class Hzts323Home extends MainHzts323Style {
 				new RecordSearchFragment()};
 		showPage(app.getActiveIndex());
 		drawerLayout.openDrawer(Gravity.START, false);
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		// 实时预览页的视图在 onStart 后才建好
 		Hzts323PlayNode alarmNode = (Hzts323PlayNode) getIntent().getSerializableExtra("alarmNode");
 		if (alarmNode != null) {
 			playNode(alarmNode);

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 // From the app's start: a local sign-in with the simulated recorder SIMNVR00001 in the device list, on the home screen.
-class ConfigTestSupport {
+public class ConfigTestSupport {
     final Hzts323Application app;
     final Hzts323Home home;
-    Hzts323PlayNode node;
+    public Hzts323PlayNode node;
 
     ConfigTestSupport() {
         this(null, null);
@@ -41,7 +41,7 @@ class ConfigTestSupport {
 
     // With an account of the cloud stand-in (signed in by the client): the recorder and the lab camera are put on
     // the account and the user signs in to the cloud.
-    ConfigTestSupport(String user, String password) {
+    public ConfigTestSupport(String user, String password) {
         try {
             Intent login = HomeFlow.agreeFromLauncher();
             if (user == null) {
@@ -71,7 +71,7 @@ class ConfigTestSupport {
         waitFor(() -> added[0]);
     }
 
-    Hzts323PlayNode node(String name) {
+    public Hzts323PlayNode node(String name) {
         for (Hzts323PlayNode n : app.getPlayNodes()) {
             if (n.hzts323getName().equals(name)) {
                 return n;
@@ -82,7 +82,7 @@ class ConfigTestSupport {
 
     // The device's edit screen (ModifyHzts323Device) from the row button of the device in the home screen's list,
     // once it has read the device's version; then the screen that its row opens.
-    <T extends Activity> T open(int rowId, Class<T> screen) {
+    public <T extends Activity> T open(int rowId, Class<T> screen) {
         ListView list = home.findViewById(R.id.hzts323_device_list);
         int position = HomeFlow.rows(home).indexOf(node.hzts323getName());
         list.getAdapter().getView(position, null, list).findViewById(R.id.p2).performClick();
@@ -93,18 +93,18 @@ class ConfigTestSupport {
     }
 
     // Starts the activity the screen asked for and hands its result back, as Android would.
-    static <T extends Activity> T started(Activity from, Class<T> screen) {
+    public static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    static void returnResult(Activity from, Activity picker) {
+    public static void returnResult(Activity from, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -121,7 +121,7 @@ class ConfigTestSupport {
         return RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

@@ -2,10 +2,8 @@ package com.renlavel.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,19 +11,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.renlavel.config.AlertHzts323Settings;
+import com.renlavel.config.ConfigTestSupport;
 import com.renlavel.google.android.R;
+import com.renlavel.user.CloudTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// An alarm schedule (weekdays and time ranges) built in AlertHzts323AddTime and listed by AlarmSettingFragment.
+// An alarm schedule (weekdays and time ranges) built in AlertHzts323AddTime and listed by AlarmSettingFragment, in the
+// device's alarm settings (AlertHzts323Settings) from the device's edit screen.
 @RunWith(RobolectricTestRunner.class)
-public class AlarmScheduleTest {
+public class AlarmScheduleTest extends CloudTest {
 
     static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -35,17 +34,17 @@ public class AlarmScheduleTest {
     }
 
     @Test
-    public void scheduleWithWeekdaysAndTimesIsAddedAndABadHourRefused() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AlarmSettingFragment fragment = new AlarmSettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView schedules = fragment.getView().findViewById(R.id.kr);
+    public void scheduleWithWeekdaysAndTimesIsAddedAndABadHourRefused() throws Exception {
+        signedIn("alice", "secret", "alice@example.com");
+        ConfigTestSupport s = new ConfigTestSupport("alice", "secret");
+        s.node = s.node("Lab camera");
+        AlertHzts323Settings host = s.open(R.id.pn, AlertHzts323Settings.class);
+        ConfigTestSupport.waitFor(() -> !ConfigTestSupport.text(host, R.id.zs).isEmpty());
+        ListView schedules = host.findViewById(R.id.kr);
         assertEquals(3, schedules.getAdapter().getCount() - schedules.getFooterViewsCount());
 
-        fragment.getView().findViewById(R.id.iz).performClick();
-        Intent request = shadowOf(host).getNextStartedActivity();
-        assertEquals(AlertHzts323AddTime.class.getName(), request.getComponent().getClassName());
-        AlertHzts323AddTime add = Robolectric.buildActivity(AlertHzts323AddTime.class, request).setup().get();
+        host.findViewById(R.id.iz).performClick();
+        AlertHzts323AddTime add = ConfigTestSupport.started(host, AlertHzts323AddTime.class);
         ((CheckBox) add.findViewById(R.id.ls)).setChecked(true);
         ((CheckBox) add.findViewById(R.id.lv)).setChecked(true);
         ListView times = add.findViewById(R.id.kr);
@@ -62,13 +61,15 @@ public class AlarmScheduleTest {
         assertEquals(2, times.getAdapter().getCount());
 
         add.findViewById(R.id.m4).performClick();
-        assertTrue(add.isFinishing());
-        shadowOf(host).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ConfigTestSupport.returnResult(host, add);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, schedules.getAdapter().getCount() - schedules.getFooterViewsCount());
         View added = row(schedules, 3);
         assertEquals("08:30~12:00  12:00~23:59  ", ((TextView) added.findViewById(R.id.a01)).getText().toString());
         assertEquals("Sun  Wed  ", ((TextView) added.findViewById(R.id.a06)).getText().toString());
+        row(schedules, 0).findViewById(R.id.oy).performClick();
+        assertEquals(3, schedules.getAdapter().getCount() - schedules.getFooterViewsCount());
+        assertEquals("Sun  Wed  ", ((TextView) row(schedules, 2).findViewById(R.id.a06)).getText().toString());
         assertFalse(host.isFinishing());
     }
 }

@@ -15,11 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Player.web.websocket.WebSocketClient;
-import com.renlavel.device.Hzts323Live;
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.Hzts323ShowAlarmPic;
 import com.renlavel.main.entity.Hzts323MessageInfo;
-import com.renlavel.main.entity.Hzts323PlayNode;
+import com.renlavel.main.entity.Hzts323PlayLayout;
 import com.renlavel.main.tools.AlarmListLoader;
 import com.renlavel.main.tools.MessageFileReader;
 import com.renlavel.user.CloudTest;
@@ -62,7 +61,7 @@ public class AlarmListTest extends CloudTest {
     private ListView openMessages() throws Exception {
         home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.um).performClick();
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        waitFor(() -> list.getAdapter().getCount() == 1 && row(list).findViewById(R.id.dj).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getCount() > 0 && row(list).findViewById(R.id.dj).getVisibility() == View.VISIBLE);
         return list;
     }
 
@@ -84,10 +83,21 @@ public class AlarmListTest extends CloudTest {
         assertEquals(PIC, pic.getStringExtra("PicUrl"));
         Robolectric.buildActivity(Hzts323ShowAlarmPic.class, pic).setup();
 
+        // from the menu page: the alarm's device plays in home's live view
         row.findViewById(R.id.p0).performClick();
-        Intent live = shadowOf(home).getNextStartedActivity();
-        assertEquals(Hzts323Live.class.getName(), live.getComponent().getClassName());
-        assertEquals("UMIDDOOR", ((Hzts323PlayNode) live.getSerializableExtra("node")).node.sDevId);
+        Hzts323PlayFragment live = (Hzts323PlayFragment) home.getPage(Hzts323Home.PAGE_LIVE);
+        assertTrue(live.isVisible());
+        Hzts323PlayLayout layout = live.getPlayLayout();
+        assertEquals("UMIDDOOR", layout.canvases[layout.currentIndex].getPlayNode().node.sDevId);
+    }
+
+    @Test
+    public void anAlarmWithoutAPictureIsListedWithoutItsPictureButton() throws Exception {
+        signInWithAnAlarmOf("UMIDDOOR");
+        server.reportAlarm("UMIDDOOR", 1, "2026-12-10 21:05:00", null);
+        ListView list = openMessages();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.dj).getVisibility());
     }
 
     @Test

@@ -183,7 +183,7 @@ public class AlarmMessageAdapter extends BaseAdapter {
 				}
 			}
 			if (playLive) {
-				if (app.getActiveIndex() == 0) {
+				if (activity instanceof Hzts323Home) {
 					Hzts323Home home = (Hzts323Home) activity;
 					List<Hzts323PlayNode> nodes = app.getPlayNodesCopy();
 					String id = messages.get(position).getId();

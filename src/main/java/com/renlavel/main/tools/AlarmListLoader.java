@@ -84,7 +84,7 @@ public class AlarmListLoader {
                     if (response.h.e == 200) {
                         for (CloudFiles file : response.b.file_list) {
                             for (Hzts323MessageInfo ai : alarmList) {
-                                if (ai.gethzts323link_img_id().equals(file.file_id)) {
+                                if (file.file_id.equals(ai.gethzts323link_img_id())) {
                                     ai.sethzts323alarm_small_image(file.url);
                                 }
                             }
