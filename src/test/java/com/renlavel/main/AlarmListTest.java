@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +21,11 @@ import com.renlavel.main.entity.Hzts323PlayLayout;
 import com.renlavel.main.tools.AlarmListLoader;
 import com.renlavel.main.tools.MessageFileReader;
 import com.renlavel.user.CloudTest;
-import com.renlavel.user.UserHzts323Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,18 +39,12 @@ public class AlarmListTest extends CloudTest {
 
     /** carol's camera Door reported a motion alarm with a snapshot; she signs in on the login screen */
     private void signInWithAnAlarmOf(String alarmDevice) throws Exception {
-        ((Hzts323Application) RuntimeEnvironment.getApplication()).initServices();
+        Intent login = HomeFlow.agreeFromLauncher();
         signedIn("carol", "secret1", "carol@example.org");
         WebSocketClient.getInstance().addNode("", "Door", 2, 0, 0, "UMIDDOOR", "", 0, "admin", "", 0, 1, "", 1,
                 new Handler(Looper.getMainLooper()));
         server.reportAlarm(alarmDevice, 3, "2026-12-10 21:00:00", PIC);
-        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.hq)).setText("carol");
-        ((EditText) login.findViewById(R.id.js)).setText("secret1");
-        login.findViewById(R.id.d9).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        home = Robolectric.buildActivity(Hzts323Home.class, next[0]).setup().get();
+        home = HomeFlow.signIn(login, R.id.d9, "carol", "secret1");
         home.showPage(Hzts323Home.PAGE_MENU);
     }
 
