@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -23,6 +27,8 @@ import com.Player.web.websocket.WebSocketClient;
 import com.google.zxing.client.android.Intents;
 import com.renlavel.config.ApHzts323WifiSetting;
 import com.renlavel.config.ModifyHzts323Device;
+import com.renlavel.config.ModifyHzts323SearchDevice;
+import com.renlavel.config.ModifyHzts323SearchDeviceParameters;
 import com.renlavel.google.android.R;
 import com.renlavel.main.HomeFlow;
 import com.renlavel.main.Hzts323Home;
@@ -34,7 +40,9 @@ import com.stream.HztsXvrProtocol;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -217,6 +225,39 @@ public class DeviceScreensTest extends CloudTest {
     }
 
     @Test
+    public void aLanSearchedDeviceTakesANewNameAndNetwork() throws Exception {
+        signIn(false);
+        HztsXvrProtocol.searchTimeoutMs = 50;
+        AddHzts323Device add = openAddScreen();
+        add.findViewById(R.id.hzts323_add_search).performClick();
+        SearchHzts323Device search = HomeFlow.open(SearchHzts323Device.class, shadowOf(add).getNextStartedActivity());
+        ListView found = search.findViewById(R.id.kr);
+        HomeFlow.waitUntil(() -> found.getVisibility() == View.VISIBLE);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.hzts323_search_modify).performClick();
+        ModifyHzts323SearchDevice menu = HomeFlow.open(ModifyHzts323SearchDevice.class, shadowOf(search).getNextStartedActivity());
+        String[][] edits = {{"Shop NVR"}, {"127.0.0.9", "255.255.255.0", "127.0.0.254"}};
+        int[] rows = {R.id.kf, R.id.kg};
+        for (int i = 0; i < rows.length; i++) {
+            menu.findViewById(rows[i]).performClick();
+            ModifyHzts323SearchDeviceParameters edit = HomeFlow.open(ModifyHzts323SearchDeviceParameters.class,
+                    shadowOf(menu).getNextStartedActivity());
+            int[] fields = {R.id.hzts323_param_1, R.id.hzts323_param_2, R.id.hzts323_param_3};
+            for (int f = 0; f < edits[i].length; f++) {
+                type(edit, fields[f], edits[i][f]);
+            }
+            edit.findViewById(R.id.di).performClick();
+            assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
+        }
+        Object before = SearchHzts323Device.devices;
+        search.findViewById(R.id.re).performClick();
+        HomeFlow.waitUntil(() -> SearchHzts323Device.devices != before && !search.progressDialog.isShowing());
+        View first = found.getAdapter().getView(0, null, found);
+        assertEquals("Shop NVR", ((TextView) first.findViewById(R.id.hzts323_search_name)).getText().toString());
+        assertEquals("127.0.0.9:34567  SIMNVR00001", ((TextView) first.findViewById(R.id.hzts323_search_detail)).getText().toString());
+        assertEquals("127.0.0.254", SimDevices.find("SIMNVR00001").network().getString("Net_Gateway"));
+    }
+
+    @Test
     public void theWifiSetupPageShowsTheNetworkAndRefreshes() throws Exception {
         signIn(false);
         home.showPage(Hzts323Home.PAGE_MENU);
@@ -230,6 +271,27 @@ public class DeviceScreensTest extends CloudTest {
         setup.findViewById(R.id.dt).performClick();
         assertTrue(text(setup, R.id.z_).startsWith(setup.getString(R.string.c5)));
         assertTrue(text(setup, R.id.z_).contains("HomeNet"));
+
+        // its setup link asks for the location permission; once allowed, on Wi-Fi, it opens the one-touch setup
+        setup.findViewById(R.id.me).performClick();
+        assertEquals(setup.getString(R.string.l1), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(setup).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        setup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ConnectivityManager net = (ConnectivityManager) setup.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setup.findViewById(R.id.me).performClick();
+        WifiHzts323SetGrop grop = HomeFlow.open(WifiHzts323SetGrop.class, shadowOf(setup).getNextStartedActivity());
+        // the lab camera waiting for setup joins LabNet when the password matches
+        type(grop, R.id.hzts323_wifi_ssid, "LabNet");
+        for (String password : new String[]{"guess", "labnet-pass"}) {
+            type(grop, R.id.hzts323_wifi_password, password);
+            grop.findViewById(R.id.hzts323_wifi_send).performClick();
+            String expected = grop.getString(password.equals("guess") ? R.string.gb : R.string.hzts323_wifi_sent);
+            HomeFlow.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("LabNet", SimDevices.find("SIMIPC00002").settings.get("wifi").getString("SSID"));
     }
 
     @Test

@@ -9,27 +9,23 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Player.web.websocket.WebSocketClient;
-import com.renlavel.device.Hzts323Live;
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.Hzts323ShowAlarmPic;
 import com.renlavel.main.entity.Hzts323MessageInfo;
-import com.renlavel.main.entity.Hzts323PlayNode;
+import com.renlavel.main.entity.Hzts323PlayLayout;
 import com.renlavel.main.tools.AlarmListLoader;
 import com.renlavel.main.tools.MessageFileReader;
 import com.renlavel.user.CloudTest;
-import com.renlavel.user.UserHzts323Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,18 +39,12 @@ public class AlarmListTest extends CloudTest {
 
     /** carol's camera Door reported a motion alarm with a snapshot; she signs in on the login screen */
     private void signInWithAnAlarmOf(String alarmDevice) throws Exception {
-        ((Hzts323Application) RuntimeEnvironment.getApplication()).initServices();
+        Intent login = HomeFlow.agreeFromLauncher();
         signedIn("carol", "secret1", "carol@example.org");
         WebSocketClient.getInstance().addNode("", "Door", 2, 0, 0, "UMIDDOOR", "", 0, "admin", "", 0, 1, "", 1,
                 new Handler(Looper.getMainLooper()));
         server.reportAlarm(alarmDevice, 3, "2026-12-10 21:00:00", PIC);
-        UserHzts323Login login = Robolectric.buildActivity(UserHzts323Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.hq)).setText("carol");
-        ((EditText) login.findViewById(R.id.js)).setText("secret1");
-        login.findViewById(R.id.d9).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        home = Robolectric.buildActivity(Hzts323Home.class, next[0]).setup().get();
+        home = HomeFlow.signIn(login, R.id.d9, "carol", "secret1");
         home.showPage(Hzts323Home.PAGE_MENU);
     }
 
@@ -62,7 +52,7 @@ public class AlarmListTest extends CloudTest {
     private ListView openMessages() throws Exception {
         home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.um).performClick();
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        waitFor(() -> list.getAdapter().getCount() == 1 && row(list).findViewById(R.id.dj).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getCount() > 0 && row(list).findViewById(R.id.dj).getVisibility() == View.VISIBLE);
         return list;
     }
 
@@ -84,10 +74,21 @@ public class AlarmListTest extends CloudTest {
         assertEquals(PIC, pic.getStringExtra("PicUrl"));
         Robolectric.buildActivity(Hzts323ShowAlarmPic.class, pic).setup();
 
+        // from the menu page: the alarm's device plays in home's live view
         row.findViewById(R.id.p0).performClick();
-        Intent live = shadowOf(home).getNextStartedActivity();
-        assertEquals(Hzts323Live.class.getName(), live.getComponent().getClassName());
-        assertEquals("UMIDDOOR", ((Hzts323PlayNode) live.getSerializableExtra("node")).node.sDevId);
+        Hzts323PlayFragment live = (Hzts323PlayFragment) home.getPage(Hzts323Home.PAGE_LIVE);
+        assertTrue(live.isVisible());
+        Hzts323PlayLayout layout = live.getPlayLayout();
+        assertEquals("UMIDDOOR", layout.canvases[layout.currentIndex].getPlayNode().node.sDevId);
+    }
+
+    @Test
+    public void anAlarmWithoutAPictureIsListedWithoutItsPictureButton() throws Exception {
+        signInWithAnAlarmOf("UMIDDOOR");
+        server.reportAlarm("UMIDDOOR", 1, "2026-12-10 21:05:00", null);
+        ListView list = openMessages();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.dj).getVisibility());
     }
 
     @Test
