@@ -487,7 +487,7 @@ public class ShadowHztsXvrProtocol {
     static final Map<Long, Integer> fileCursors = new HashMap<>();
     static long nextFileList = 0x9000;
 
-    static long queryFiles(long pCamera, int iReaChNo, Date_Time beginTime, Date_Time endTime) {
+    static synchronized long queryFiles(long pCamera, int iReaChNo, Date_Time beginTime, Date_Time endTime) {
         SimDevices.Device d = device(pCamera);
         if (d == null || beginTime == null || endTime == null) {
             return -1;
@@ -504,7 +504,7 @@ public class ShadowHztsXvrProtocol {
         return h;
     }
 
-    static TVideoFile nextFile(long hQueryList, TVideoFile file) {
+    static synchronized TVideoFile nextFile(long hQueryList, TVideoFile file) {
         List<SimDevices.Recording> list = fileLists.get(hQueryList);
         if (list == null || fileCursors.get(hQueryList) >= list.size()) {
             return null;
@@ -514,7 +514,7 @@ public class ShadowHztsXvrProtocol {
         return SimDevices.fill(list.get(i), file);
     }
 
-    static int moveFirst(long hQueryList) {
+    static synchronized int moveFirst(long hQueryList) {
         if (!fileLists.containsKey(hQueryList)) {
             return -1;
         }
@@ -522,7 +522,7 @@ public class ShadowHztsXvrProtocol {
         return fileLists.get(hQueryList).size();
     }
 
-    static int releaseFiles(long hQueryList) {
+    static synchronized int releaseFiles(long hQueryList) {
         fileCursors.remove(hQueryList);
         return fileLists.remove(hQueryList) != null ? 1 : -1;
     }

@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		View.OnClickListener,
@@ -187,7 +188,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		messageDialog = new MessageDialog2(this);
 		messageDialog.show();
 
-		searchIndex = 0;
+		searchIndex.set(0);
 
 		// one search thread per selected node
 		for (int i = 0; i < hzts323SelectNode.size(); i++) {
@@ -378,7 +379,8 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		super.onDestroy();
 	}
 
-	int searchIndex = 0;
+	// the search threads end in any order: each counts itself in once
+	final AtomicInteger searchIndex = new AtomicInteger();
 
 	@Override
 	public void onRefresh() {
@@ -655,12 +657,12 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 			
 			Hzts323VideoListResult multiResult = new Hzts323VideoListResult();
 			multiResult.multiData = videoList;
-			searchIndex++;
 			multiData[index] = multiResult;
+			int searched = searchIndex.incrementAndGet();
 			System.out.println("StartSearchRecorde current searchIndex = "
-							+ searchIndex + ", current multiData.length = "
+							+ searched + ", current multiData.length = "
 							+ multiData.length);
-			if(searchIndex == multiData.length)
+			if(searched == multiData.length)
 			{
 				searching = false;
 				resultHandler.post(new Runnable()
