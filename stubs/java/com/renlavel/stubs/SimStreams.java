@@ -120,7 +120,7 @@ public class SimStreams {
     public static synchronized void reset() {
         cameras.clear();
         ptzLog.clear();
-        nextHandle = 0x5000;
+        // handles are not reused: a player left over from an earlier test never reads this test's cameras
     }
 
     public static synchronized long create(String device, String user, String password, int channel, int stream) {

@@ -18,12 +18,12 @@ public class StandInShadowProvider implements ShadowProvider, TestEnvironmentLif
 
     @Override
     public void reset(ClassTracker classTracker) {
-        // the app's worker threads (players, the live view's state poll) end with their test
+        // the app's worker threads (players and their frame pumps, the live view's state poll) end with their test
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread == Thread.currentThread()) continue;
             for (StackTraceElement frame : thread.getStackTrace()) {
                 String c = frame.getClassName();
-                if (c.startsWith("com.renlavel.") || c.startsWith("app.player.") || c.startsWith("com.Player.")) {
+                if (c.startsWith("com.renlavel.") || c.startsWith("app.player.") || c.startsWith("com.Player.") || c.startsWith("com.video.")) {
                     thread.interrupt();
                     break;
                 }
