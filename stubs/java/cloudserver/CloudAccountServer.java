@@ -232,16 +232,7 @@ public class CloudAccountServer {
         if ("add_node".equals(command)) {
             body.put("node_id", String.valueOf(nextId++));
             account.nodes.add(body);
-            int chNum = connParam(body.getString("conn_params"), "DevChNum");
-            for (int i = 0; body.getIntValue("node_type") == 1 && i < chNum; i++) {
-                JSONObject channel = (JSONObject) body.clone();
-                channel.put("node_id", String.valueOf(nextId++));
-                channel.put("parent_node_id", body.getString("node_id"));
-                channel.put("node_type", 2);
-                channel.put("node_name", body.getString("node_name") + "-" + (i + 1));
-                channel.put("conn_params", body.getString("conn_params").replaceFirst("DevChNo=\\d+", "DevChNo=" + i));
-                account.nodes.add(channel);
-            }
+            addChannels(account, body);
             b.put("node_id", body.getString("node_id"));
             return 200;
         }
@@ -253,15 +244,7 @@ public class CloudAccountServer {
                     node.put("parent_node_id", parent);
                     // a recorder's channels follow it, as add_node built them: its credentials, as many as its count
                     account.nodes.removeIf(n -> node.getIntValue("node_type") == 1 && node.getString("node_id").equals(n.getString("parent_node_id")));
-                    for (int i = 0; node.getIntValue("node_type") == 1 && i < connParam(node.getString("conn_params"), "DevChNum"); i++) {
-                        JSONObject channel = (JSONObject) node.clone();
-                        channel.put("node_id", String.valueOf(nextId++));
-                        channel.put("parent_node_id", node.getString("node_id"));
-                        channel.put("node_type", 2);
-                        channel.put("node_name", node.getString("node_name") + "-" + (i + 1));
-                        channel.put("conn_params", node.getString("conn_params").replaceFirst("DevChNo=\\d+", "DevChNo=" + i));
-                        account.nodes.add(channel);
-                    }
+                    addChannels(account, node);
                     return 200;
                 }
             }
@@ -354,6 +337,20 @@ public class CloudAccountServer {
             return 200;
         }
         return 404;
+    }
+
+    // a recorder's channel nodes: as many as its channel count, each with the recorder's credentials
+    private void addChannels(Account account, JSONObject recorder) {
+        int chNum = connParam(recorder.getString("conn_params"), "DevChNum");
+        for (int i = 0; recorder.getIntValue("node_type") == 1 && i < chNum; i++) {
+            JSONObject channel = (JSONObject) recorder.clone();
+            channel.put("node_id", String.valueOf(nextId++));
+            channel.put("parent_node_id", recorder.getString("node_id"));
+            channel.put("node_type", 2);
+            channel.put("node_name", recorder.getString("node_name") + "-" + (i + 1));
+            channel.put("conn_params", recorder.getString("conn_params").replaceFirst("DevChNo=\\d+", "DevChNo=" + i));
+            account.nodes.add(channel);
+        }
     }
 
     private static boolean ownsDevice(Account account, String devId) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.HomeFlow;
-import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.NativeHzts323Setting;
 import com.renlavel.user.CloudTest;
 
@@ -68,9 +67,7 @@ public class AlertHzts323SettingsTest extends CloudTest {
         ((SwitchCompat) alert.findViewById(R.id.y5)).performClick();
         alert.findViewById(R.id.m4).performClick();
         ConfigTestSupport.waitFor(() -> toasted(R.string.im) && alert.isFinishing());
-        s.home.showPage(Hzts323Home.PAGE_MENU);
-        s.home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.ul).performClick();
-        NativeHzts323Setting settings = ConfigTestSupport.started(s.home, NativeHzts323Setting.class);
+        NativeHzts323Setting settings = HomeFlow.fromMenu(s.home, R.id.ul, NativeHzts323Setting.class);
         settings.findViewById(R.id.pe).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ConfigTestSupport.waitFor(() -> toasted(R.string.bg));

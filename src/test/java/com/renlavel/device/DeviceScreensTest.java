@@ -260,9 +260,7 @@ public class DeviceScreensTest extends CloudTest {
     @Test
     public void theWifiSetupPageShowsTheNetworkAndRefreshes() throws Exception {
         signIn(false);
-        home.showPage(Hzts323Home.PAGE_MENU);
-        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.ug).performClick();
-        ApHzts323WifiSetting setup = HomeFlow.open(ApHzts323WifiSetting.class, shadowOf(home).getNextStartedActivity());
+        ApHzts323WifiSetting setup = HomeFlow.fromMenu(home, R.id.ug, ApHzts323WifiSetting.class);
         assertFalse(text(setup, R.id.z_).contains("HomeNet"));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeNet");

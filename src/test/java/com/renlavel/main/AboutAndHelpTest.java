@@ -75,9 +75,7 @@ public class AboutAndHelpTest {
     @Test
     public void aboutShowsTheInstalledVersion() throws Exception {
         Hzts323Home home = HomeFlow.signInLocally(HomeFlow.agreeFromLauncher());
-        home.showPage(Hzts323Home.PAGE_MENU);
-        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.us).performClick();
-        AboutHzts323Version about = HomeFlow.open(AboutHzts323Version.class, shadowOf(home).getNextStartedActivity());
+        AboutHzts323Version about = HomeFlow.fromMenu(home, R.id.us, AboutHzts323Version.class);
         assertEquals("Version: 1.0", ((TextView) about.findViewById(R.id.n_)).getText().toString());
     }
 

@@ -96,6 +96,13 @@ public final class HomeFlow {
         return activity;
     }
 
+    /** Opens a screen from the menu page's item, as the user does. */
+    public static <T extends Activity> T fromMenu(Hzts323Home home, int id, Class<T> screen) {
+        home.showPage(Hzts323Home.PAGE_MENU);
+        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(id).performClick();
+        return open(screen, shadowOf(home).getNextStartedActivity());
+    }
+
     public static Fragment page(Hzts323Home home, int index) {
         return home.getPage(index);
     }

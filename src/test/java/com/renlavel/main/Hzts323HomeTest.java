@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -111,15 +110,9 @@ public class Hzts323HomeTest {
         assertTrue(HomeFlow.app().getDeviceList().isEmpty());
     }
 
-    private static <T extends Activity> T fromMenu(Hzts323Home home, int id, Class<T> screen) {
-        home.showPage(Hzts323Home.PAGE_MENU);
-        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(id).performClick();
-        return HomeFlow.open(screen, shadowOf(home).getNextStartedActivity());
-    }
-
     @Test
     public void statisticsCountTheRecordersAndCameras() throws Exception {
-        Hzts323Statistics statistics = fromMenu(signInWithDevices(), R.id.uc, Hzts323Statistics.class);
+        Hzts323Statistics statistics = HomeFlow.fromMenu(signInWithDevices(), R.id.uc, Hzts323Statistics.class);
         assertEquals("Recorders: 1\nCameras: 5", ((TextView) statistics.findViewById(R.id.hzts323_statistics_text)).getText().toString());
     }
 
@@ -128,9 +121,9 @@ public class Hzts323HomeTest {
         // the screens of earlier tests went with their process: only this test's are recreated in the new mode
         ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         Hzts323Home home = signInWithDevices();
-        fromMenu(home, R.id.uq, Hzts323Themes.class).findViewById(R.id.hzts323_theme_dark).performClick();
+        HomeFlow.fromMenu(home, R.id.uq, Hzts323Themes.class).findViewById(R.id.hzts323_theme_dark).performClick();
         TypedValue light = new TypedValue();
-        fromMenu(home, R.id.us, AboutHzts323Version.class).getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
+        HomeFlow.fromMenu(home, R.id.us, AboutHzts323Version.class).getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         assertEquals(0, light.data);
     }

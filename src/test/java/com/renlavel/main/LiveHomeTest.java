@@ -182,9 +182,7 @@ public class LiveHomeTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Picture saved to:"));
         HomeFlow.waitUntil(() -> FileUtils.listFiles(StoragePaths.snapDir).stream().anyMatch(f -> f.endsWith(".jpg") || f.endsWith(".jpeg")));
         // the menu's image resources list it from the camera's folder
-        home.showPage(Hzts323Home.PAGE_MENU);
-        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.uh).performClick();
-        ImageHzts323Resource images = HomeFlow.open(ImageHzts323Resource.class, shadowOf(home).getNextStartedActivity());
+        ImageHzts323Resource images = HomeFlow.fromMenu(home, R.id.uh, ImageHzts323Resource.class);
         assertEquals(1, ((ListView) images.findViewById(R.id.hzts323_image_list)).getAdapter().getCount());
     }
 

@@ -42,9 +42,7 @@ public class NativeHzts323SettingTest {
     @Test
     public void theDoNotDisturbSwitchSaysWhatItSets() throws Exception {
         Hzts323Home home = HomeFlow.signInLocally(HomeFlow.agreeFromLauncher());
-        home.showPage(Hzts323Home.PAGE_MENU);
-        home.getPage(Hzts323Home.PAGE_MENU).getView().findViewById(R.id.ul).performClick();
-        NativeHzts323Setting a = HomeFlow.open(NativeHzts323Setting.class, shadowOf(home).getNextStartedActivity());
+        NativeHzts323Setting a = HomeFlow.fromMenu(home, R.id.ul, NativeHzts323Setting.class);
         SwitchCompat quiet = a.findViewById(R.id.jb);
         assertEquals("Do not disturb", quiet.getText().toString());
         quiet.performClick();
