@@ -472,6 +472,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
         // Net_DHCP 为 1 时勾选 DHCP 开关
         dhcpCheckBox.setChecked(devIpInfo.Net_DHCP == 1);
+        setStaticFieldsEnabled();
         ipAddressEdit.setText(devIpInfo.Net_IPAddr);
         netmaskEdit.setText(devIpInfo.Net_Netmask);
         gatewayEdit.setText(devIpInfo.Net_Gateway);

@@ -78,6 +78,7 @@ public class NetworkAndLoginTest {
         DeviceHzts323NetConfig net = s.open(R.id.pr, DeviceHzts323NetConfig.class);
         waitFor(() -> text(net, R.id.gm).equals("127.0.0.1") && !net.progressDialog.isShowing());
         assertTrue(((CheckBox) net.findViewById(R.id.es)).isChecked());
+        assertFalse(net.findViewById(R.id.gm).isEnabled());
         assertEquals(1, SimDevices.find("SIMNVR00001").network().getIntValue("Net_DHCP"));
     }
 
