@@ -342,13 +342,7 @@ public class WebSocketClient extends WebClient {
         List<DevItemInfo> nodes = readLocalNodes();
         item.node_id = String.valueOf(System.currentTimeMillis());
         nodes.add(item);
-        for (int i = 0; nodeType == 1 && i < chNum; i++) {
-            DevItemInfo channel = new DevItemInfo();
-            editNode(channel, name + "-" + (i + 1), 2, idType, vendorId, devId, ip, port, user, pwd, chNum, i, streamNo);
-            channel.node_id = item.node_id + "-" + i;
-            channel.parent_node_id = item.node_id;
-            nodes.add(channel);
-        }
+        addChannels(nodes, item.node_id, name, nodeType, idType, vendorId, devId, ip, port, user, pwd, chNum, streamNo);
         replyLocal(handler, writeLocalNodes(nodes));
     }
 
@@ -370,14 +364,20 @@ public class WebSocketClient extends WebClient {
         }
         // dvr 的通道节点跟着它, 同 addNode 所建: 凭据, 按 chNum 增删
         nodes.removeIf(item -> nodeType == 1 && nodeId.equals(item.parent_node_id));
+        addChannels(nodes, nodeId, name, nodeType, idType, vendorId, devId, ip, port, user, pwd, chNum, streamNo);
+        replyLocal(handler, writeLocalNodes(nodes));
+    }
+
+    /** dvr(nodeType 1) 的 chNum 个通道节点, 凭据同它 */
+    private static void addChannels(List<DevItemInfo> nodes, String parentId, String name, int nodeType, int idType, int vendorId,
+                                    String devId, String ip, int port, String user, String pwd, int chNum, int streamNo) {
         for (int i = 0; nodeType == 1 && i < chNum; i++) {
             DevItemInfo channel = new DevItemInfo();
             editNode(channel, name + "-" + (i + 1), 2, idType, vendorId, devId, ip, port, user, pwd, chNum, i, streamNo);
-            channel.node_id = nodeId + "-" + i;
-            channel.parent_node_id = nodeId;
+            channel.node_id = parentId + "-" + i;
+            channel.parent_node_id = parentId;
             nodes.add(channel);
         }
-        replyLocal(handler, writeLocalNodes(nodes));
     }
 
     private static void editNode(DevItemInfo item, String name, int nodeType, int idType, int vendorId, String devId,
