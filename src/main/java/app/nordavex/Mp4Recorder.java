@@ -439,6 +439,17 @@ public class Mp4Recorder {
         }
     }
 
+    private void deleteFiles(String... paths) {
+        for (String path : paths) {
+            if (!TextUtils.isEmpty(path)) {
+                File file = new File(path);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
     HztsXvrMakeMP4.ExecuteListener progressListener = new HztsXvrMakeMP4.ExecuteListener() {
         @Override
         public void onProgress(float progress) {
@@ -476,6 +487,8 @@ public class Mp4Recorder {
                 public synchronized void run() {
                     String tmpvideoStr = videoTmpPath;
                     String tmpaudioStr = audioTmpPath;
+                    String tmpvideoTsStr = videoTsPath;
+                    String tmpaudioTsStr = audioTsPath;
                     String mp4pathStr = mp4Path;
                     createTempFiles(context);
                     headerWritten = true;
@@ -488,10 +501,10 @@ public class Mp4Recorder {
                         HztsXvrMakeMP4.writemp4ExEx(tmpvideoStr, tmpaudioStr, "", "", mp4pathStr, frameRate);
 
                     } else {
-                        HztsXvrMakeMP4.writemp4Ex(tmpvideoStr, tmpaudioStr, videoTsPath, audioTsPath, mp4pathStr, frameRate);
+                        HztsXvrMakeMP4.writemp4Ex(tmpvideoStr, tmpaudioStr, tmpvideoTsStr, tmpaudioTsStr, mp4pathStr, frameRate);
                     }
                     String message = "tmpfile is " + tmpvideoStr + " mp4file is " + mp4pathStr;
-                    deleteTempFiles();
+                    deleteFiles(tmpvideoStr, tmpaudioStr, tmpvideoTsStr, tmpaudioTsStr);
                 }
             }).start();
             frameCount = 0;
