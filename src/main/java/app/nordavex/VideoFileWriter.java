@@ -91,7 +91,7 @@ public class VideoFileWriter {
         int nalStart = offset;
         while (true) {
             int nalEnd = nalStart + 4;
-            if (nalEnd >= length) {
+            if (nalEnd >= offset + length) {
                 break;
             }
             int nalType = 31 & stream[nalEnd];
@@ -144,8 +144,8 @@ public class VideoFileWriter {
             }
         }
         if (offset > 0) {
-            byte[] result = new byte[length - offset];
-            System.arraycopy(stream, offset, result, 0, length - offset);
+            byte[] result = new byte[length];
+            System.arraycopy(stream, offset, result, 0, length);
             return result;
         } else return stream;
     }
@@ -154,7 +154,7 @@ public class VideoFileWriter {
         int streamOffset = NalUtils.findStartCode(stream);
         int lastNalStart = 0;
 
-        for (int i = streamOffset; i + 4 <= length; ) {
+        for (int i = streamOffset; i + 4 <= streamOffset + length; ) {
             boolean useMatch = false;
             if (stream[i] == 0 && stream[i + 1] == 0 && stream[i + 2] == 0 && stream[i + 3] == 1) {
                 useMatch = true;
@@ -172,15 +172,15 @@ public class VideoFileWriter {
             } else i++;
         }
 
-        int distance = length - lastNalStart - 4;
+        int distance = streamOffset + length - lastNalStart - 4;
         byte[] distBytes = NalUtils.intToBeBytes(distance);
         for (int j = 0; j < 4; j++) {
             stream[j + lastNalStart] = distBytes[j];
         }
 
         if (streamOffset > 0) {
-            byte[] result = new byte[length - streamOffset];
-            System.arraycopy(stream, streamOffset, result, 0, length - streamOffset);
+            byte[] result = new byte[length];
+            System.arraycopy(stream, streamOffset, result, 0, length);
             return result;
         } else return stream;
     }
