@@ -383,6 +383,7 @@ public class DevicePlayer {
             this.busy = true;
             this.videoFile = file;
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             this.finished = false;
@@ -693,6 +694,7 @@ public class DevicePlayer {
             this.finished = false;
             this.lastError = "";
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             if (this.decoder == null) {
@@ -763,6 +765,7 @@ public class DevicePlayer {
             this.busy = true;
             this.videoFile = file;
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             this.finished = false;
@@ -779,7 +782,7 @@ public class DevicePlayer {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (DevicePlayer.this.session.lockVideoFile(DevicePlayer.this.videoFile)) {
+                    if (DevicePlayer.this.session != null && DevicePlayer.this.session.lockVideoFile(DevicePlayer.this.videoFile)) {
                         if (DevicePlayer.this.handler2 != null) {
                             DevicePlayer.this.handler2.sendMessage(DevicePlayer.this.handler2.obtainMessage());
                         }
@@ -895,6 +898,7 @@ public class DevicePlayer {
             }
             this.busy = true;
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             this.finished = false;
@@ -1192,6 +1196,7 @@ public class DevicePlayer {
             }
             this.busy = true;
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             this.finished = false;
@@ -1208,6 +1213,7 @@ public class DevicePlayer {
                 this.session.queryAsync(this.deviceAddress, this);
             }
             if (this.releasing) {
+                this.busy = false;
                 return false;
             }
             new Thread(new Runnable() {
@@ -1340,6 +1346,7 @@ public class DevicePlayer {
                 }).start();
                 return false;
             }
+            this.busy = false;
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1390,6 +1397,7 @@ public class DevicePlayer {
                 }).start();
                 return false;
             }
+            this.busy = false;
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1514,6 +1522,7 @@ public class DevicePlayer {
 
     public synchronized void stopAll() {
         this.connectStarted = false;
+        this.rangePlayback = false;
         this.stopRequested = false;
         this.recordBitrate = 0;
         this.windowElapsedMs = 0L;
@@ -1609,6 +1618,7 @@ public class DevicePlayer {
 
     public synchronized void stopAllAsync() {
         this.connectStarted = false;
+        this.rangePlayback = false;
         this.stopRequested = false;
         this.recordBitrate = 0;
         this.windowElapsedMs = 0L;
@@ -1713,6 +1723,7 @@ public class DevicePlayer {
                 }
                 return false;
             }
+            this.busy = false;
             return false;
         } catch (Exception e) {
             e.printStackTrace();
