@@ -51,6 +51,9 @@ public class DownloadTask {
             protocol.destroyCamera();
         else
             protocol.destroyCameraAndReset();
+
+        protocol = null;
+        handle = 0;
     }
 
     public TDownFrame readFrame(){
