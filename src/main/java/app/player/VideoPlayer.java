@@ -26,6 +26,7 @@ public class VideoPlayer {
     private SurfaceView surfaceView;
     private int savedPosition;
     private boolean resumeOnSurface;
+    private boolean prepared;
     private int errorCode;
     private int width;
     private int height;
@@ -69,6 +70,7 @@ public class VideoPlayer {
     }
 
     private void prepareMediaPlayer() {
+        this.prepared = false;
         try {
             this.mediaPlayer.reset();
             this.mediaPlayer.setDataSource(this.dataSource);
@@ -118,6 +120,7 @@ public class VideoPlayer {
             });
             this.mediaPlayer.setAudioStreamType(3);
             this.mediaPlayer.prepare();
+            this.prepared = true;
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -236,10 +239,10 @@ public class VideoPlayer {
                 if (string != null && string.startsWith("video/") && trackFormat.containsKey("frame-rate")) {
                     final TMp4FileInfo tMp4FileInfo = new TMp4FileInfo();
                     tMp4FileInfo.frameRate = trackFormat.getInteger("frame-rate");
+                    this.computeDuration(tMp4FileInfo, tMp4FileInfo.frameRate);
                     tMp4FileInfo.duration = (int)Math.ceil(trackFormat.getLong("durationUs") / 1000.0);
                     tMp4FileInfo.width = trackFormat.getInteger("width");
                     tMp4FileInfo.height = trackFormat.getInteger("height");
-                    this.computeDuration(tMp4FileInfo, tMp4FileInfo.frameRate);
                     return tMp4FileInfo;
                 }
             }
@@ -286,8 +289,10 @@ public class VideoPlayer {
     public void resume() {
         if (this.mediaPlayer != null) {
             this.prepareMediaPlayer();
-            this.mediaPlayer.start();
-            this.setSpeed(this.speed);
+            if (this.prepared) {
+                this.mediaPlayer.start();
+                this.setSpeed(this.speed);
+            }
         }
     }
 
@@ -353,11 +358,11 @@ public class VideoPlayer {
             VideoPlayer.this.updateLayout();
             if (VideoPlayer.this.mediaPlayer != null && VideoPlayer.this.resumeOnSurface) {
                 VideoPlayer.this.prepareMediaPlayer();
-                if (VideoPlayer.this.getPlayerState() == 0) {
+                if (VideoPlayer.this.prepared && VideoPlayer.this.getPlayerState() == 0) {
                     VideoPlayer.this.mediaPlayer.start();
                     VideoPlayer.this.setSpeed(VideoPlayer.this.speed);
                 }
-                if (VideoPlayer.this.savedPosition >= 0) {
+                if (VideoPlayer.this.prepared && VideoPlayer.this.savedPosition >= 0) {
                     VideoPlayer.this.mediaPlayer.seekTo(VideoPlayer.this.savedPosition);
                 }
                 VideoPlayer.this.resumeOnSurface = false;
