@@ -616,6 +616,7 @@ public class AppResources {
 
     public int connectCamera(String connParam) {
         synchronized (this) {
+            stopRequested = false;
             long ret = -1L;
             HztsXvrProtocol current = protocol;
             if (current != null) {
@@ -2136,6 +2137,7 @@ public class AppResources {
 
     public int takeSnapshot(String umid, TDevSnapShot outParam) {
         HztsXvrProtocol snapProtocol = new HztsXvrProtocol();
+        int ret = -1;
         long handle = snapProtocol.createCamera(umid);
         if (handle != 0L) {
             FileLogger.logError("CreateCamera", "CreateCamera success....");
@@ -2145,15 +2147,15 @@ public class AppResources {
                     listener.onProgress(snapProtocol.devVersionNo);
                 }
                 FileLogger.logError("CreateCamera", "Camera_Connect success....");
-                handle = snapProtocol.snapShot(outParam);
+                ret = snapProtocol.snapShot(outParam);
             } else {
                 FileLogger.logError("CameraConnect", "Camera_Connect failed....");
             }
         }
         snapProtocol.disconnectCamera();
         snapProtocol.destroyCamera();
-        if (handle == 0L && outParam != null) {
-            return (int) handle;
+        if (ret == 0 && outParam != null) {
+            return ret;
         }
         return -1;
     }
@@ -2215,7 +2217,7 @@ public class AppResources {
     public ComResponse setCodeConfig(String connParam, int channel, DevCodeConfig config) {
         SetCodeConfigRequest param = new SetCodeConfigRequest();
         param.Operation = DevProtocolConstants.OP_CODE_CONFIG;
-        param.Request_Type = DevProtocolConstants.REQUEST_GET;
+        param.Request_Type = DevProtocolConstants.REQUEST_SET;
         param.Value = config;
         DevResponse result = sendRequestWithResponse(connParam, DevProtocolConstants.CUSTOM_FUNC_CMD,
                 param.toJsonString().getBytes());
@@ -2699,7 +2701,7 @@ public class AppResources {
     public TDevIpInfo getIpConfigByUmid(String umid, String userName, String password) {
         if (createCamera(resolveDeviceType(umid), umid, userName, password, 0, 1) != 0L) {
             FileLogger.logSilent("CameraGetWIFIConfig CreateCamera success....");
-            if (protocol.connectCamera() != 0L) {
+            if (protocol.connectCamera() > 0L) {
                 if (listener != null) {
                     listener.onProgress(protocol.devVersionNo);
                 }
@@ -2798,7 +2800,7 @@ public class AppResources {
 
     public ComResponse setVideoImgConfig(String connParam, DevVideoImg img) {
         SetVideoImgConfigRequest param = new SetVideoImgConfigRequest();
-        param.Operation = DevProtocolConstants.OP_STORAGE;
+        param.Operation = DevProtocolConstants.OP_VIDEO_IMG;
         param.Request_Type = DevProtocolConstants.REQUEST_SET;
         param.Value = img;
         DevResponse result = sendRequestWithResponse(connParam, DevProtocolConstants.CUSTOM_FUNC_CMD,
@@ -2866,7 +2868,7 @@ public class AppResources {
 
     public ComResponse setRecordPlan(String connParam, DevRecordPlan plan) {
         SetRecordPlanRequest param = new SetRecordPlanRequest();
-        param.Operation = DevProtocolConstants.OP_NETWORK;
+        param.Operation = DevProtocolConstants.OP_RECORD_PLAN;
         param.Request_Type = DevProtocolConstants.REQUEST_SET;
         param.Value = plan;
         DevResponse result = sendRequestWithResponse(connParam, DevProtocolConstants.CUSTOM_FUNC_CMD,
@@ -2999,7 +3001,7 @@ public class AppResources {
     public ComResponse setWiredNet(String connParam, DevWiredNet net) {
         SetWiredNetRequest param = new SetWiredNetRequest();
         param.Operation = DevProtocolConstants.OP_NETWORK;
-        param.Request_Type = DevProtocolConstants.REQUEST_GET;
+        param.Request_Type = DevProtocolConstants.REQUEST_SET;
         param.Value = net;
         DevResponse result = sendRequestWithResponse(connParam, DevProtocolConstants.CUSTOM_FUNC_CMD,
                 param.toJsonString().getBytes());
@@ -3511,7 +3513,7 @@ public class AppResources {
             if (protocol == null) {
                 protocol = new HztsXvrProtocol();
             }
-            if (createCameraByAddr(vendorId, address, port, userName, password, cmdType, 1) != 0L) {
+            if (createCameraByAddr(vendorId, address, port, userName, password, 0, 1) != 0L) {
                 if (protocol.connectCamera() > 0L) {
                     if (listener != null) {
                         listener.onProgress(protocol.devVersionNo);
