@@ -28,10 +28,10 @@ public class YuvConverter {
 
                 rgb = argb[y2 * width + x] & 0xffffff;
 
-                // the low byte takes the red weights, the high byte the blue ones
-                r = rgb & 0xff;
+                // the high byte takes the red weights, the low byte the blue ones
+                r = (rgb >> 16) & 0xff;
                 g = (rgb >> 8) & 0xff;
-                b = (rgb >> 16) & 0xff;
+                b = rgb & 0xff;
 
 
                 y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
