@@ -276,7 +276,7 @@ public class CameraController implements DeviceSdk {
 						callback.eventListener.onProgress(protocol.devVersionNo);
 					}
 					ret = protocol.play(streamIndex, playFlag);
-					if (ret == 0) {
+					if (ret <= 0) {
 						setPlayMode(3);
 					}
 
@@ -375,7 +375,7 @@ public class CameraController implements DeviceSdk {
 				if (ret > 0) {
 					if (callback.eventListener != null)
 						callback.eventListener.onProgress(protocol.devVersionNo);
-					ret = protocol.play(channelType,playFlag);
+					ret = protocol.play(streamIndex,playFlag);
 					if (ret > 0) {
 						return true;
 					}
@@ -462,7 +462,7 @@ public class CameraController implements DeviceSdk {
 						callback.eventListener.onProgress(protocol.devVersionNo);
 					ret = protocol.startPlaybackByEventType(tDateTime,
 							tDateTime2, i, i2, i3, bArr);
-					if (ret != 0) {
+					if (ret <= 0) {
 						setPlayMode(3);
 						new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					}
@@ -781,10 +781,12 @@ public class CameraController implements DeviceSdk {
 	private synchronized boolean enableChannel2(int streamType) {
 		errorState = 0;
 		try {
+			if (protocol != null) {
+				protocol.stopCamera();
+				protocol.disconnectCamera();
+				protocol.destroyCameraAndReset();
+			}
 			protocol = new HztsXvrProtocol();
-			long lastHandle = protocol.cameraHandle;
-			if (lastHandle != 0)
-				reset();
 
 			notifyProgress(0);
 			long ret = protocol.createCamera(serial);
@@ -1055,6 +1057,11 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public boolean lockVideoFile(TVideoFile aTVideoFile) {
 		try {
+			if (protocol != null) {
+				protocol.stopCamera();
+				protocol.disconnectCamera();
+				protocol.destroyCameraAndReset();
+			}
 			protocol = new HztsXvrProtocol();
 
 			long ret = protocol.createCameraOfAddr(deviceId, devName, devChannel, devUser, devPassword, devPort, channelType);
@@ -1560,7 +1567,7 @@ public class CameraController implements DeviceSdk {
 					if (callback.eventListener != null)
 						callback.eventListener.onProgress(protocol.devVersionNo);
 					ret = protocol.startPlaybackByTimeSect(tDateTime, tDateTime2, i);
-					if (ret != 0) {
+					if (ret <= 0) {
 						setPlayMode(3);
 						new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					}
