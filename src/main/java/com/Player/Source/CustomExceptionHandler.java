@@ -15,5 +15,11 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         String msg = "------------ uncaughtException ------------ " + e.getMessage();
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, e);
+        } else {
+            System.err.println(TAG + ": " + msg);
+            e.printStackTrace();
+        }
     }
 }
