@@ -631,7 +631,7 @@ public class Mp4PlaybackSource implements DeviceSdk {
     }
 
     @Override
-    public TSourceFrame getLastFrame() {
+    public synchronized TSourceFrame getLastFrame() {
         if (this.videoBuffer != null) {
             videoBuffer.position(0);
             TSourceFrame sourceFrame = parser.g(videoBuffer);
