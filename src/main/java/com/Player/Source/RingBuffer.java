@@ -86,7 +86,7 @@ public class RingBuffer
             return false;
         }
 
-        if (src.length > (capacity - size()))
+        if (src.length >= (capacity - size()))
         {
             return false;
         }
@@ -114,7 +114,7 @@ public class RingBuffer
             return false;
         }
 
-        if (length > (capacity - size()))
+        if (length >= (capacity - size()))
         {
             return false;
         }
