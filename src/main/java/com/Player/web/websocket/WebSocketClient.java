@@ -157,7 +157,8 @@ public class WebSocketClient extends WebClient {
             public void run() {
                 close();
                 if (!localMode && userName != null) {
-                    reply(handler, 0, signIn());
+                    ResponseLogin response = signIn();
+                    reply(handler, response == null ? ERROR_NO_RESPONSE : 0, response);
                 } else {
                     reply(handler, open() ? 0 : ERROR_NO_RESPONSE, null);
                 }
@@ -193,7 +194,8 @@ public class WebSocketClient extends WebClient {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                reply(handler, 0, signIn());
+                ResponseLogin response = signIn();
+                reply(handler, response == null ? ERROR_NO_RESPONSE : 0, response);
             }
         });
     }
