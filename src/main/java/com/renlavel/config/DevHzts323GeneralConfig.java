@@ -124,6 +124,14 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
         return session.sendBytesAndClose(playNode.hzts323getDeviceId(), 0x10203, json.toString().getBytes());
     }
 
+    private DevGeneralInfoResult parseResult(byte[] bytes) {
+        try {
+            return bytes == null ? null : JSON.parseObject(new String(bytes).trim(), DevGeneralInfoResult.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private void loadGeneralInfo() {
         loadingDialog.show();
         new Thread() {
@@ -133,7 +141,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
                 json.put("Operation", OPERATION_GENERAL);
                 json.put("Request_Type", 0);
                 byte[] bytes = request(json);
-                DevGeneralInfoResult result = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), DevGeneralInfoResult.class);
+                DevGeneralInfoResult result = parseResult(bytes);
                 if (result != null && result.result == 1 && result.generalInfo != null) {
                     handler.sendMessage(Message.obtain(handler, MSG_LOADED, result.generalInfo));
                 } else {
@@ -160,7 +168,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
                 value.put("While_Full", generalInfo.whileFull);
                 json.put("Value", value);
                 byte[] bytes = request(json);
-                DevGeneralInfoResult result = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), DevGeneralInfoResult.class);
+                DevGeneralInfoResult result = parseResult(bytes);
                 handler.sendEmptyMessage(result != null && result.result == 1 ? MSG_SAVED : MSG_SAVE_ERROR);
             }
         }.start();
