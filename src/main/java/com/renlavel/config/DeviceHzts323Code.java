@@ -388,6 +388,8 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                         messageHandler.sendEmptyMessage(indexThree);
                     }
 
+                } else {
+                    messageHandler.sendEmptyMessage(indexFive);
                 }
                 super.run();
             }
