@@ -162,7 +162,12 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
                     byte[] returnBytes = localSession.sendBytesAndClose(deviceId, 0x10203, inputJson.getBytes());
                     if(returnBytes!=null){
                         String json = new String(returnBytes).trim();
-                        Hzts323DevHardInfoRet retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
+                        Hzts323DevHardInfoRet retJson = null;
+                        try {
+                            retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
+                        } catch (RuntimeException e) {
+                            retJson = null;
+                        }
                         if (retJson != null&&retJson.Result==1) {
                             handler.sendMessage(Message.obtain(handler, msgInfoLoaded,retJson.Value));
                         }
@@ -218,7 +223,12 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
                     byte[] returnBytes = localSession.sendBytesAndClose(deviceId, 0x10203, inputJson.getBytes());
                     if(returnBytes!=null){
                         String json = new String(returnBytes).trim();
-                        Hzts323DevHardInfoRet retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
+                        Hzts323DevHardInfoRet retJson = null;
+                        try {
+                            retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
+                        } catch (RuntimeException e) {
+                            retJson = null;
+                        }
                         if (retJson != null&&retJson.Result==1) {
                             handler.sendMessage(Message.obtain(handler, msgChildDone,retJson.Value));
                         }
