@@ -509,20 +509,27 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                     devIpInfo.Net_Gateway =   gatewayEdit.getText().toString().trim();
                     devIpInfo.Net_PreferredDNS =    mainDnsEdit.getText().toString().trim();
                     devIpInfo.Net_SpareDNS = spareDnsEdit.getText().toString().trim();
-                    devIpInfo.Net_TCPPort = Integer.parseInt(tcpPortEdit.getText().toString().trim());
-                    devIpInfo.Net_HTTPPort = Integer.parseInt(httpPortEdit.getText().toString().trim());
-                    devIpInfo.Net_ClientPort = Integer.parseInt(clientPortEdit.getText().toString().trim());
-                    devIpInfo.Net_MTU = Integer.parseInt(mtuEdit.getText().toString().trim());
+                    try {
+                        devIpInfo.Net_TCPPort = Integer.parseInt(tcpPortEdit.getText().toString().trim());
+                        devIpInfo.Net_HTTPPort = Integer.parseInt(httpPortEdit.getText().toString().trim());
+                        devIpInfo.Net_ClientPort = Integer.parseInt(clientPortEdit.getText().toString().trim());
+                        devIpInfo.Net_MTU = Integer.parseInt(mtuEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.f5));
+                        break;
+                    }
 
                     // 检查首选DNS和备用DNS是否为有效值
                     if(isValidIpAddress(devIpInfo.Net_PreferredDNS) == true){
                         if (isValidIpAddress(devIpInfo.Net_SpareDNS) == false){
                             progressDialog.dismiss();
                             ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.mb));
+                            break;
                         }
                     }else {
                         progressDialog.dismiss();
                         ToastUtil.show(DeviceHzts323NetConfig.this, getResources().getString(R.string.i0));
+                        break;
                     }
 
                     // 检查IP地址是否为有效值，子网掩码是否为有效值，网关是否为有效值
