@@ -78,7 +78,7 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
                     TFileListNode tFileListNode = playNode.node;
                     instance.modifyNode(tFileListNode.dwNodeId, playNode.hzts323getName(), tFileListNode.iNodeType,
                             tFileListNode.id_type, tFileListNode.usVendorId, tDevNodeInfor.pDevId, tDevNodeInfor.pAddress, tDevNodeInfor.devport,
-                            tDevNodeInfor.pDevUser, newPassword, 0, tDevNodeInfor.streamtype,
+                            newUserName.isEmpty() ? tDevNodeInfor.pDevUser : newUserName, newPassword, 0, tDevNodeInfor.streamtype,
                             "", playNode.dev_ch_num, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
