@@ -222,8 +222,10 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
             }
             if (down) {
                 new SaveMotionThread().start();
+                return;
             }
         }
+        loadingDialog.dismiss();
     }
 
     private void selectChannel() {
