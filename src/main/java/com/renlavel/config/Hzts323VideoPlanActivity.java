@@ -137,7 +137,9 @@ public class Hzts323VideoPlanActivity extends AppCompatActivity implements View.
         currentId = dwNodeId;
         dwNodeId = getIntent().getStringExtra("dwNodeId");
         node = DeviceUtils.findPlayNode(app.getPlayNodes(), dwNodeId);
-        LogUtil.debug("node.dev_ch_num: " + node.dev_ch_num);
+        if (node != null) {
+            LogUtil.debug("node.dev_ch_num: " + node.dev_ch_num);
+        }
         bindViews();
         loadPlan();
     }
