@@ -441,7 +441,7 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
                 ((Hzts323Application) getApplication())
                         .getPlayNodes(), positionStr);
         showNodeInfo(playNode);
-        if (devInfo == null) {
+        if (devInfo == null && playNode != null) {
             devInfo = new DevInfo();
             CameraClient session = new CameraClient();
             loadingDialog.show();
@@ -591,6 +591,8 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
     }
 
     void deleteDevice() {
+        if (playNode == null)
+            return;
         loadingDialog.show();
         WebSocketClient.getInstance().deleteNode(playNode.node.dwNodeId + "", playNode.node.iNodeType, playNode.node.id_type, new Handler() {
             @Override
