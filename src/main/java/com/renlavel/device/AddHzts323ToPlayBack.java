@@ -573,7 +573,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 			Date_Time searchEndTime = toDateTime(endTime);
 			lastStatus = 0;
 			String connect = nodes.get(index).hzts323getDeviceId().replace("DevStreamNo=1", streamParam);
-			if(connect == null)
+			if(connect.equals(nodes.get(index).hzts323getDeviceId()))
 				connect = nodes.get(index).hzts323getDeviceId().replace("DevStreamNo=0", streamParam);
 			String str = "current connect info = " + connect;
 			int fileNum = 0;
@@ -638,15 +638,15 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 				} else{
 					if(!emptyStream)
 					{
-						lastStatus = MSG_NO_RESULT;
-						retStates[index] = (long) MSG_NO_RESULT;
+						lastStatus = MSG_RESULT_OK;
+						retStates[index] = (long) MSG_RESULT_OK;
 						break;
 					}
 					fileNum = 0;
 				}
 
 
-				retStates[index] = retState;
+				retStates[index] = retState > 0 ? (videoList.isEmpty() ? MSG_NO_FILES : MSG_RESULT_OK) : retState;
 				// a full batch of 256 files means more may follow; search again from the last file's end
 				if(fileNum<256){
 					break;
@@ -785,7 +785,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 			searchList.clear();
 		DeviceUtils.currentDeviceId = cur;
 		String connect = cur.replace("DevStreamNo=1", streamParam);
-		if(connect == null)
+		if(connect.equals(cur))
 			connect = cur.replace("DevStreamNo=0", streamParam);
 		String str = "current connect info = " + connect;
 
@@ -852,7 +852,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 				break;
 			} else {
 				if (!emptyStream) {
-					lastStatus = MSG_NO_RESULT;
+					lastStatus = MSG_RESULT_OK;
 					break;
 				}
 				lastStatus = retState;
