@@ -87,6 +87,8 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                 Toast.LENGTH_SHORT);
         if (drawable != null) {
             view.setImageDrawable(drawable);
+            helper = ImageZoomHelper.attach(view);
+            helper.enabled = false;
         }else{
             toast.show();
             new Thread() {
@@ -160,6 +162,8 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
     }
 
     public void showPrevious(){
+        if (photoList == null)
+            return;
 
         if (currentIndex != 0) {
             currentIndex--;
@@ -172,6 +176,8 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
         handler.sendEmptyMessage(_REFRESH);
     }
     public void showNext(){
+        if (photoList == null)
+            return;
         if (currentIndex != photoList.size() - 1) {
             currentIndex++;
         } else {
@@ -182,7 +188,7 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
         handler.sendEmptyMessage(_REFRESH);
     }
     public void showDeleteDialog(){
-        if(photoList.size() > 0) {
+        if(photoList != null && photoList.size() > 0) {
             new AlertDialog.Builder(this)
                     .setTitle(getResources().getString(R.string.fu))
                     .setMessage(photoList.get(this.currentIndex).getDevId())
