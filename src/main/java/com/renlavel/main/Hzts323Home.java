@@ -44,6 +44,15 @@ public class Hzts323Home extends MainHzts323Style {
 		instance = this;
 		app = (Hzts323Application) getApplicationContext();
 		drawerLayout = (DrawerLayout) findViewById(R.id.hzts323_drawer);
+		if (savedInstanceState != null) {
+			FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f.getId() == R.id.hzts323_page) {
+					restored.remove(f);
+				}
+			}
+			restored.commitNow();
+		}
 		playFragment = new Hzts323PlayFragment();
 		playBackFragment = new Hzts323PlayBackFragment();
 		LocalMediaFragment localFragment = new LocalMediaFragment();

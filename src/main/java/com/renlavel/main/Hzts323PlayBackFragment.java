@@ -183,10 +183,14 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
     @Override
     public void onDestroy() {
-        playBackLayout.setStopped(true, 5000);
+        if (playBackLayout != null) {
+            playBackLayout.setStopped(true, 5000);
+        }
         super.onDestroy();
         long time = getPlaybackTime();
-        app.setTimestamp(time);
+        if (app != null) {
+            app.setTimestamp(time);
+        }
     }
 
     class PlayStateListener implements PlayBackListener {

@@ -1263,10 +1263,14 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     @Override
     public void onDestroy() {
-        playLayout.scheduleRefresh(true, 5000);
+        if (playLayout != null) {
+            playLayout.scheduleRefresh(true, 5000);
+        }
         super.onDestroy();
         long dataCount = getPlayDataCount();
-        appContext.setTimestamp(dataCount);
+        if (appContext != null) {
+            appContext.setTimestamp(dataCount);
+        }
     }
 
     @Override
