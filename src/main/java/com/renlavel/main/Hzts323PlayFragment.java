@@ -609,6 +609,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 alarmOption2View = alarmMenuDialog.findViewById(R.id.se);
                 alarmOption1View = alarmMenuDialog.findViewById(R.id.sc);
 
+                if (alarmOutputValue == null) {
+                    return;
+                }
                 for (Hzts323AlarmOutput.ValueBean.ChannelsBean item : alarmOutputValue.getChannels()) {
                     if (item.getChannel() == position) {
                         switch (item.getEnable()) {
@@ -775,14 +778,14 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         switch (view.getId()) {
             case R.id.d2:
                 if (isLandscapeToolbar) {
-                    btnToggleToolbar.setVisibility(View.GONE);
-                    drawerTopPanel.setVisibility(View.GONE);
-                    drawerBottomPanel.setVisibility(View.GONE);
-                    isLandscapeToolbar = true;
-                } else {
+                    btnToggleToolbar.setVisibility(View.VISIBLE);
                     drawerTopPanel.setVisibility(View.VISIBLE);
                     drawerBottomPanel.setVisibility(View.VISIBLE);
                     isLandscapeToolbar = false;
+                } else {
+                    drawerTopPanel.setVisibility(View.GONE);
+                    drawerBottomPanel.setVisibility(View.GONE);
+                    isLandscapeToolbar = true;
                 }
                 break;
 
