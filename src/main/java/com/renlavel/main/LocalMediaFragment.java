@@ -175,7 +175,6 @@ public class LocalMediaFragment extends Fragment {
 					deleteFile(i);
 				}
 			}
-			fileList.clear();
 			return true;
 		}
 
@@ -191,6 +190,8 @@ public class LocalMediaFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			deletingDialog.dismiss();
+			fileList.clear();
+			adapter.notifyDataSetChanged();
 			Toast.makeText(
 					activity,
 					activity.getString(R.string.cg),
