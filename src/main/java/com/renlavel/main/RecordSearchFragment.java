@@ -455,6 +455,9 @@ public class RecordSearchFragment
   {
     public void handleMessage(Message msg)
     {
+      if (destroyed) {
+        return;
+      }
       progressDialog.dismiss();
       switch (msg.what)
       {
