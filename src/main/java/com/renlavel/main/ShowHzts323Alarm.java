@@ -55,6 +55,10 @@ public class ShowHzts323Alarm extends AppCompatActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		readIntentExtras();
+		cameraNameText.setText(cameraName.split(" ")[0]);
+		alarmTimeText.setText(alarmTime);
+		alarmTypeText.setText(getAlarmTypeText(this, alarmType));
+		channelText.setText("Channel: " + (cameraName.split(" ").length < 2 || TextUtils.isEmpty(cameraName.split(" ")[1]) ? (alarmChannel+"") : cameraName.split(" ")[1]));
 	}
 
 	private void readIntentExtras() {
