@@ -89,7 +89,7 @@ public class ListPickDialogFragment extends androidx.fragment.app.DialogFragment
 
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     if (cancelListener != null) {
                         cancelListener.onCancel();
                     }
@@ -103,6 +103,9 @@ public class ListPickDialogFragment extends androidx.fragment.app.DialogFragment
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
+        if (items == null) {
+            items = new String[0];
+        }
         // 1: 无标题样式
         setStyle(1, R.style.rz);
     }
