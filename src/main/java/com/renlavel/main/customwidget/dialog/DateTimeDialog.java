@@ -31,6 +31,7 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 	private int minute;
 	public static int minYear = 2000;	
 	public static int maxYear = 2100;
+	private final int rangeMinYear;
 
 	final Hzts323WheelView yearView;
 	final Hzts323WheelView monthView;
@@ -70,7 +71,7 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.year = yearView.gethzts323currentItem() + minYear;
+		this.year = yearView.gethzts323currentItem() + rangeMinYear;
 		this.month = monthView.gethzts323currentItem() + 1;
 		this.day = dayView.gethzts323currentItem() + 1;
 		this.hour = hourView.gethzts323currentItem();
@@ -82,14 +83,13 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 	
 	public DateTimeDialog(Context context,int minYear,int maxYear, DateTimeSelectListener listener) {
 		super(context);
-		DateTimeDialog.minYear = minYear;
+		this.rangeMinYear = minYear;
 		calendar = Calendar.getInstance();
 		int curYear = calendar.get(Calendar.YEAR);
 		int curMonth = calendar.get(Calendar.MONTH);
 		int curDay = calendar.get(Calendar.DATE);
 		int curHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int curMinute = calendar.get(Calendar.MINUTE);
-		DateTimeDialog.maxYear = maxYear;
 		this.listener = listener;
 		longMonthList = Arrays.asList(longMonths);
 		shortMonthList = Arrays.asList(shortMonths);
