@@ -33,7 +33,7 @@ public class Hzts323JustifyTextView extends AppCompatTextView {
             float indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
             currentX += indentWidth;
             // 将缩进的部分去除，再计算不带缩进的文本
-            drawableText = drawableText.substring(3);
+            drawableText = drawableText.substring(indent.length());
         }
 
         // 两端对齐
