@@ -285,6 +285,15 @@ public class Hzts323PullListView extends ListView implements AbsListView.OnScrol
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    if (state == STATE_RELEASE || state == STATE_NONE) {
+                        state = STATE_HIDDEN;
+                        updateHeaderView();
+                    }
+                    isTouching = false;
+                    needFlip = false;
+                    break;
+
                 case MotionEvent.ACTION_UP:
                     if (state != STATE_REFRESHING && state != STATE_DISABLED) {
                         if (state == STATE_RELEASE) {
