@@ -144,10 +144,14 @@ public class AlarmTimeEditAdapter extends BaseAdapter {
 			holder = (AlarmTimeEditViewHolder) convertView.getTag();
 		}
 		Hzts323AlarmTimeInfo item = items.get(position);
+		holder.startEdit.removeTextChangedListener(holder.startWatcher);
+		holder.endEdit.removeTextChangedListener(holder.endWatcher);
 		setTimeText(holder.startEdit, item.getStartTime());
 		setTimeText(holder.endEdit, item.getEndTime());
-		holder.startEdit.addTextChangedListener(new TimeTextWatcher(position, true, holder.startEdit));
-		holder.endEdit.addTextChangedListener(new TimeTextWatcher(position, false, holder.endEdit));
+		holder.startWatcher = new TimeTextWatcher(position, true, holder.startEdit);
+		holder.endWatcher = new TimeTextWatcher(position, false, holder.endEdit);
+		holder.startEdit.addTextChangedListener(holder.startWatcher);
+		holder.endEdit.addTextChangedListener(holder.endWatcher);
 		holder.addButton.setOnClickListener(new AddTimeClickListener());
 		holder.removeButton.setOnClickListener(new RemoveTimeClickListener(position));
 		if (position == (items.size() - 1)) {
@@ -253,6 +257,8 @@ public class AlarmTimeEditAdapter extends BaseAdapter {
 		EditText endEdit;
 		Button addButton;
 		Button removeButton;
+		TimeTextWatcher startWatcher;
+		TimeTextWatcher endWatcher;
 	}
 
 }
