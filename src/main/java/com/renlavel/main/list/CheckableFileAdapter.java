@@ -36,10 +36,12 @@ public class CheckableFileAdapter extends BaseAdapter {
     }
 
     public void setEntitiesChecked(boolean isChecked) {
+        checked = new boolean[entities.size()];
         for (int i = 0; i < entities.size(); i++) {
             entities.get(i).checked = isChecked;
+            checked[i] = isChecked;
         }
-        this.notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
     public void selectAll() {
