@@ -50,6 +50,11 @@ public class ImageZoomHelper extends ScaleGestureDetector.SimpleOnScaleGestureLi
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
             case MotionEvent.ACTION_UP:
                 if (scale <= 1f) {
                     transX = transY = 0;
