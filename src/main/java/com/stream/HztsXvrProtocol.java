@@ -983,6 +983,8 @@ public class HztsXvrProtocol {
 
 	public synchronized long createClientWithSaveMode(String pMGRIP, int iPort) {
 		clientHandle = CLTCreateClient(pMGRIP, iPort, saveMode);
+		connectedFlag = false;
+		loggedInFlag = false;
 		FileLogger.logDebug("CreateClient", "CLTCreateClient  Server:" + pMGRIP + ",port:" + iPort + ",iDevListSaveMode" + saveMode);
 		if (clientHandle == 0) {
 			FileLogger.logError("NewAllStreamParser", "CreateClient CLTCreateClient fail.");
@@ -1031,8 +1033,18 @@ public class HztsXvrProtocol {
 		if (this.clientHandle != 0) {
 			FileLogger.logInfo("NewAllStreamParser", "ClientCleanup 00000000.........hMonClient is " + this.clientHandle + "  PMonClient is " + hMonClient);
 			FileLogger.logInfo("NewAllStreamParser", "ClientCleanup 11111111.........");
-			disconnectServer();
+			while (this.disconnecting) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			CLTDisconnectServer(this.clientHandle);
+			connectedFlag = false;
+			loggedInFlag = false;
 			CLTDestroyClient(this.clientHandle);
+			this.clientHandle = 0;
 			FileLogger.logInfo("NewAllStreamParser", "ClientCleanup 2222222222.........");
 		}
 	}
@@ -1119,6 +1131,8 @@ public class HztsXvrProtocol {
 		int iRet = RTSDestroyClient(clientHandle);
 		clientHandle = 0;
 		clientStarted = false;
+		connectedFlag = false;
+		loggedInFlag = false;
 		return iRet;
 	}
 

@@ -1164,6 +1164,7 @@ public class AppResources {
                 Thread.sleep(200L);
             }
             protocol.clientCleanup(clientHandle, false);
+            clientHandle = 0L;
         } catch (Exception e) {
             e.printStackTrace();
         }
