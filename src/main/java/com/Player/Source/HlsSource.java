@@ -548,7 +548,7 @@ public class HlsSource implements DeviceSdk {
 	}
 
     @Override
-	public TSourceFrame getLastFrame()
+	public synchronized TSourceFrame getLastFrame()
 	{
 		TSourceFrame t = null;
 		if (decoder != null)
