@@ -67,7 +67,7 @@ public class DisarmTask {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon )(msg.obj);
-                if (response != null && response.h.e == 200) {
+                if (response != null && response.h != null && response.h.e == 200) {
                     List<Hzts323PlayNode> nodes = app.getPlayNodes();
                     for (int i = 0; i < nodes.size(); ++i) {
                         Hzts323PlayNode node = nodes.get(i);
