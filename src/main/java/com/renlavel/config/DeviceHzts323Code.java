@@ -293,6 +293,14 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
         }
     }
 
+    private DevCodeInfoResult parseResult(String json) {
+        try {
+            return JSON.parseObject(json, DevCodeInfoResult.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public void loadChannelInfo(int channelNo) {
         loadingDialog.show();
         Thread th = new Thread() {
@@ -314,7 +322,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                         String outputJson = new String(buf).trim();
                         String codeString = "CallCustomFunc:" + outputJson;
 
-                        DevCodeInfoResult result = JSON.parseObject(outputJson, DevCodeInfoResult.class);
+                        DevCodeInfoResult result = parseResult(outputJson);
                         if (result != null && result.Result == 1) {
                             messageHandler.sendMessage(messageHandler.obtainMessage(indexTwo, result.Value));
                         } else {
@@ -378,7 +386,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                         String outputJson = new String(buf).trim();
                         String codeString = "CallCustomFunc:" + outputJson;
 
-                        DevCodeInfoResult result = JSON.parseObject(outputJson, DevCodeInfoResult.class);
+                        DevCodeInfoResult result = parseResult(outputJson);
                         if (result != null && result.Result == 1) {
                             messageHandler.sendEmptyMessage(indexFour);
                         } else {

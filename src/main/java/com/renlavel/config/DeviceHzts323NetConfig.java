@@ -291,7 +291,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 if (result2 != null && result2.length > 0) {
                     String jsonRet = new String(result2).trim();
                     String retLog = "CallCustomFunc:" + jsonRet;
-                    Hzts323DevNetInfoRet infoRet = JSON.parseObject(jsonRet, Hzts323DevNetInfoRet.class);
+                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((infoRet != null) && (infoRet.Result == 1)) {
                         resultHandler.sendMessage(Message.obtain(resultHandler, 3, infoRet.Value));
                     } else {
@@ -304,6 +304,14 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 super.run();
             }
         }.start();
+    }
+
+    private Hzts323DevNetInfoRet parseResult(String json) {
+        try {
+            return JSON.parseObject(json, Hzts323DevNetInfoRet.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
@@ -379,7 +387,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
                     String retLog = "CallCustomFunc:" + jsonRet;
-                    Hzts323DevNetInfoRet infoRet = JSON.parseObject(jsonRet, Hzts323DevNetInfoRet.class);
+                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);
@@ -413,7 +421,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
                     String retLog = "CallCustomFunc:" + jsonRet;
-                    Hzts323DevNetInfoRet infoRet = JSON.parseObject(jsonRet, Hzts323DevNetInfoRet.class);
+                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);
@@ -446,7 +454,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
                     String retLog = "CallCustomFunc:" + jsonRet;
-                    Hzts323DevNetInfoRet infoRet = JSON.parseObject(jsonRet, Hzts323DevNetInfoRet.class);
+                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);

@@ -143,6 +143,13 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
         loadingDialog=new MessageDialog2(this);
         requestDeviceInfo();
     }
+    private Hzts323DevHardInfoRet parseResult(String json) {
+        try {
+            return JSON.parseObject(json, Hzts323DevHardInfoRet.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
     public void requestDeviceInfo() {
         loadingDialog.show();
 
@@ -159,7 +166,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
                     byte[] bytes = session.sendBytesAndClose(currentId, 0x10203, inputJson.getBytes());
                     if (bytes!=null) {
                         String str = new String(bytes).trim();
-                        Hzts323DevHardInfoRet dev323Info = JSON.parseObject(str, Hzts323DevHardInfoRet.class);
+                        Hzts323DevHardInfoRet dev323Info = parseResult(str);
                         if (dev323Info != null && dev323Info.Result == 1) {
                             handler.sendMessage(Message.obtain(handler,msgUpdate,dev323Info.Value));
                         }else {
@@ -217,7 +224,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevHardInfoRet dev323Info = JSON.parseObject(str, Hzts323DevHardInfoRet.class);
+                        Hzts323DevHardInfoRet dev323Info = parseResult(str);
                         if (dev323Info != null && dev323Info.Result == 1) {
                             handler.sendMessage(Message.obtain(handler,msgSetSuccess,dev323Info.Value));
                         }else {

@@ -99,6 +99,13 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
 
         }
     };
+    private Hzts323DevTimeRep parseResult(String json) {
+        try {
+            return JSON.parseObject(json, Hzts323DevTimeRep.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
     private void requestTimeInfo() {
         loadingDialog.show();
 
@@ -119,7 +126,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevTimeRep dev323Info = JSON.parseObject(str, Hzts323DevTimeRep.class);
+                        Hzts323DevTimeRep dev323Info = parseResult(str);
                         if (dev323Info != null && dev323Info.getResult() == 1) {
                             handler.sendMessage(Message.obtain(handler,MSG_LOADED,dev323Info.getValue()));
                         }else {
@@ -256,7 +263,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevTimeRep dev323Info = JSON.parseObject(str, Hzts323DevTimeRep.class);
+                        Hzts323DevTimeRep dev323Info = parseResult(str);
                         if (dev323Info != null && dev323Info.getResult() == 1) {
                             handler.sendEmptyMessage(MSG_EXIT);
                         }else {

@@ -160,7 +160,12 @@ public class Hzts323EditVideoPlanActivity extends AppCompatActivity implements V
                 value.put("Channel", planValue.getChannel());
                 json.put("Value", value);
                 byte[] bytes = session.sendBytesAndClose(currentId, 0x10203, json.toJSONString().getBytes());
-                Hzts323VideoPlanInfo ret = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), Hzts323VideoPlanInfo.class);
+                Hzts323VideoPlanInfo ret = null;
+                try {
+                    ret = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), Hzts323VideoPlanInfo.class);
+                } catch (RuntimeException e) {
+                    ret = null;
+                }
                 handler.sendEmptyMessage(ret != null && ret.getResult() == 1 ? MSG_SAVED : MSG_SAVE_ERROR);
             }
         }.start();

@@ -78,6 +78,14 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
         }.start();
     }
 
+    private Hzts323ChannelInfoRep parseResult(String json) {
+        try {
+            return JSON.parseObject(json, Hzts323ChannelInfoRep.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private void loadOperation107State() {
         loadingDialog.show();
 
@@ -101,8 +109,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
                         String loadLog = "CallCustomFunc:" + info;
-                        Hzts323ChannelInfoRep channelInfo = JSON.parseObject(info,
-                                Hzts323ChannelInfoRep.class);
+                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             String log = "" + channelInfo.toString();
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
@@ -146,8 +153,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
                         String loadLog = "CallCustomFunc:" + info;
-                        Hzts323ChannelInfoRep channelInfo = JSON.parseObject(info,
-                                Hzts323ChannelInfoRep.class);
+                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             String log = "" + channelInfo.toString();
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
@@ -262,8 +268,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
                         String loadLog = "CallCustomFunc:" + info;
-                        Hzts323ChannelInfoRep channelInfo = JSON.parseObject(info,
-                                Hzts323ChannelInfoRep.class);
+                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             String log = "" + channelInfo.toString();
                             handler.sendEmptyMessage(msgOperationSucceeded);
@@ -303,8 +308,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
                         String loadLog = "CallCustomFunc:" + info;
-                        Hzts323ChannelInfoRep channelInfo = JSON.parseObject(info,
-                                Hzts323ChannelInfoRep.class);
+                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             String log = "" + channelInfo.toString();
                             handler.sendEmptyMessage(msgOperationSucceeded);

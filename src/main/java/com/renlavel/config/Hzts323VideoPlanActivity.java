@@ -93,8 +93,12 @@ public class Hzts323VideoPlanActivity extends AppCompatActivity implements View.
                     if (bytes != null) {
                         String outputJson = new String(bytes).trim();
                         log = "CallCustomFunc:" + outputJson;
-                        Hzts323VideoPlanInfo planInfo =
-                                JSON.parseObject(outputJson, Hzts323VideoPlanInfo.class);
+                        Hzts323VideoPlanInfo planInfo = null;
+                        try {
+                            planInfo = JSON.parseObject(outputJson, Hzts323VideoPlanInfo.class);
+                        } catch (RuntimeException e) {
+                            planInfo = null;
+                        }
                         if (planInfo != null && planInfo.getResult() == 1) {
                             log = "" + planInfo.toString();
                             handler.sendMessage(Message.obtain(handler, msgPlanLoaded, planInfo.getValue()));
