@@ -2,6 +2,7 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +117,19 @@ public class CameraClientTest {
         client.searchDevices(2);
         assertEquals(1, client.getSearchedDevice(0).bIfEnableDhcp);
         assertNull(client.sendBytesAndClose(NVR.replace("DevUserPwd=", "DevUserPwd=bad"), 0x10203, set.getBytes()));
+    }
+
+    @Test
+    public void networkSettingsAreReadByTheDevicesAddressAndChanged() {
+        login("secret");
+        byte[] got = client.getCameraBytes(1009, "127.0.0.1", 34567, "admin", "", 2306867,
+                "{\"Operation\":1,\"Request_Type\":0}".getBytes());
+        assertNotNull(got);
+        assertEquals(1, JSON.parseObject(new String(got)).getIntValue("Result"));
+        com.Player.Core.CoustomFun.Entity.DevWiredNet net = client.getWiredNet(NVR).Value;
+        net.Net_DHCP = 1;
+        assertEquals(1, client.setWiredNet(NVR, net).Result);
+        assertEquals(1, client.getWiredNet(NVR).Value.Net_DHCP);
     }
 
     @Test

@@ -140,6 +140,15 @@ public class DevicePlayerTest {
         player.resumeSession();
         assertTrue(waitFor(() -> player.getDecodeCount() > paused + 3));
         player.stopAll();
+        // the same player then plays live, and pausing it holds the picture
+        player.startWithRetry();
+        assertTrue(waitFor(() -> player.getPlayState() == 2));
+        player.pausePlay();
+        waitFor(10, () -> false);
+        int held = player.getDecodeCount();
+        waitFor(10, () -> false);
+        assertTrue(player.getDecodeCount() <= held + 1);
+        player.stopAll();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class DeviceTimeTest {
     }
 
     // Taps the year wheel one row below its middle: the next year.
-    static void nextYear(Activity screen) {
+    public static void nextYear(Activity screen) {
         Hzts323WheelView wheel = screen.findViewById(R.id.ml).findViewById(R.id.np);
         if (wheel.getHeight() == 0) {
             wheel.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

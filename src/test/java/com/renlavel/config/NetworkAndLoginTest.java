@@ -61,6 +61,16 @@ public class NetworkAndLoginTest {
     }
 
     @Test
+    public void anEmptyPortIsRefused() {
+        DeviceHzts323NetConfig net = s.open(R.id.pr, DeviceHzts323NetConfig.class);
+        waitFor(() -> text(net, R.id.jp).equals("1500"));
+        type(net, R.id.go, "");
+        net.findViewById(R.id.d4).performClick();
+        assertTrue(toasted(R.string.f5));
+        assertFalse(net.isFinishing());
+    }
+
+    @Test
     public void dhcpIsSwitchedOnAtOnce() {
         DeviceHzts323NetConfig net = s.open(R.id.pr, DeviceHzts323NetConfig.class);
         waitFor(() -> text(net, R.id.gm).equals("127.0.0.1"));
@@ -102,6 +112,20 @@ public class NetworkAndLoginTest {
         HomeFlow.clickRow(s.home, "Lab NVR");
         assertEquals(java.util.List.of("Lab NVR", "Lab NVR-1", "Lab NVR-2", "Lab NVR-3", "Lab NVR-4"), HomeFlow.rows(s.home));
         assertEquals("n3w", s.node("Lab NVR-4").hzts323dev_passaword);
+    }
+
+    @Test
+    public void aNewDeviceUserNameIsStored() {
+        DeviceHzts323SetPassword pwd = s.open(R.id.ps, DeviceHzts323SetPassword.class);
+        type(pwd, R.id.l2, "ops");
+        type(pwd, R.id.l0, "n3w");
+        type(pwd, R.id.j0, "n3w");
+        pwd.findViewById(R.id.j6).performClick();
+        waitFor(() -> pwd.isFinishing());
+        assertTrue(SimDevices.login("SIMNVR00001", "ops", "n3w"));
+        s.home.findViewById(R.id.hzts323_device_refresh).performClick();
+        HomeFlow.idle();
+        assertEquals("ops", s.node("Lab NVR").hzts323dev_user);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renlavel.config;
 
 import static com.renlavel.config.ConfigTestSupport.toasted;
 import static com.renlavel.config.ConfigTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.renlavel.google.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // A device that refuses the stored login: every settings screen says it could not load and closes.
@@ -30,6 +32,11 @@ public class UnreachableDeviceTest {
             Activity screen = s.open(rows[i], (Class<Activity>) screens[i]);
             waitFor(() -> toasted(R.string.ek));
             assertTrue(screens[i].getSimpleName(), screen.isFinishing() || screens[i] == DeviceHzts323Code.class);
+            if (screen instanceof DeviceHzts323Code) { // saving what could not be read gives up
+                screen.findViewById(R.id.ce).performClick();
+                waitFor(() -> toasted(R.string.gr));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
         }
     }
 }

@@ -57,6 +57,10 @@ public class AlarmScheduleTest extends CloudTest {
         assertEquals(0, ShadowToast.shownToastCount());
         row(times, 1).findViewById(R.id.ox).performClick();
         assertEquals(3, times.getAdapter().getCount());
+        times.layout(0, 0, 480, 120); // a short list: scrolling reuses the first row's views for the third
+        times.scrollListBy(100);
+        times.scrollListBy(-100);
+        assertEquals("08:30:00", ((EditText) row(times, 0).findViewById(R.id.zy)).getText().toString());
         row(times, 2).findViewById(R.id.oy).performClick();
         assertEquals(2, times.getAdapter().getCount());
 

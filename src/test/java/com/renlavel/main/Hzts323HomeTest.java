@@ -111,6 +111,15 @@ public class Hzts323HomeTest {
     }
 
     @Test
+    public void aRecreatedHomeShowsOneSetOfPages() throws Exception {
+        signInWithDevices().recreate();
+        HomeFlow.idle();
+        // only the live page was added before: the restored one gives way to the new one
+        assertEquals(1, Hzts323Home.instance.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.hzts323_page).count());
+    }
+
+    @Test
     public void statisticsCountTheRecordersAndCameras() throws Exception {
         Hzts323Statistics statistics = HomeFlow.fromMenu(signInWithDevices(), R.id.uc, Hzts323Statistics.class);
         assertEquals("Recorders: 1\nCameras: 5", ((TextView) statistics.findViewById(R.id.hzts323_statistics_text)).getText().toString());

@@ -252,6 +252,11 @@ public class LiveHomeTest {
         HomeFlow.idle();
         assertTrue(Hzts323PlayFragment.isLandscape);
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        View top = live.getView().findViewById(R.id.mw), bottom = live.getView().findViewById(R.id.rg);
+        click(R.id.d2);
+        assertTrue(top.isShown() && bottom.isShown() && live.getView().findViewById(R.id.d2).isShown());
+        click(R.id.d2);
+        assertFalse(top.isShown() || bottom.isShown());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renlavel.main;
 import static com.renlavel.main.PlaybackTestDevices.row;
 import static com.renlavel.main.PlaybackTestDevices.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlavel.config.DeviceTimeTest;
 import com.renlavel.device.AddHzts323ToPlayBack;
 import com.renlavel.google.android.R;
 import com.renlavel.main.entity.Hzts323PlayBackLayout;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackPageTest {
@@ -79,5 +82,25 @@ public class PlayBackPageTest {
         view.findViewById(R.id.dk).performClick();
         assertTrue(waitFor(() -> first.getPlayerType() == 4 || first.getPlayerType() == 0));
         assertTrue(layout.canvases[1].isTypeTwo());
+    }
+
+    @Test
+    public void aSearchOfARangeWithoutRecordingsSaysSoAndStays() throws Exception {
+        Hzts323Home home = PlaybackTestDevices.home();
+        PlaybackTestDevices.openPage(home, Hzts323Home.PAGE_PLAYBACK).getView().findViewById(R.id.re).performClick();
+        AddHzts323ToPlayBack picker = HomeFlow.open(AddHzts323ToPlayBack.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        ListView list = picker.findViewById(R.id.kr);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        shadowOf(list).performItemClick(0);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
+        row(list, 1).findViewById(R.id.ex).performClick();
+        picker.findViewById(R.id.e8).performClick();
+        DeviceTimeTest.nextYear(picker); // from next year
+        picker.findViewById(R.id.e7).performClick();
+        DeviceTimeTest.nextYear(picker); // to the year after: no recordings yet
+        picker.findViewById(R.id.wq).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null || picker.isFinishing()));
+        assertFalse(picker.isFinishing());
+        assertEquals("Lab NVR-1:No recordings found", ShadowToast.getTextOfLatestToast());
     }
 }
