@@ -23,7 +23,7 @@ public class CameraClient extends AppResources {
     }
 
     public int stopSearch() {
-        return getServerCount();
+        return stopSearchDev();
     }
 
     public int getFileNodeCount(TFileListNode node, int popType) {

@@ -2863,7 +2863,7 @@ public class AppResources {
         return protocol.modifyDevName(iCh, userName, passPath, nickName);
     }
 
-    public int getServerCount() {
+    public int stopSearchDev() {
         return protocol.stopSearchDev();
     }
 
