@@ -52,6 +52,6 @@ public class CameraClient extends AppResources {
     }
 
     public int getNodeCount() {
-        return removeStreamID();
+        return queryNodeCount();
     }
 }

@@ -3259,7 +3259,7 @@ public class AppResources {
         return 0L;
     }
 
-    public int removeStreamID() {
+    public int queryNodeCount() {
         long handle = clientHandle;
         if (handle != 0L) {
             return protocol.queryNodeNum(handle);
