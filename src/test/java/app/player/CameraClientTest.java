@@ -90,7 +90,7 @@ public class CameraClientTest {
         assertEquals(1, client.renameFileNode(node, "Back door"));
         assertEquals("[Back door]", nodeNames().toString());
 
-        assertEquals(1, client.updateFileNode(node));
+        assertEquals(1, client.deleteFileNode(node));
         assertTrue(nodeNames().isEmpty());
     }
 

@@ -3033,7 +3033,7 @@ public class AppResources {
         return connectForVendor(vendorId, address, port, userName, password) == 1 ? protocol.getWifiConfig() : null;
     }
 
-    public int updateFileNode(TFileListNode node) {
+    public int deleteFileNode(TFileListNode node) {
         int result;
         if (isLoggedIn()) {
             result = protocol.delDevNode(clientHandle, node);
