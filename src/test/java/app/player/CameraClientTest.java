@@ -55,12 +55,12 @@ public class CameraClientTest {
 
     List<String> nodeNames() {
         List<String> names = new ArrayList<>();
-        long query = client.getDeviceHandle(0);
-        client.moveFirstDevPop(query);
-        for (TFileListNode node; (node = client.getFileNodeById(query)) != null; ) {
+        long query = client.queryDevList(0);
+        client.moveFirstDevNode(query);
+        for (TFileListNode node; (node = client.getNextDevNode(query)) != null; ) {
             names.add(node.sNodeName);
         }
-        client.delDevNode(query);
+        client.releaseDevList(query);
         return names;
     }
 

@@ -3296,8 +3296,8 @@ public class AppResources {
         return connectCamera(connParam) == 1 ? protocol.searchWifiAp() : -1;
     }
 
-    public TFileListNode getFileNodeById(long id) {
-        return protocol.getNextDevNode(clientHandle, id);
+    public TFileListNode getNextDevNode(long handle) {
+        return protocol.getNextDevNode(clientHandle, handle);
     }
 
     public long createCamera(int vendor, String deviceId, String username, String password, int deviceType,
@@ -3330,8 +3330,8 @@ public class AppResources {
         return connectCameraByUmid(umid, userName, password) == 1 ? protocol.searchWifiAp() : -1;
     }
 
-    public int moveFirstDevPop(long id) {
-        return protocol.moveFirstDevNode(clientHandle, id);
+    public int moveFirstDevNode(long handle) {
+        return protocol.moveFirstDevNode(clientHandle, handle);
     }
 
     public synchronized long createClient(String host, int port) {
@@ -3364,8 +3364,8 @@ public class AppResources {
         return -1L;
     }
 
-    public long getDeviceHandle(int index) {
-        return protocol.queryDevList(clientHandle, index);
+    public long queryDevList(int type) {
+        return protocol.queryDevList(clientHandle, type);
     }
 
     public int destroyCamera() {
@@ -3412,8 +3412,8 @@ public class AppResources {
         return (int) cameraHandle;
     }
 
-    public int delDevNode(long id) {
-        return protocol.releaseDevList(clientHandle, id);
+    public int releaseDevList(long handle) {
+        return protocol.releaseDevList(clientHandle, handle);
     }
 
     public int destroyClient() {
