@@ -2791,8 +2791,9 @@ public class AppResources {
         return current.querySysMsgNum(handle);
     }
 
-    public int setParamsSet(int i, String s, String s1, String s2, String s3, String s4, String s5) {
-        return protocol.modifyDevIpaddr(i, s, s1, s2, s3, s4, s5);
+    public int modifyDevIpaddr(int vendorId, String deviceId, String password, String newIpAddr, String newMask,
+            String newGateway, String newFirstDns) {
+        return protocol.modifyDevIpaddr(vendorId, deviceId, password, newIpAddr, newMask, newGateway, newFirstDns);
     }
 
     public synchronized int stopSmartSwitch() {
@@ -2859,8 +2860,8 @@ public class AppResources {
         return protocol.traceDevLogInfo(deviceId);
     }
 
-    public int setChannelConfig(int iCh, String userName, String passPath, String nickName) {
-        return protocol.modifyDevName(iCh, userName, passPath, nickName);
+    public int modifyDevName(int vendorId, String deviceId, String ipAddr, String newName) {
+        return protocol.modifyDevName(vendorId, deviceId, ipAddr, newName);
     }
 
     public int stopSearchDev() {

@@ -72,9 +72,9 @@ public class ModifyHzts323SearchDeviceParameters extends AppCompatActivity {
         // 名称和网络交给设备 (端口 SDK 无对应接口, 只改本地)
         CameraClient client = ((Hzts323Application) getApplication()).getCameraClient();
         int ret = type == 3 ? 1 : type == 2
-                ? client.setParamsSet(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), "", first,
+                ? client.modifyDevIpaddr(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), "", first,
                         fields[1].getText().toString().trim(), fields[2].getText().toString().trim(), "")
-                : client.setChannelConfig(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), deviceInfo.gethzts323sIpaddr(), first);
+                : client.modifyDevName(deviceInfo.gethzts323dwVendorId(), deviceInfo.gethzts323sDevId(), deviceInfo.gethzts323sIpaddr(), first);
         if (ret <= 0) {
             ToastUtil.show(this, R.string.gb);
             return;
