@@ -43,7 +43,7 @@ public class CameraClient extends AppResources {
         return sendCustomData(umid, userName, password, cmdType, dataByte);
     }
 
-    public int formatStorage(String connParam, String userName, String newUserName, String newPassword) {
+    public int setDevicePassword(String connParam, String userName, String newUserName, String newPassword) {
         return setDevPassword(connParam, userName, newUserName, newPassword);
     }
 

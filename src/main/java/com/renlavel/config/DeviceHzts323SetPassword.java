@@ -160,7 +160,7 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
 
                         CameraClient session = app.getSession();
                         String devuser = getIntent().getStringExtra("devuser");
-                        int result = session.formatStorage(
+                        int result = session.setDevicePassword(
                                 currentId,
                                 devuser,
                                 newUserName,
