@@ -46,7 +46,7 @@ public class Hzts323Application extends Application {
     }
 
 
-    private LoginInfo deviceInfo;
+    private LoginInfo loginInfo;
 
     private long timestamp = 0;
     public long getTimestamp() {
@@ -91,11 +91,11 @@ public class Hzts323Application extends Application {
 
 
 
-    public synchronized LoginInfo getDeviceInfo() {
-        return deviceInfo;
+    public synchronized LoginInfo getLoginInfo() {
+        return loginInfo;
     }
-    public synchronized void  setDeviceInfo(LoginInfo info) {
-         deviceInfo=info;
+    public synchronized void  setLoginInfo(LoginInfo info) {
+         loginInfo=info;
     }
 
     public DebugLogger getFileManager() {

@@ -32,7 +32,7 @@ public class Hzts323Launch extends AppCompatActivity implements PrivacyDialog.Pr
 
 	void startApp() {
 		Hzts323Application app = (Hzts323Application) getApplication();
-		Intent intent = new Intent(this, app.getDeviceInfo() != null ? Hzts323Home.class : UserHzts323Login.class);
+		Intent intent = new Intent(this, app.getLoginInfo() != null ? Hzts323Home.class : UserHzts323Login.class);
 		startActivity(intent);
 		finish();
 	}

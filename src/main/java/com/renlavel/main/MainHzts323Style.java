@@ -74,7 +74,7 @@ public class MainHzts323Style extends FragmentActivity implements
 	}
 
 	private void initTabs() {
-		LoginInfo loginInfo = app.getDeviceInfo();
+		LoginInfo loginInfo = app.getLoginInfo();
 		for (int i = 0; i < tabIds.length; i++) {
 			tabButtons.add((RadioButton) findViewById(tabIds[i]));
 			tabButtons.get(i).setOnClickListener(new TabClickListener(i));
@@ -89,7 +89,7 @@ public class MainHzts323Style extends FragmentActivity implements
 		DeviceFragment hzts323devicesFragment = new DeviceFragment();
 		fragments.add(hzts323devicesFragment);
 		OptionalFragment hzts323playbackFragment = new OptionalFragment();
-		LoginInfo hzts323loginInfo = app.getDeviceInfo();
+		LoginInfo hzts323loginInfo = app.getLoginInfo();
 		if (hzts323loginInfo != null && !hzts323loginInfo.hzts323isNvr()) {
 			fragments.add(hzts323playbackFragment);
 		}

@@ -61,7 +61,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 		TextView titleTextView = ((TextView) rootView.findViewById(R.id.s));
 		titleTextView.setText(getString(R.string.fg) + " "
 				+ getString(R.string.fm));
-		LoginInfo info = application.getDeviceInfo();
+		LoginInfo info = application.getLoginInfo();
 		// hide the account entry for this kind of login
 		if (info != null && info.isLocalLogin()) {
 			rootView.findViewById(R.id.u_)

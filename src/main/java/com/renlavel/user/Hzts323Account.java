@@ -59,9 +59,9 @@ public class Hzts323Account extends AppCompatActivity implements View.OnClickLis
 		findViewById(R.id.un).setOnClickListener(this);
 		findViewById(R.id.nx).setOnClickListener(this);
 		loginPrefs = getSharedPreferences(Hzts323Account.class.getSimpleName(), Context.MODE_PRIVATE);
-		if (app.getDeviceInfo() != null) {
+		if (app.getLoginInfo() != null) {
 			memoryPrefs = getSharedPreferences("memory"
-					+ app.getDeviceInfo().getUserName(), Context.MODE_PRIVATE);
+					+ app.getLoginInfo().getUserName(), Context.MODE_PRIVATE);
 		}else {
 			memoryPrefs = getSharedPreferences("memory",
 					Context.MODE_PRIVATE);

@@ -46,10 +46,10 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 			} else {
 				Toast.makeText(ModifyHzts323Password.this, ModifyHzts323Password.this.getResources().getString(R.string.im), Toast.LENGTH_SHORT).show();
 				app = (Hzts323Application) getApplicationContext();
-				if (app.getDeviceInfo() == null)
+				if (app.getLoginInfo() == null)
 					return;
 				else
-					app.getDeviceInfo().setPassword(confirmPassword.getText().toString());
+					app.getLoginInfo().setPassword(confirmPassword.getText().toString());
 				startActivity(new Intent(ModifyHzts323Password.this, UserHzts323Login.class)
 						.putExtra("isFromLogout", true));
 				finish();

@@ -309,7 +309,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
             this.application.setPlayNodes(arrayList);
             WebSocketClient.getInstance().updateDevices(list, 10);
             LoginInfo loginInfo = new LoginInfo(AppConfig.serverAddress, this.currentUser, this.currentUser, this.deviceUuid, 8300, this.isLocalLogin);
-            this.application.setDeviceInfo(loginInfo);
+            this.application.setLoginInfo(loginInfo);
             StoragePaths.setupDevicePaths(this, loginInfo.getId(), this.currentUser, "");
             Intent intent = new Intent(this, Hzts323Home.class);
             ShowHzts323Alarm.alarmShowing = false;

@@ -59,7 +59,7 @@ public class Hzts323LaunchTest {
         assertEquals(UserHzts323Login.class.getName(),
                 shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 
-        HomeFlow.app().setDeviceInfo(new LoginInfo("127.0.0.1", "u", "u", "id", 8300, true));
+        HomeFlow.app().setLoginInfo(new LoginInfo("127.0.0.1", "u", "u", "id", 8300, true));
         launch = Robolectric.buildActivity(Hzts323Launch.class).setup().get();
         assertEquals(Hzts323Home.class.getName(),
                 shadowOf(launch).getNextStartedActivity().getComponent().getClassName());

@@ -30,7 +30,7 @@ public class ModifyHzts323PasswordTest extends CloudTest {
     @Test
     public void changesThePasswordAfterItsChecksAndSignsOut() throws Exception {
         signedIn("jack", "secret1", "jack@example.org");
-        ((Hzts323Application) RuntimeEnvironment.getApplication()).setDeviceInfo(
+        ((Hzts323Application) RuntimeEnvironment.getApplication()).setLoginInfo(
                 new LoginInfo(AppConfig.serverAddress, "jack", "secret1", "", 8300, false));
         Hzts323Account page = Robolectric.buildActivity(Hzts323Account.class).setup().get();
         page.findViewById(R.id.ub).performClick();

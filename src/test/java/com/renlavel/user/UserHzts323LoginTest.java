@@ -55,7 +55,7 @@ public class UserHzts323LoginTest extends CloudTest {
         assertEquals(Hzts323Home.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(1, app.getPlayNodes().size());
         assertEquals("Garage", app.getPlayNodes().get(0).hzts323getName());
-        assertEquals(true, app.getDeviceInfo().isLocalLogin());
+        assertEquals(true, app.getLoginInfo().isLocalLogin());
     }
 
     @Test
@@ -99,12 +99,12 @@ public class UserHzts323LoginTest extends CloudTest {
         login.findViewById(R.id.d8).performClick();
         nextStarted(login);
         // a new process: nobody signed in, the client as it starts
-        HomeFlow.app().setDeviceInfo(null);
+        HomeFlow.app().setLoginInfo(null);
         WebSocketClient.getInstance().setLocalMode(false);
         Intent start = shadowOf(Robolectric.buildActivity(Hzts323Launch.class).setup().get()).getNextStartedActivity();
         UserHzts323Login again = Robolectric.buildActivity(UserHzts323Login.class, start).setup().get();
         assertEquals(Hzts323Home.class.getName(), nextStarted(again).getComponent().getClassName());
-        assertTrue(HomeFlow.app().getDeviceInfo().isLocalLogin());
+        assertTrue(HomeFlow.app().getLoginInfo().isLocalLogin());
     }
 
     @Test
