@@ -70,7 +70,7 @@ public class Hzts323Application extends Application {
     }
 
     private int activeIndex = 0;
-    private DebugLogger fileManager;
+    private DebugLogger debugLogger;
     private CameraClient session;
 
     private ArrayList<Hzts323MessageInfo> messageList;
@@ -98,12 +98,12 @@ public class Hzts323Application extends Application {
          loginInfo=info;
     }
 
-    public DebugLogger getFileManager() {
-        return fileManager;
+    public DebugLogger getDebugLogger() {
+        return debugLogger;
     }
 
-    public void setFileManager(DebugLogger fileManager) {
-        this.fileManager = fileManager;
+    public void setDebugLogger(DebugLogger debugLogger) {
+        this.debugLogger = debugLogger;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -160,7 +160,7 @@ public class Hzts323Application extends Application {
         StoragePaths.initBaseDirs(this);
 
 
-        fileManager = new DebugLogger();
+        debugLogger = new DebugLogger();
 
 
         session = new CameraClient();

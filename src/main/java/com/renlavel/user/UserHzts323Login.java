@@ -237,7 +237,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
         if (firstLaunch) {
             firstLaunch = false;
             try {
-                application.getFileManager().start();
+                application.getDebugLogger().start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
