@@ -26,7 +26,7 @@ import com.renlavel.device.AlarmSettingFragment;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.customwidget.dialog.SingleWheelDialog;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.ArmTask;
@@ -59,7 +59,7 @@ public class AlertHzts323Settings extends AppCompatActivity {
 	TextView statusText, levelText;
 	boolean alarmEnabled = false;
 	private ProgressDialog progressDialog;
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private TAlarmSetInfor alarmSetInfo;
 	TAlarmMotionDetect motionDetect;
 	DevicePlayer alarmClient;
@@ -70,7 +70,7 @@ public class AlertHzts323Settings extends AppCompatActivity {
 
 	@SuppressLint("HandlerLeak")
 	void queryAlarmSettings() {
-		loadingDialog = new MessageDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		alarmClient = new DevicePlayer(this);
 		WebSocketClient.getInstance().queryAlarmSettings(devId, new Handler() {

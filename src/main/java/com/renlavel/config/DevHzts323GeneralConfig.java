@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.DevGeneralInfo;
 import com.renlavel.main.entity.DevGeneralInfoResult;
 import com.renlavel.main.entity.Hzts323PlayNode;
@@ -34,7 +34,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
 
     private Hzts323Application app;
     private Hzts323PlayNode playNode;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private DevGeneralInfo generalInfo;
     private TextView sysTimeText;
     private final int[] rowIds = {R.id.general_date_format, R.id.general_date_separator, R.id.general_time_format,
@@ -75,7 +75,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
         setContentView(R.layout.hzts323_general_config);
         app = (Hzts323Application) getApplicationContext();
         playNode = DeviceUtils.findPlayNode(app.getPlayNodes(), getIntent().getStringExtra("currentId"));
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         sysTimeText = (TextView) findViewById(R.id.general_sys_time_text);
         for (int id : rowIds) {
             findViewById(id).setOnClickListener(this);

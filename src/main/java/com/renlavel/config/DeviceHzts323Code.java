@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.player.CameraClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.DevCodeInfoResult;
 import com.renlavel.main.entity.Hzts323DevCodeInfo;
 import com.renlavel.main.entity.ToastUtil;
@@ -31,7 +31,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
     Activity activity;
 
     Hzts323DevCodeInfo devCodeInfo;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     String[] resolutionNames, qualityNames, audioNames;
 
     private int channelNo;
@@ -129,7 +129,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
         deviceName = getIntent().getStringExtra("deviceName");
         currentDeviceId = getIntent().getStringExtra("currentId");
 
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         loadChannelInfo(channelNo);
     }

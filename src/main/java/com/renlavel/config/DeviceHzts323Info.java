@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323DevHardInfo;
 import com.renlavel.main.entity.json.Hzts323DevHardInfoRet;
 import com.renlavel.main.entity.ToastUtil;
@@ -32,7 +32,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
     private int pendingAction;
     private Hzts323Application application;
     Activity activity;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     Hzts323DevHardInfo devHardInfo;
 
     String[] cloudStateNames;
@@ -111,7 +111,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
 
         deviceName = this.getIntent().getStringExtra("deviceName");
         deviceId = this.getIntent().getStringExtra("currentId");
-        loadingDialog = new MessageDialog2(DeviceHzts323Info.this);
+        loadingDialog = new LoadingDialog(DeviceHzts323Info.this);
         loadDeviceInfo();
     }
 

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.entity.json.Hzts323DevIpInfo;
@@ -44,7 +44,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
     public String devPassword;
 
     String devAddress;
-    public MessageDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     private CheckBox dhcpCheckBox;
     private EditText ipAddressEdit;
     private EditText netmaskEdit;
@@ -494,7 +494,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
     public void showProgress(String msg) {
         if (progressDialog == null) {
-            progressDialog = new MessageDialog2(this);
+            progressDialog = new LoadingDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.setMessage(msg);

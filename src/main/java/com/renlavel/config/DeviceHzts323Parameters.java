@@ -13,7 +13,7 @@ import app.player.CameraClient;
 import com.Player.Source.TCameraParam;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 
 public class DeviceHzts323Parameters extends AppCompatActivity implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class DeviceHzts323Parameters extends AppCompatActivity implements View.O
     Hzts323Application app;
 
     String deviceId;
-    MessageDialog2 progressDialog;
+    LoadingDialog progressDialog;
     TCameraParam cameraParam;
 
     @Override
@@ -110,7 +110,7 @@ public class DeviceHzts323Parameters extends AppCompatActivity implements View.O
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new MessageDialog2(DeviceHzts323Parameters.this);
+            progressDialog = new LoadingDialog(DeviceHzts323Parameters.this);
             progressDialog.show();
             super.onPreExecute();
         }

@@ -18,7 +18,7 @@ import com.Player.web.websocket.WebSocketClient;
 import app.player.CameraClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.DeviceUtils;
@@ -44,7 +44,7 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
     private Hzts323PlayNode playNode;
 
 
-    MessageDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
 
     Hzts323Application app;
     @SuppressLint("HandlerLeak")
@@ -128,7 +128,7 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
         confirmButton = (Button) findViewById(R.id.j6);
         confirmButton.setOnClickListener(this);
 
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessageRes(R.string.gd);
     }
 

@@ -17,7 +17,7 @@ import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.customwidget.dialog.DateTimeDialog;
 import com.renlavel.main.customwidget.dialog.Hzts323TimePickerView;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 
 /**
@@ -31,7 +31,7 @@ public class DeviceHzts323Time extends AppCompatActivity implements View.OnClick
     private String currentId;
     private TextView timeView;
     private Hzts323TimePickerView timePicker;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private TDateTime devTime;
 
     @SuppressLint("HandlerLeak")
@@ -69,7 +69,7 @@ public class DeviceHzts323Time extends AppCompatActivity implements View.OnClick
         if (title != null) {
             ((TextView) findViewById(R.id.a03)).setText(title);
         }
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         timeView = (TextView) findViewById(R.id.zf);
         timePicker = (Hzts323TimePickerView) findViewById(R.id.ml);
         timePicker.sethzts323mCallBack(new DateTimeDialog.DateTimeSelectListener() {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.player.CameraClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.json.Hzts323DevVideoInfoRet;
 
 public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.
         }
     };
 
-    public MessageDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

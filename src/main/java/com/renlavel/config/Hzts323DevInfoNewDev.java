@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.player.CameraClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323DevHardInfo;
 import com.renlavel.main.entity.json.Hzts323DevHardInfoRet;
 import com.renlavel.main.entity.ToastUtil;
@@ -32,7 +32,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
     private Hzts323Application app;
     private boolean isOldDev;
     private int state;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private String[] cloudStateNames;
     private String[] cloudFailNames;
     String[] optionNames;
@@ -140,7 +140,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
         deviceName = getIntent().getStringExtra("deviceName");
         currentId = getIntent().getStringExtra("currentId");
         isOldDev=getIntent().getBooleanExtra("isOldDev", false);
-        loadingDialog=new MessageDialog2(this);
+        loadingDialog=new LoadingDialog(this);
         requestDeviceInfo();
     }
     private Hzts323DevHardInfoRet parseResult(String json) {

@@ -26,7 +26,7 @@ import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.customwidget.dialog.DateTimeDialog;
 import com.renlavel.main.customwidget.dialog.Hzts323TimePickerView;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323SingleSelectBean;
 import com.renlavel.main.entity.json.Hzts323DevTimeModify;
 import com.renlavel.main.entity.json.Hzts323DevTimeRep;
@@ -52,7 +52,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
     public static final int REQUEST_TIME_ZONE = 102;
     public static final int REQUEST_NTP_SERVER = 103;
     private String currentId;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private Hzts323Application app;
     private Hzts323TimePickerView timePicker;
 
@@ -191,7 +191,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
     private void initViews()
     {
 
-        loadingDialog=new MessageDialog2(this);
+        loadingDialog=new LoadingDialog(this);
 
         timeZoneView = (TextView)findViewById(R.id.a02);
         timeTypeView = (TextView)findViewById(R.id.z9);

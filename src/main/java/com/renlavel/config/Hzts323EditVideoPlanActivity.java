@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323MultipleSelectBean;
 import com.renlavel.main.entity.Hzts323SingleSelectBean;
 import com.renlavel.main.entity.ToastUtil;
@@ -48,7 +48,7 @@ public class Hzts323EditVideoPlanActivity extends AppCompatActivity implements V
     private Hzts323VideoPlanAdapter adapter;
     private TextView weekView;
     private String[] weekNames;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public static void start(Activity activity, int requestCode, Hzts323VideoPlanInfo.ValueBean planValue, String currentId) {
         Intent intent = new Intent(activity, Hzts323EditVideoPlanActivity.class);
@@ -80,7 +80,7 @@ public class Hzts323EditVideoPlanActivity extends AppCompatActivity implements V
         currentId = getIntent().getStringExtra("currentId");
         planValue = getIntent().getParcelableExtra("planValue");
         weekNames = getResources().getStringArray(R.array.r);
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         findViewById(R.id.j3).setOnClickListener(this);
         findViewById(R.id.re).setOnClickListener(this);

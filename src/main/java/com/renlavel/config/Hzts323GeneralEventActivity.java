@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.Hzts323SingleSelectBean;
 import com.renlavel.main.entity.ToastUtil;
@@ -42,7 +42,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
     private String serialDevId, deviceName;
     private Hzts323PlayNode playNode;
     private int channelIndex = 0;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private RelativeLayout loadingLayout;
 
     private String deviceUrl;
@@ -181,7 +181,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
         loadMotionConfig();
     }
     private void initViews() {
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         motionSwitch = findViewById(R.id.xv);
         alarmSwitch107 = findViewById(R.id.xu);

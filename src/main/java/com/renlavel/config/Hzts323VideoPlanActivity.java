@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.customwidget.Hzts323VideoPlanTimeView;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.Hzts323SingleSelectBean;
 import com.renlavel.main.entity.ToastUtil;
@@ -42,7 +42,7 @@ public class Hzts323VideoPlanActivity extends AppCompatActivity implements View.
     private int channel = 0;
     private Hzts323VideoPlanInfo.ValueBean planValue;
 
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private final int msgPlanLoaded = 1, msgLoadFailed = 2;
     private TextView titleView;
     private Hzts323VideoPlanTimeView[] dayViews = new Hzts323VideoPlanTimeView[7];
@@ -135,7 +135,7 @@ public class Hzts323VideoPlanActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ay);
         app = (Hzts323Application) getApplicationContext();
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         String dwNodeId;
         dwNodeId = getIntent().getStringExtra("currentId");
         currentId = dwNodeId;

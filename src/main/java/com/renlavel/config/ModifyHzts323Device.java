@@ -34,7 +34,7 @@ import com.renlavel.device.WifiHzts323List;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.cloud.Hzts323PayYunServiceActivity;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.DeviceDeletedEvent;
 import com.renlavel.main.entity.Hzts323DevHardInfo;
 import com.renlavel.main.entity.Hzts323PlayNode;
@@ -72,7 +72,7 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
     private int channelNo;
     private DevInfo devInfo;
     ProgressBar progressBar;
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     ImageView firstSectionArrow;
 
@@ -126,7 +126,7 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
         connMode = getIntent().getIntExtra("iConnMode", CameraClient.opCodeP1Lower);
         channelNo = getIntent().getIntExtra("iChNo", 0);
 
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         findViewById(R.id.j3).setOnClickListener(new View.OnClickListener() {
             @Override

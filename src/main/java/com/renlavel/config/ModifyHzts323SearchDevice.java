@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.Hzts323SearchDeviceInfo;
 
@@ -20,7 +20,7 @@ public class ModifyHzts323SearchDevice extends AppCompatActivity {
     Hzts323Application app;
     public static Hzts323SearchDeviceInfo deviceInfo;
 
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     final public int MSG_SUCCESS = 0;
     final public int MSG_FAILURE = 1;
 
@@ -46,7 +46,7 @@ public class ModifyHzts323SearchDevice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cs);
         app = (Hzts323Application) getApplication();
-        loadingDialog = new MessageDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         nameView = findViewById(R.id.y1);
         deviceInfo = (Hzts323SearchDeviceInfo) getIntent().getSerializableExtra("node");
         position = getIntent().getIntExtra("position", 0);

@@ -19,7 +19,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.DeviceUtils;
@@ -47,7 +47,7 @@ public class AddHzts323Device extends AppCompatActivity implements View.OnClickL
 	Hzts323PlayNode playNode;
 	int vendorId = 0;
 	Hzts323Application app;
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	@SuppressLint("HandlerLeak")
 	Handler resultHandler = new Handler() {
@@ -70,7 +70,7 @@ public class AddHzts323Device extends AppCompatActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hzts323_add_device);
 		app = (Hzts323Application) getApplication();
-		loadingDialog = new MessageDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		nameEdit = (EditText) findViewById(R.id.hzts323_add_name);
 		umidEdit = (EditText) findViewById(R.id.hzts323_add_umid);
 		ipEdit = (EditText) findViewById(R.id.hzts323_add_ip);

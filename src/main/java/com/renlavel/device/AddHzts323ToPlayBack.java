@@ -32,7 +32,7 @@ import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.customwidget.dialog.DateTimeDialog;
 import com.renlavel.main.customwidget.dialog.Hzts323SimpleSwipeRefreshLayout;
 import com.renlavel.main.customwidget.dialog.Hzts323TimePickerView;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.Hzts323VideoListResult;
 import com.renlavel.main.entity.ToastUtil;
@@ -76,7 +76,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 	String streamParam = "DevStreamNo=1";
 	public static int streamType;
 	public static long startMillis = 0;
-	MessageDialog2 messageDialog;
+	LoadingDialog messageDialog;
 	Hzts323PlayNode selectedNode;
 	private ArrayList<TVideoFile> searchList;
 	private Hzts323VideoListResult[] multiData;
@@ -185,7 +185,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		multiData = new Hzts323VideoListResult[hzts323SelectNode.size()];
 		retStates = new Long[hzts323SelectNode.size()];
 	
-		messageDialog = new MessageDialog2(this);
+		messageDialog = new LoadingDialog(this);
 		messageDialog.show();
 
 		searchIndex.set(0);
@@ -752,7 +752,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 
 	private void startSearch(String cur) {
 
-		messageDialog = new MessageDialog2(this);
+		messageDialog = new LoadingDialog(this);
 		messageDialog.show();
 
 		if(streamGroup.getCheckedRadioButtonId() == R.id.d_)

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.Player.Source.TAlarmSetInfor;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323AlarmTimeListInfo;
 import com.renlavel.main.list.AlarmTimeListAdapter;
 
@@ -38,8 +38,8 @@ public class AlarmSettingFragment extends Fragment implements View.OnClickListen
     AlarmTimeListAdapter adapter;
 
     private TAlarmSetInfor alarmSetInfo;
-    MessageDialog2 loadingDialog;
-    private MessageDialog2 progressDialog;
+    LoadingDialog loadingDialog;
+    private LoadingDialog progressDialog;
 
     private List<Hzts323AlarmTimeListInfo> alarmTimeList;
 

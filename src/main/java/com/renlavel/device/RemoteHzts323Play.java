@@ -26,7 +26,7 @@ import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.RecordSearchFragment;
 import com.renlavel.main.customwidget.dialog.DateTimePickerDialog;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.entity.ToastUtil;
@@ -84,7 +84,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
     public static final int DEFAULT_POSITION = 0;
     public static long startTimeMillis;
     private String currentId, videoDir, imagePath;
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
     private DateTimePickerDialog pickerDialog;
     private TextView timeText;
     private ImageView videoView;
@@ -189,7 +189,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 	}
 	public void startSearch() {
 		if (loadingDialog == null) {
-			loadingDialog = new MessageDialog2(this);
+			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessageRes(R.string.lv);
 		}
 		loadingDialog.show();

@@ -12,7 +12,7 @@ import app.player.CameraClient;
 import com.Player.Source.TSearchDev;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.list.DeviceListAdapter;
 import com.renlavel.main.tools.Hzts323SearchDeviceInfo;
@@ -30,7 +30,7 @@ public class SearchHzts323Device extends AppCompatActivity {
 	Hzts323Application app;
 
 	// 进度条
-	public MessageDialog2 progressDialog;
+	public LoadingDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class SearchHzts323Device extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			if (progressDialog == null) {
-				progressDialog = new MessageDialog2(SearchHzts323Device.this);
+				progressDialog = new LoadingDialog(SearchHzts323Device.this);
 				progressDialog.setMessage(getResources().getString(
 						R.string.m0));
 				progressDialog.setCanceledOnTouchOutside(false);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.google.android.R;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.AppConfig;
 
@@ -25,7 +25,7 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 	private EditText emailEdit;
 	private EditText phoneEdit;
 
-	private MessageDialog2 progressDialog;
+	private LoadingDialog progressDialog;
 
 	@Override
 	public void onClick(View v) {
@@ -82,7 +82,7 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 
 	public void queryUserInfo(final Context context) {
 		if (progressDialog == null) {
-			progressDialog = new MessageDialog2(
+			progressDialog = new LoadingDialog(
 					ShowHzts323CountInformation.this);
 		}
 		progressDialog.show();

@@ -22,7 +22,7 @@ import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TWifiApInfor;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.DeviceUtils;
@@ -43,7 +43,7 @@ public class WifiHzts323List extends AppCompatActivity implements AdapterView.On
 	ListView listView;
 	final List<String> ssids = new ArrayList<String>();
 	final List<Integer> encryptTypes = new ArrayList<Integer>();
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
@@ -73,7 +73,7 @@ public class WifiHzts323List extends AppCompatActivity implements AdapterView.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hzts323_wifi_list);
 		app = (Hzts323Application) getApplication();
-		loadingDialog = new MessageDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		playNode = DeviceUtils.findPlayNode(app.getPlayNodes(), getIntent().getStringExtra("currentId"));
 		listView = (ListView) findViewById(R.id.hzts323_wifi_list);
 		listView.setOnItemClickListener(this);

@@ -55,7 +55,7 @@ import com.renlavel.main.customwidget.BubbleActionDialog;
 import com.renlavel.main.customwidget.ListPickDialogFragment;
 import com.renlavel.main.customwidget.dialog.Hzts323PageIndicatorView;
 import com.renlavel.main.customwidget.dialog.MessageDialog;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Callback;
 import com.renlavel.main.entity.Hzts323NodeMemory;
 import com.renlavel.main.entity.Hzts323PlayLayout;
@@ -120,7 +120,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     CheckBox recordCheckBox;
     RadioGroup ptzRadioGroup, modeRadioGroup;
     RadioGroup soundRadioGroup;
-    MessageDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     private Hzts323AlarmOutput.ValueBean alarmOutputValue;
     TextView subtitleText, titleText, titleView;
     Hzts323PageIndicatorView pageIndicator;
@@ -1210,7 +1210,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
-        loadingDialog = new MessageDialog2(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         NativeHzts323Setting.playFluent = PrefUtils.getInt(hostActivity, "Hzts323PLAY_FLUENT", 0);
         titleMessage = getString(R.string.i9);
         hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

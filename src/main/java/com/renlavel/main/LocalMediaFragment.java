@@ -30,7 +30,7 @@ import com.renlavel.device.ImageHzts323View;
 import com.renlavel.device.VideoHzts323Playback;
 import com.renlavel.device.VideoPlayHzts323back2;
 import com.renlavel.google.android.R;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.DevListItem;
 import com.renlavel.main.entity.StoragePaths;
 import com.renlavel.main.list.CheckableFileAdapter;
@@ -164,7 +164,7 @@ public class LocalMediaFragment extends Fragment {
 		return vedioFile.delete();
 	}
 
-	MessageDialog2 deletingDialog;
+	LoadingDialog deletingDialog;
 
 	public class DeleteSelectedTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -181,7 +181,7 @@ public class LocalMediaFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			if (deletingDialog == null) {
-				deletingDialog = new MessageDialog2(activity);
+				deletingDialog = new LoadingDialog(activity);
 			}
 			deletingDialog.show();
 			super.onPreExecute();

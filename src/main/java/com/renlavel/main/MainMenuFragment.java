@@ -24,7 +24,7 @@ import com.renlavel.config.ApHzts323WifiSetting;
 import com.renlavel.device.WifiHzts323Tool;
 import com.renlavel.google.android.R;
 import com.renlavel.main.callback.QueryCallback;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.LoginInfo;
 import com.renlavel.main.list.AlarmMessageAdapter;
 import com.renlavel.main.tools.AlarmListLoader;
@@ -130,14 +130,14 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 		super.onStop();
 	}
 
-	MessageDialog2 progressDialog;
+	LoadingDialog progressDialog;
 	Handler handler = new Handler();
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rq:
-				progressDialog = new MessageDialog2(
+				progressDialog = new LoadingDialog(
 						activity);
 				progressDialog
 						.setMessageRes(R.string.a4);

@@ -29,7 +29,7 @@ import com.renlavel.device.RemoteHzts323Play;
 import com.renlavel.device.SearchHzts323RecordResult;
 import com.renlavel.google.android.R;
 import com.renlavel.main.customwidget.dialog.DateTimePickerDialog;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.list.SingleChoiceNodeAdapter;
@@ -50,7 +50,7 @@ public class RecordSearchFragment
   private Button searchButton;
   private Button remotePlayButton;
   private Button confirmButton;
-  private MessageDialog2 progressDialog;
+  private LoadingDialog progressDialog;
   RecordSearcher sdkSearcher;
   AltRecordSearcher sdkSearcherAlt;
   EditText startTimeInput;
@@ -437,7 +437,7 @@ public class RecordSearchFragment
   {
     if (progressDialog == null)
     {
-      progressDialog = new MessageDialog2(activity);
+      progressDialog = new LoadingDialog(activity);
       progressDialog.setMessageRes(R.string.gq);
     }
     progressDialog.show();

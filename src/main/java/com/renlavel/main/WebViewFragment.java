@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.renlavel.google.android.R;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 
 public class WebViewFragment extends Fragment implements View.OnClickListener
@@ -27,7 +27,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener
   private DrawerLayout drawerLayout;
   public Hzts323Application app;
   private Activity activity;
-  MessageDialog2 loadingDialog;
+  LoadingDialog loadingDialog;
   private WebView webView;
   private ProgressBar progressBar;
   
@@ -51,7 +51,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener
     activity = getActivity();
     app = ((Hzts323Application)activity.getApplicationContext());
     
-    loadingDialog = new MessageDialog2(getActivity());
+    loadingDialog = new LoadingDialog(getActivity());
     super.onCreate(savedInstanceState);
   }
   

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.Player.web.response.ResponseCommon;
 import com.renlavel.google.android.R;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.AppUtils;
 
@@ -22,7 +22,7 @@ public class FindHzts323Password extends AppCompatActivity implements
 
 	String pendingCode;
 	EditText userNameInput;
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	String userName;
 
 	/**
@@ -39,7 +39,7 @@ public class FindHzts323Password extends AppCompatActivity implements
 
 		findViewById(R.id.j3).setOnClickListener(this);
 		findViewById(R.id.cx).setOnClickListener(this);
-		loadingDialog = new MessageDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 	}
 
 	@Override

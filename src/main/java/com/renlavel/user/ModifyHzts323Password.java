@@ -19,7 +19,7 @@ import com.Player.web.response.ResponseCommon;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.Hzts323Home;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.AppConfig;
 
@@ -30,7 +30,7 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 	private EditText oldPassword;
 	private EditText newPassword;
 	private EditText confirmPassword;
-	MessageDialog2 loadingDialog;
+	LoadingDialog loadingDialog;
 	public static final int MSG_SUCCESS = 2;
 	public static final int MSG_FAILURE = 3;
 	InputFilter[] lengthFilters = new InputFilter[] { new InputFilter.LengthFilter(15) };
@@ -155,7 +155,7 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 		submitButton = (Button) findViewById(R.id.j6);
 		submitButton.setOnClickListener(this);
 		
-		loadingDialog = new MessageDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessageRes(R.string.gd);
 	}
 

@@ -34,7 +34,7 @@ import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.Hzts323Home;
 import com.renlavel.main.NativeHzts323Setting;
 import com.renlavel.main.ShowHzts323Alarm;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.LoginInfo;
 import com.renlavel.main.entity.StoragePaths;
@@ -63,7 +63,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
     private String currentPassword;
     private static final String DEFAULT_USER = "nologinuser";
 
-    private MessageDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     protected Dialog progressDialog;
 
     private static final String KEY_LOGON_INFO = "Hzts323LOGON_INFO";
@@ -323,7 +323,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
     @SuppressLint("CheckResult")
     void initLoginFields() {
         if (this.loadingDialog == null) {
-            MessageDialog2 messageDialog = new MessageDialog2(this);
+            LoadingDialog messageDialog = new LoadingDialog(this);
             this.loadingDialog = messageDialog;
             messageDialog.setMessageRes(R.string.hz);
             this.loadingDialog.setCanceledOnTouchOutside(false);

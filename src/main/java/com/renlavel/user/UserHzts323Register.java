@@ -20,7 +20,7 @@ import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.AcHzts323Privacy;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.ToastUtil;
 
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public class UserHzts323Register extends AppCompatActivity implements View.OnCli
 	private TextView privacyLink;
 	private TextView loginLink;
 	private CheckBox agreeCheck;
-	private MessageDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private boolean privacyAgreed = false;
 
@@ -95,7 +95,7 @@ public class UserHzts323Register extends AppCompatActivity implements View.OnCli
 				}
 
 				if (loadingDialog == null) {
-					loadingDialog = new MessageDialog2(UserHzts323Register.this);
+					loadingDialog = new LoadingDialog(UserHzts323Register.this);
 				}
 				loadingDialog.show();
 				doRegister(inputName, inputPassword, inputEmail, "", inputExtra, "");

@@ -31,7 +31,7 @@ import com.Player.web.response.DevItemInfo;
 import com.renlavel.google.android.R;
 import com.renlavel.main.LocalMediaFragment;
 import com.renlavel.main.NativeHzts323Setting;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.json.Hzts323CanvasInfo;
 import com.Player.Core.Utils.LogUtil;
 import com.renlavel.main.tools.AppUtils;
@@ -132,7 +132,7 @@ public class VideoPlayerView {
 
 	boolean switching = false;
 	public boolean displayEnabled = true;
-	private MessageDialog2 progressDialog;
+	private LoadingDialog progressDialog;
 
 	public VideoPlayerView(int width, int height, Context context,
 			boolean isFit) {
@@ -210,7 +210,7 @@ public class VideoPlayerView {
 
 		this.player = new DevicePlayer(this.context);
 		this.player.nodeInfoRequested = true;
-		progressDialog = new MessageDialog2(context);
+		progressDialog = new LoadingDialog(context);
 	}
 
 	void deleteFileByPrefix(String veidoPath, String intent) {

@@ -23,7 +23,7 @@ import com.renlavel.device.AddHzts323Dir;
 import com.renlavel.device.DeviceFragment;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.PlayNodeListener;
 import com.renlavel.main.entity.ToastUtil;
@@ -59,7 +59,7 @@ public class PlayNodeAdapter extends BaseAdapter {
     private final int MSG_MODIFY = 2;
     private final int MSG_ERROR = 3;
     Hzts323Application app;
-    private MessageDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     public PlayNodeAdapter(Context context, DeviceFragment deviceHost) {
         this.deviceHost = deviceHost;

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import com.renlavel.google.android.R;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class SpinnerListAdapter extends BaseAdapter {
         private TimePicker timePicker;//时间
          private  EditText  editText;
           private DigitalClock clock;
-        public MessageDialog2 dialog;
+        public LoadingDialog dialog;
 
     }
 

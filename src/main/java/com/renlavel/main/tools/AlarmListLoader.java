@@ -14,7 +14,7 @@ import com.Player.web.websocket.WebSocketClient;
 import com.renlavel.google.android.R;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.callback.QueryCallback;
-import com.renlavel.main.customwidget.dialog.MessageDialog2;
+import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.Hzts323MessageInfo;
 import com.renlavel.main.entity.Hzts323PlayNode;
 import com.renlavel.main.entity.ToastUtil;
@@ -30,7 +30,7 @@ public class AlarmListLoader {
     public interface OnAlarmsLoadedListener {
         void onFinished();
     }
-    MessageDialog2 progressDialog;
+    LoadingDialog progressDialog;
     Context context = null;
     int pendingQueries = 0;
     OnAlarmsLoadedListener onAlarmsLoadedListener;
@@ -45,7 +45,7 @@ public class AlarmListLoader {
 
     @SuppressLint("HandlerLeak")
     public void queryAlarms() {
-        progressDialog = new MessageDialog2(context);
+        progressDialog = new LoadingDialog(context);
         progressDialog.show();
         alarms = new ArrayList<Hzts323MessageInfo>();
         WebSocketClient.getInstance().queryAlarms(new Handler() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renlavel.google.android.R;
 
-public class MessageDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
 	TextView messageView;
 	public LayoutInflater inflater;
@@ -20,7 +20,7 @@ public class MessageDialog2 extends Dialog {
 	int scratch;
 	public int spare, unusedInt;
 
-	public MessageDialog2(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, R.style.rv);
 		this.context = context;
 
