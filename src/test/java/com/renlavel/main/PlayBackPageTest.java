@@ -57,7 +57,7 @@ public class PlayBackPageTest {
 
         Hzts323PlayBackLayout layout = page.playBackLayout;
         VideoPlayerView first = layout.canvases[0];
-        assertTrue(waitFor(() -> first.isTypeTwo() && layout.canvases[1].isTypeTwo()));
+        assertTrue(waitFor(() -> first.isPlaying() && layout.canvases[1].isPlaying()));
         assertEquals("Lab NVR-1", ((TextView) view.findViewById(R.id.a03)).getText().toString());
 
         view.findViewById(R.id.tf).performClick();
@@ -65,7 +65,7 @@ public class PlayBackPageTest {
         assertTrue(waitFor(() -> first.getPlayerType() == 6));
         view.findViewById(R.id.tf).performClick();
         assertEquals(R.drawable.ia, icon(view, R.id.tf));
-        assertTrue(waitFor(first::isTypeTwo));
+        assertTrue(waitFor(first::isPlaying));
 
         view.findViewById(R.id.l7).performClick();
         assertEquals(R.drawable.k2, icon(view, R.id.l7));
@@ -81,7 +81,7 @@ public class PlayBackPageTest {
 
         view.findViewById(R.id.dk).performClick();
         assertTrue(waitFor(() -> first.getPlayerType() == 4 || first.getPlayerType() == 0));
-        assertTrue(layout.canvases[1].isTypeTwo());
+        assertTrue(layout.canvases[1].isPlaying());
     }
 
     @Test

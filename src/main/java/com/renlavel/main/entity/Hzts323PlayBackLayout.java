@@ -325,7 +325,7 @@ public class Hzts323PlayBackLayout extends RelativeLayout {
     /** 选中窗口开始/停止录像到本地；不能录像时返回 false */
     public boolean toggleRecord() throws Exception {
         VideoPlayerView canvas = getCurrent();
-        if (!canvas.isTypeTwo()) {
+        if (!canvas.isPlaying()) {
             return false;
         }
         boolean ok = canvas.toggleRecording();

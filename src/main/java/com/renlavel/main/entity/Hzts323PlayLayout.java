@@ -196,14 +196,14 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             currentPage = i;
             for (int j = 0; j < canvases.length; j++) {
                 if (j >= currentPage * onePageNum && j < currentPage * onePageNum + onePageNum) {
-                    if (j < total && !canvases[j].isTypeTwo() && canvases[j].isPlayerReady()) {
+                    if (j < total && !canvases[j].isPlaying() && canvases[j].isPlayerReady()) {
                         if (!canvases[j].displayEnabled) {
                             listStates[j] = STATE_ACTIVE;
                             canvases[j].startLivePlay();
                         }
                     }
                 } else {
-                    if (canvases[j].isTypeTwo() || canvases[j].isTypeTen()) {
+                    if (canvases[j].isPlaying() || canvases[j].isBuffering()) {
                         try {
                             canvases[j].setDisplayEnabled(false);
                             canvases[j].restartPlayer();
@@ -270,7 +270,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             for (int i = 0; i < canvases.length; i++) {
                 if (i < total) {
                     if (i >= currentPage * onePageNum && i < currentPage * onePageNum + onePageNum) {
-                        if (canvases[i].isTypeTwo() || canvases[i].getPlayerType() == 10 || !canvases[i].isPlayerReady()) {
+                        if (canvases[i].isPlaying() || canvases[i].getPlayerType() == 10 || !canvases[i].isPlayerReady()) {
                         } else {
                             if (!canvases[i].displayEnabled) {
                                 listStates[i] = 1;
@@ -279,7 +279,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                             }
                         }
                     } else {
-                        if (canvases[i].isTypeTwo()) {
+                        if (canvases[i].isPlaying()) {
                             try {
                                 canvases[i].setDisplayEnabled(false);
                                 canvases[i].restartPlayer();
@@ -516,7 +516,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public boolean isCurrentTypeTwo() {
-        return canvases[currentIndex].isTypeTwo();
+        return canvases[currentIndex].isPlaying();
     }
 
     public boolean isCurrentReady() {
@@ -679,7 +679,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
      * 发送控屏命令
      */
     public void sendCurrentCommand(int gesture, int stopOrContinue) {
-        if (canvases[currentIndex].isTypeTwo()) {
+        if (canvases[currentIndex].isPlaying()) {
             canvases[currentIndex].player.sendKeyCode(gesture, stopOrContinue);
         }
     }
@@ -764,7 +764,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public boolean isCanvasPlaying(int j) {
-        if (canvases[j].isPlayerReady() && canvases[j].isTypeTwo()) {
+        if (canvases[j].isPlayerReady() && canvases[j].isPlaying()) {
             return canvases[j].isPlayerOpen();
         }
         return false;
@@ -847,7 +847,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void sendCurrentText(String data) throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
-            if (canvases[currentIndex].isTypeTwo()) {
+            if (canvases[currentIndex].isPlaying()) {
                 canvases[currentIndex].saveSnapshotTo(data);
             }
         }
@@ -1172,7 +1172,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public boolean captureCurrent() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
-            if (canvases[currentIndex].isTypeTwo()) {
+            if (canvases[currentIndex].isPlaying()) {
                 return canvases[currentIndex].toggleRecording();
             } else {
                 ToastUtil.show(context, R.string.ki);
@@ -1263,7 +1263,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void showCurrentToast() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
-            if (canvases[currentIndex].isTypeTwo()) {
+            if (canvases[currentIndex].isPlaying()) {
                 canvases[currentIndex].saveScreenshot();
             } else {
                 Toast.makeText(context, R.string.kj, Toast.LENGTH_SHORT).show();
@@ -1313,7 +1313,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public int[] getPlayRate() {
         if (canvases[currentIndex].isPlayerReady()) {
-            if (canvases[currentIndex].isTypeTwo()) {
+            if (canvases[currentIndex].isPlaying()) {
                 return canvases[currentIndex].getStats();
             }
         }

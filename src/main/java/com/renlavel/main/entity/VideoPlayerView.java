@@ -45,10 +45,10 @@ import java.util.Date;
  * 管理单个视频窗口的播放器、状态和界面控件
  */
 public class VideoPlayerView {
-	public static final int TYPE_NONE = 0;
-	public static final int TYPE_ONE = 1;
-	public static final int TYPE_TWO = 2;
-	public static final int TYPE_TEN = 10;
+	public static final int STATE_NONE = 0;
+	public static final int STATE_CONNECTING = 1;
+	public static final int STATE_PLAYING = 2;
+	public static final int STATE_BUFFERING = 10;
 
 	protected static final int MSG_REFRESH = 0;
 	protected static final int MSG_STOP = 1;
@@ -338,7 +338,7 @@ public class VideoPlayerView {
 	public String getStatsText() {
 		String statusText = "";
 		if (isPlayerReady()) {
-			if (isTypeTwo()) {
+			if (isPlaying()) {
 				int state = player.getDecodeState();
 				int rate = player.getRecordBitrate();
 				statusText = state + "fps " + rate + "kbps "
@@ -352,7 +352,7 @@ public class VideoPlayerView {
 	public int[] getStats() {
 		int[] status = new int[2];
 		if (isPlayerReady()) {
-			if (isTypeTwo()) {
+			if (isPlaying()) {
 				status[0] = player.getDecodeState();
 				status[1] = player.getRecordBitrate();
 				return status;
@@ -444,7 +444,7 @@ public class VideoPlayerView {
 		this.endTime = eTime;
 	}
 
-	public boolean isTypeTen() {
+	public boolean isBuffering() {
 		if (isPlayerReady()) {
 			if (this.player.getPlayState() == 10) {
 				return true;
@@ -467,9 +467,9 @@ public class VideoPlayerView {
 		return this.selected;
 	}
 
-	public boolean isTypeTwo() {
+	public boolean isPlaying() {
 		if (isPlayerReady()) {
-			if (this.player.getPlayState() == TYPE_TWO) {
+			if (this.player.getPlayState() == STATE_PLAYING) {
 				return true;
 			} else {
 				return false;
@@ -595,7 +595,7 @@ public class VideoPlayerView {
 
 	public int switchChannel(int channel) {
 		int errorCode = -1;
-		if (isTypeTwo()) {
+		if (isPlaying()) {
 			int streamNo = getChannel();
 			this.currentStreamNo = streamNo;
 			if (streamNo == channel) {
@@ -619,7 +619,7 @@ public class VideoPlayerView {
 	}
 
 	public void switchChannelAsync(final int channel) {
-		if (isTypeTwo()) {
+		if (isPlaying()) {
 			if (!this.switching) {
 				new Thread() {
 					public void run() {
@@ -711,7 +711,7 @@ public class VideoPlayerView {
 	}
 
 	public void stepForward() {
-		if ((isPlayerReady()) && (isTypeTwo())) {
+		if ((isPlayerReady()) && (isPlaying())) {
 			this.player.pause();
 		}
 	}
