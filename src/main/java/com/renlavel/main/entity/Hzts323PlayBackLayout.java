@@ -302,7 +302,7 @@ public class Hzts323PlayBackLayout extends RelativeLayout {
 
     public void pausePlay() {
         for (VideoPlayerView canvas : canvases) {
-            canvas.stepForward();
+            canvas.pause();
         }
     }
 

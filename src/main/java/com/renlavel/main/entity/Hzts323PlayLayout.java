@@ -206,7 +206,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                     if (canvases[j].isPlaying() || canvases[j].isBuffering()) {
                         try {
                             canvases[j].setDisplayEnabled(false);
-                            canvases[j].restartPlayer();
+                            canvases[j].stopPlayback();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -282,7 +282,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                         if (canvases[i].isPlaying()) {
                             try {
                                 canvases[i].setDisplayEnabled(false);
-                                canvases[i].restartPlayer();
+                                canvases[i].stopPlayback();
                                 canvases[i].getPlayNode().hzts323nodeState = 4;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -859,7 +859,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 try {
                     listStates[j] = STATE_STARTING;
                     canvases[j].setDisplayEnabled(true);
-                    canvases[j].restartPlayer();
+                    canvases[j].stopPlayback();
                     canvases[j].getPlayNode().hzts323nodeState = STATE_STARTING;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -948,7 +948,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             public void run() {
                 if (canvases[index].isPlayerReady()) {
                     try {
-                        canvases[index].restartPlayer();
+                        canvases[index].stopPlayback();
                         canvases[index].getPlayNode().hzts323nodeState = STATE_STARTING;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1144,7 +1144,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         } else {
             try {
                 listStates[currentIndex] = STATE_STARTING;
-                canvases[currentIndex].restartPlayer();
+                canvases[currentIndex].stopPlayback();
                 canvases[currentIndex].setDisplayEnabled(true);
                 canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STARTING;
             } catch (Exception e) {
@@ -1227,7 +1227,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                         if (listStates[j] != 4) {
                             listStates[j] = 12;
                         }
-                        canvases[j].restartPlayer();
+                        canvases[j].stopPlayback();
                     } catch (Exception e) {
                         e.printStackTrace();
                         running = false;
@@ -1285,7 +1285,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             if (canvases[i].isPlayerReady()) {
                 listStates[i] = STATE_ACTIVE;
                 listTimes[i] = 0;
-                canvases[i].refreshStream();
+                canvases[i].restartLive();
             }
         }
 

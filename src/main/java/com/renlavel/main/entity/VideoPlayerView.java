@@ -51,7 +51,7 @@ public class VideoPlayerView {
 	public static final int STATE_BUFFERING = 10;
 
 	protected static final int MSG_REFRESH = 0;
-	protected static final int MSG_STOP = 1;
+	protected static final int MSG_START_LIVE = 1;
 	protected static final int MSG_RESTART = 3;
 	protected static final int MSG_CLEAR_IMAGE = 4;
 	protected static final int MODE_TWO = 2;
@@ -112,7 +112,7 @@ public class VideoPlayerView {
 					videoView.setImageBitmap(null);
 				}
 			} else {
-				if (msg.what == MSG_STOP)
+				if (msg.what == MSG_START_LIVE)
 					startLivePlay();
 				else {
 					if (msg.what == MSG_CLEAR_IMAGE) {
@@ -710,7 +710,7 @@ public class VideoPlayerView {
 		}
 	}
 
-	public void stepForward() {
+	public void pause() {
 		if ((isPlayerReady()) && (isPlaying())) {
 			this.player.pause();
 		}
@@ -877,7 +877,7 @@ public class VideoPlayerView {
 		this.messageHandler = handler;
 	}
 
-	public void refreshStream() {
+	public void restartLive() {
 		new Thread() {
 			public void run() {
 				if (VideoPlayerView.this.busy)
@@ -885,7 +885,7 @@ public class VideoPlayerView {
 				VideoPlayerView.this.busy = true;
 				VideoPlayerView.this.accumulatePlayTime();
 				VideoPlayerView.this.busy = false;
-				VideoPlayerView.this.stateHandler.sendEmptyMessage(MSG_STOP);
+				VideoPlayerView.this.stateHandler.sendEmptyMessage(MSG_START_LIVE);
 			}
 		}.start();
 	}
@@ -966,7 +966,7 @@ public class VideoPlayerView {
 		this.titleView.setText(string);
 	}
 
-	public void restartPlayer() throws Exception {
+	public void stopPlayback() throws Exception {
 		setRecLabelVisible(false);
 		new Thread() {
 			public void run() {
