@@ -512,7 +512,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public boolean isCurrentPlaying(){
-        return canvases[currentIndex].isPlayingBack();
+        return canvases[currentIndex].isTalking();
     }
 
     public boolean isCurrentTypeTwo() {
@@ -702,21 +702,21 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void notifyStateChanged(int index, int state) {
         stateChangeListener.onStateChanged(index,state, state == STATE_PAUSED ? canvases[index].getStatsText() : "", canvases[index].streamUrl, onePageNum);
-        stateChangeListener.onShowStateChanged(index, canvases[index].isPlayingBack());
+        stateChangeListener.onShowStateChanged(index, canvases[index].isTalking());
         stateChangeListener.onSoundStateChanged(index, state == STATE_PAUSED);
         stateChangeListener.onRecordStateChanged(index, canvases[index].refreshRecordState());
-        stateChangeListener.onForwardStateChanged(index, canvases[index].isStopped());
+        stateChangeListener.onForwardStateChanged(index, canvases[index].isSoundOn());
         stateChangeListener.onModeChanged(index, canvases[index].getChannel());
     }
 
     public void toggleAllAudio() {
         for (int j = 0; j < canvases.length; j++) {
             if (currentIndex != j) {
-                canvases[j].setPaused(false);
-            } else if (!canvases[j].isStopped()) {
-                canvases[j].setPaused(true);
+                canvases[j].setSoundOn(false);
+            } else if (!canvases[j].isSoundOn()) {
+                canvases[j].setSoundOn(true);
             } else {
-                canvases[j].setPaused(false);
+                canvases[j].setSoundOn(false);
             }
         }
     }
@@ -725,7 +725,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         for (int j = 0; j < canvases.length; j++) {
             if (currentIndex != j) {
                 canvases[j].setAudioEnabled(false);
-            } else if (canvases[j].isPlayingBack()) {
+            } else if (canvases[j].isTalking()) {
                 canvases[j].setAudioEnabled(false);
             } else {
                 canvases[j].setAudioEnabled(true);
@@ -751,7 +751,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 canvases[j].startAudio(false);
                 String log;
                 log = "stop i " + j;
-            } else if (canvases[j].isPlayingBack()) {
+            } else if (canvases[j].isTalking()) {
                 canvases[j].startAudio(false);
                 String log;
                 log = "stop i " + j;
@@ -774,7 +774,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         for (int j = 0; j < canvases.length; j++) {
             if (currentIndex != j) {
                 canvases[j].setAudioEnabled(false);
-            } else if (canvases[j].isPlayingBack()) {
+            } else if (canvases[j].isTalking()) {
                 canvases[j].setAudioEnabled(false);
             } else {
                 canvases[j].startPlaybackAudio(true, w, h);
@@ -783,7 +783,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public boolean isCurrentAudio() {
-        return canvases[currentIndex].isStopped();
+        return canvases[currentIndex].isSoundOn();
     }
 
     public void setCurrentDisplay(boolean alive, int w, int h) {
@@ -980,7 +980,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void setIsAudio(boolean s) {
         if (canvases[currentIndex].isPlayerReady()) {
-            canvases[currentIndex].setPaused(s);
+            canvases[currentIndex].setSoundOn(s);
         }
     }
 

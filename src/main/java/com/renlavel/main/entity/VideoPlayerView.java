@@ -90,7 +90,7 @@ public class VideoPlayerView {
 
 	private String capturePath;
 	private String recordPath;
-	private boolean paused;
+	private boolean soundOn;
 
 	private int playMode = 0;
 	private boolean borderless = false;
@@ -498,7 +498,7 @@ public class VideoPlayerView {
 
 		this.player.setDebug(false);
 		this.player.mute();
-		this.paused = false;
+		this.soundOn = false;
 
 		this.capturePath = getCapturePath(id);
 
@@ -578,12 +578,12 @@ public class VideoPlayerView {
 		return layoutParams.width;
 	}
 
-	public boolean setPaused(boolean paused) {
-		this.paused = paused;
+	public boolean setSoundOn(boolean soundOn) {
+		this.soundOn = soundOn;
 
 		boolean mute = true;
 		if (isPlayerReady()) {
-			if (this.paused) {
+			if (this.soundOn) {
 				this.player.resumeLive();
 			} else {
 				this.player.mute();
@@ -636,7 +636,7 @@ public class VideoPlayerView {
 		}
 	}
 
-	public boolean isStopped() {
+	public boolean isSoundOn() {
 		boolean muted = false;
 		if (isPlayerReady()) {
 			muted = this.player.isMuted();
@@ -678,7 +678,7 @@ public class VideoPlayerView {
 
 	}
 
-	public boolean isPlayingBack() {
+	public boolean isTalking() {
 		boolean audioPlaying = false;
 		if (isPlayerReady()) {
 			audioPlaying = this.player.isAudioPlaying();
@@ -845,7 +845,7 @@ public class VideoPlayerView {
 
 		this.player.setFlag(false);
 		this.player.mute();
-		this.paused = false;
+		this.soundOn = false;
 
 		this.capturePath = getCapturePath(id);
 		this.recordPath = getRecordPath(id);
