@@ -446,7 +446,7 @@ public class VideoPlayerView {
 
 	public boolean isBuffering() {
 		if (isPlayerReady()) {
-			if (this.player.getPlayState() == 10) {
+			if (this.player.getPlayState() == STATE_BUFFERING) {
 				return true;
 			}
 			return false;
@@ -826,7 +826,7 @@ public class VideoPlayerView {
 				VideoPlayerView.this.busy = true;
 				VideoPlayerView.this.accumulatePlayTime();
 				VideoPlayerView.this.busy = false;
-				VideoPlayerView.this.stateHandler.sendEmptyMessage(3);
+				VideoPlayerView.this.stateHandler.sendEmptyMessage(MSG_RESTART);
 			}
 		}.start();
 	}
@@ -983,7 +983,7 @@ public class VideoPlayerView {
 					VideoPlayerView.this.player.mute();
 				VideoPlayerView.this.accumulatePlayTime();
 				VideoPlayerView.this.busy = false;
-				VideoPlayerView.this.stateHandler.sendEmptyMessage(0);
+				VideoPlayerView.this.stateHandler.sendEmptyMessage(MSG_REFRESH);
 			}
 		}.start();
 	}
