@@ -51,11 +51,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     public static final int DISPLAY_TWENTY_FIVE = 25;
     public static final int DISPLAY_ZERO = 0;
     public static final byte STATE_NONE = 0;
-    public static final byte STATE_ACTIVE = 1;
-    public static final byte STATE_PAUSED = 2;
-    public static final byte STATE_STOPPED = 3;
-    public static final byte STATE_STARTING = 4;
-    public static final byte STATE_FAILED = 12;
+    public static final byte STATE_CONNECTING = 1;
+    public static final byte STATE_PLAYING = 2;
+    public static final byte STATE_FAILED = 3;
+    public static final byte STATE_STOPPED = 4;
+    public static final byte STATE_SUSPENDED = 12;
     public static final int MODE_SINGLE = 1;
     public static final int MODE_MULTI = 2;
     private static final int STATE_ERROR_101 = -101;
@@ -198,7 +198,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 if (j >= currentPage * onePageNum && j < currentPage * onePageNum + onePageNum) {
                     if (j < total && !canvases[j].isPlaying() && canvases[j].isPlayerReady()) {
                         if (!canvases[j].displayEnabled) {
-                            listStates[j] = STATE_ACTIVE;
+                            listStates[j] = STATE_CONNECTING;
                             canvases[j].startLivePlay();
                         }
                     }
@@ -315,14 +315,14 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         if (index >= listStates.length) {
             return;
         }
-        if (listStates[index] == STATE_STARTING) {
+        if (listStates[index] == STATE_STOPPED) {
             return;
         }
         if (state == STATE_ERROR_101 || state == STATE_ERROR_102) {
             listStates[index] = state;
             return;
         }
-        if (listStates[index] == STATE_FAILED) {
+        if (listStates[index] == STATE_SUSPENDED) {
             messageHandler.post(new ResetRunnable(index));
         }
         long now = System.currentTimeMillis();
@@ -335,7 +335,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         if (now - listTimes[index] > 6000 && listTimes[index] != 0) {
             listTimes[index] = 0;
             messageHandler.post(new ResetRunnable(index));
-            listStates[index] = STATE_ACTIVE;
+            listStates[index] = STATE_CONNECTING;
         }
     }
 
@@ -359,13 +359,13 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             case -9:
                 s = context.getString(R.string.jy);
                 break;
-            case STATE_STOPPED:
+            case STATE_FAILED:
                 s = context.getString(R.string.c1);
                 break;
-            case STATE_PAUSED:
+            case STATE_PLAYING:
                 s = context.getString(R.string.mh);
                 break;
-            case STATE_ACTIVE:
+            case STATE_CONNECTING:
                 s = "";
                 break;
             case STATE_NONE:
@@ -701,9 +701,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public void notifyStateChanged(int index, int state) {
-        stateChangeListener.onStateChanged(index,state, state == STATE_PAUSED ? canvases[index].getStatsText() : "", canvases[index].streamUrl, onePageNum);
+        stateChangeListener.onStateChanged(index,state, state == STATE_PLAYING ? canvases[index].getStatsText() : "", canvases[index].streamUrl, onePageNum);
         stateChangeListener.onShowStateChanged(index, canvases[index].isTalking());
-        stateChangeListener.onSoundStateChanged(index, state == STATE_PAUSED);
+        stateChangeListener.onSoundStateChanged(index, state == STATE_PLAYING);
         stateChangeListener.onRecordStateChanged(index, canvases[index].refreshRecordState());
         stateChangeListener.onForwardStateChanged(index, canvases[index].isSoundOn());
         stateChangeListener.onModeChanged(index, canvases[index].getChannel());
@@ -795,10 +795,10 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     public void refreshAllCanvases() {
         for (int j = 0; j < canvases.length; j++) {
             if (j >= currentPage * onePageNum && j < currentPage * onePageNum + onePageNum && j < total) {
-                listStates[j] = STATE_ACTIVE;
+                listStates[j] = STATE_CONNECTING;
                 canvases[j].startLivePlay();
                 if (canvases[j].getPlayNode() != null) {
-                    canvases[j].getPlayNode().hzts323nodeState = STATE_PAUSED;
+                    canvases[j].getPlayNode().hzts323nodeState = STATE_PLAYING;
                 }
             }
             canvases[j].setDisplayEnabled(false);
@@ -817,11 +817,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void restartCurrentStream() {
         if (canvases[currentIndex].getPlayerType() == 2) {
-            listStates[currentIndex] = STATE_STARTING;
+            listStates[currentIndex] = STATE_STOPPED;
             canvases[currentIndex].accumulatePlayTime();
-            canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STARTING;
+            canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STOPPED;
         }
-        listStates[currentIndex] = STATE_ACTIVE;
+        listStates[currentIndex] = STATE_CONNECTING;
         listTimes[currentIndex] = 0;
         canvases[currentIndex].restartStream();
     }
@@ -832,10 +832,10 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             public void run() {
                 if (canvases[index].isPlayerReady()) {
                     try {
-                        listStates[index] = STATE_STARTING;
+                        listStates[index] = STATE_STOPPED;
                         canvases[index].setDisplayEnabled(true);
                         canvases[index].accumulatePlayTime();
-                        canvases[index].getPlayNode().hzts323nodeState = STATE_STARTING;
+                        canvases[index].getPlayNode().hzts323nodeState = STATE_STOPPED;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -857,10 +857,10 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         for (int j = 0; j < canvases.length; j++) {
             if (canvases[j].isPlayerReady()) {
                 try {
-                    listStates[j] = STATE_STARTING;
+                    listStates[j] = STATE_STOPPED;
                     canvases[j].setDisplayEnabled(true);
                     canvases[j].stopPlayback();
-                    canvases[j].getPlayNode().hzts323nodeState = STATE_STARTING;
+                    canvases[j].getPlayNode().hzts323nodeState = STATE_STOPPED;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -876,10 +876,10 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 for (int j = 0; j < canvases.length; j++) {
                     if (canvases[j].isPlayerReady()) {
                         try {
-                            listStates[j] = STATE_STARTING;
+                            listStates[j] = STATE_STOPPED;
                             canvases[j].setDisplayEnabled(true);
                             canvases[j].accumulatePlayTime();
-                            canvases[j].getPlayNode().hzts323nodeState = STATE_STARTING;
+                            canvases[j].getPlayNode().hzts323nodeState = STATE_STOPPED;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -942,14 +942,14 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public void restartCanvas(final int index) {
-        listStates[index] = STATE_STARTING;
+        listStates[index] = STATE_STOPPED;
         new Thread() {
             @Override
             public void run() {
                 if (canvases[index].isPlayerReady()) {
                     try {
                         canvases[index].stopPlayback();
-                        canvases[index].getPlayNode().hzts323nodeState = STATE_STARTING;
+                        canvases[index].getPlayNode().hzts323nodeState = STATE_STOPPED;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1130,7 +1130,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         listTimes[currentIndex] = 0;
         canvases[currentIndex].startLivePlay();
         if (canvases[currentIndex].getPlayNode() != null) {
-            canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_PAUSED;
+            canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_PLAYING;
         }
         startStatusThread();
     }
@@ -1143,10 +1143,10 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             }
         } else {
             try {
-                listStates[currentIndex] = STATE_STARTING;
+                listStates[currentIndex] = STATE_STOPPED;
                 canvases[currentIndex].stopPlayback();
                 canvases[currentIndex].setDisplayEnabled(true);
-                canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STARTING;
+                canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STOPPED;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1283,7 +1283,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
         public synchronized void resetCanvas(int i) {
             if (canvases[i].isPlayerReady()) {
-                listStates[i] = STATE_ACTIVE;
+                listStates[i] = STATE_CONNECTING;
                 listTimes[i] = 0;
                 canvases[i].restartLive();
             }
