@@ -146,9 +146,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 if (index >= canvases.length) {
                     return;
                 }
-                if (msg.arg2 != 1) {
+                if (msg.arg2 != STATE_CONNECTING) {
                     canvases[index].setLoadingVisible(false);
-                    if (msg.arg2 != 4 && msg.arg2 != 0) {
+                    if (msg.arg2 != STATE_STOPPED && msg.arg2 != STATE_NONE) {
                         canvases[msg.arg1].setRecordMarkVisible(false);
                     } else {
                         canvases[msg.arg1].setRecordMarkVisible(true);
@@ -163,11 +163,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                     } else {
                         canvases[msg.arg1].setTitle(stateText(msg.arg2));
                     }
-                } else if (state == 3) {
+                } else if (state == STATE_FAILED) {
                     canvases[msg.arg1].setTitle(stateText(state));
                 } else {
                     canvases[msg.arg1].setTitle(stateText(msg.arg2) + " "
-                            + (msg.arg2 == 2 ? canvases[msg.arg1].getStatsText() : ""));
+                            + (msg.arg2 == STATE_PLAYING ? canvases[msg.arg1].getStatsText() : ""));
                 }
                 if (currentIndex == msg.arg1) {
                     notifyStateChanged(msg.arg1, msg.arg2);
@@ -273,9 +273,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                         if (canvases[i].isPlaying() || canvases[i].getPlayerType() == 10 || !canvases[i].isPlayerReady()) {
                         } else {
                             if (!canvases[i].displayEnabled) {
-                                listStates[i] = 1;
+                                listStates[i] = STATE_CONNECTING;
                                 canvases[i].startLivePlay();
-                                canvases[i].getPlayNode().hzts323nodeState = 2;
+                                canvases[i].getPlayNode().hzts323nodeState = STATE_PLAYING;
                             }
                         }
                     } else {
@@ -283,7 +283,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                             try {
                                 canvases[i].setDisplayEnabled(false);
                                 canvases[i].stopPlayback();
-                                canvases[i].getPlayNode().hzts323nodeState = 4;
+                                canvases[i].getPlayNode().hzts323nodeState = STATE_STOPPED;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -326,7 +326,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             messageHandler.post(new ResetRunnable(index));
         }
         long now = System.currentTimeMillis();
-        if (state < 0 || state == 3) {
+        if (state < 0 || state == STATE_FAILED) {
             if (listTimes[index] == 0) {
                 listTimes[index] = now;
             }
@@ -558,7 +558,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (event.getPointerCount() > 1) {
                         if (indexAt(event.getX(1), event.getY(1)) == currentIndex) {
-                            if (canvases[currentIndex].getPlayerType() == 2 && onePageNum == 1) {
+                            if (canvases[currentIndex].getPlayerType() == STATE_PLAYING && onePageNum == 1) {
                                 canvases[currentIndex].videoView.setScaleType(ImageView.ScaleType.MATRIX);
                             }
                         } else {
@@ -816,7 +816,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public void restartCurrentStream() {
-        if (canvases[currentIndex].getPlayerType() == 2) {
+        if (canvases[currentIndex].getPlayerType() == STATE_PLAYING) {
             listStates[currentIndex] = STATE_STOPPED;
             canvases[currentIndex].accumulatePlayTime();
             canvases[currentIndex].getPlayNode().hzts323nodeState = STATE_STOPPED;
@@ -1126,7 +1126,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void stopCanvas(int currentIndex) {
         canvases[currentIndex].setDisplayEnabled(false);
-        listStates[currentIndex] = 1;
+        listStates[currentIndex] = STATE_CONNECTING;
         listTimes[currentIndex] = 0;
         canvases[currentIndex].startLivePlay();
         if (canvases[currentIndex].getPlayNode() != null) {
@@ -1136,7 +1136,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     }
 
     public void toggleRecord() {
-        if (canvases[currentIndex].getPlayerType() == 4 || canvases[currentIndex].getPlayerType() == 0) {
+        if (canvases[currentIndex].getPlayerType() == STATE_STOPPED || canvases[currentIndex].getPlayerType() == STATE_NONE) {
             stopCanvas(currentIndex);
             if (fgPlay != null) {
                 fgPlay.resetRecordState();
@@ -1223,9 +1223,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             for (int j = 0; j < canvases.length; j++) {
                 if (canvases[j].isPlayerReady()) {
                     try {
-                        stateChangeListener.onStateChanged(j, 4, "", canvases[j].streamUrl, onePageNum);
-                        if (listStates[j] != 4) {
-                            listStates[j] = 12;
+                        stateChangeListener.onStateChanged(j, STATE_STOPPED, "", canvases[j].streamUrl, onePageNum);
+                        if (listStates[j] != STATE_STOPPED) {
+                            listStates[j] = STATE_SUSPENDED;
                         }
                         canvases[j].stopPlayback();
                     } catch (Exception e) {
@@ -1418,7 +1418,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         nodeList.clear();
         for (int i = 0; i < canvases.length; i++) {
             if (canvases[i] != null && canvases[i].playNode != null) {
-                if (canvases[i].getPlayerType() != 4) {
+                if (canvases[i].getPlayerType() != STATE_STOPPED) {
                     nodeList.add(canvases[i].getPlayNode());
                 }
             }
@@ -1444,12 +1444,12 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
      */
     public void stopCanvasIfPlaying(int index) {
         if (canvases[index].isPlayerReady()) {
-            if (canvases[index].getPlayerType() != 1) {
+            if (canvases[index].getPlayerType() != STATE_CONNECTING) {
                 try {
                     if (canvases[index].isPlayerReady()) {
                         canvases[index].accumulatePlayTime();
                         stopCanvas(index);
-                        canvases[index].getPlayNode().hzts323nodeState = 2;
+                        canvases[index].getPlayNode().hzts323nodeState = STATE_PLAYING;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
