@@ -722,7 +722,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 playLayout.canvases[playLayout.currentIndex].player.deviceAddress = newConnParm;
                 Hzts323PlayNode playNode = nodeList.get(playLayout.currentIndex);
                 playLayout.canvases[playLayout.currentIndex].startLiveStream(playNode.hzts323getName(), playNode.hzts323getDeviceId(), playNode.hzts323gethzts323route(), streamIndex != 0 ? 0 : 1, true);
-                playLayout.stopCanvas(playLayout.currentIndex);
+                playLayout.startCanvas(playLayout.currentIndex);
             }
         });
     }
@@ -921,7 +921,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             playLayout.setCurrentNode(selectedNode, streamIndex);
             titleView.setText(selectedNode.hzts323getName());
             resetRecordState();
-            playLayout.refreshCurrent();
+            playLayout.startCurrent();
             playLayout.setIsAudio(false);
             showTipsIfNeeded();
         }
@@ -1224,7 +1224,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     public void refreshTitle() {
-        playLayout.restartCurrent();
+        playLayout.stopCurrent();
         if (isAdded()) {
             titleView.setText(titleMessage);
         }

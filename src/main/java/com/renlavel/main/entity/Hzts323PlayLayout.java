@@ -809,9 +809,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         sendCurrentCommand(gesture, stopOrContinue);
     }
 
-    public void stopPageCanvases() {
+    public void restartPageCanvases() {
         for (int i = currentPage * onePageNum; i < currentPage * onePageNum + onePageNum; i++) {
-            stopCanvasIfPlaying(i);
+            restartCanvasIfNotConnecting(i);
         }
     }
 
@@ -941,7 +941,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }.start();
     }
 
-    public void restartCanvas(final int index) {
+    public void stopCanvas(final int index) {
         listStates[index] = STATE_STOPPED;
         new Thread() {
             @Override
@@ -969,8 +969,8 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public void restartCurrent() {
-        restartCanvas(currentIndex);
+    public void stopCurrent() {
+        stopCanvas(currentIndex);
     }
 
     @Override
@@ -1118,13 +1118,13 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         return running;
     }
 
-    public void refreshCurrent() {
+    public void startCurrent() {
         if (canvases[currentIndex].isPlayerReady()) {
-            stopCanvas(currentIndex);
+            startCanvas(currentIndex);
         }
     }
 
-    public void stopCanvas(int currentIndex) {
+    public void startCanvas(int currentIndex) {
         canvases[currentIndex].setDisplayEnabled(false);
         listStates[currentIndex] = STATE_CONNECTING;
         listTimes[currentIndex] = 0;
@@ -1137,7 +1137,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
 
     public void toggleRecord() {
         if (canvases[currentIndex].getPlayerType() == STATE_STOPPED || canvases[currentIndex].getPlayerType() == STATE_NONE) {
-            stopCanvas(currentIndex);
+            startCanvas(currentIndex);
             if (fgPlay != null) {
                 fgPlay.resetRecordState();
             }
@@ -1208,7 +1208,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             post(new Runnable() {
                 @Override
                 public void run() {
-                    stopCanvas(index);
+                    startCanvas(index);
                 }
             });
         }
@@ -1442,13 +1442,13 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
     /**
      * 停止CanvasView
      */
-    public void stopCanvasIfPlaying(int index) {
+    public void restartCanvasIfNotConnecting(int index) {
         if (canvases[index].isPlayerReady()) {
             if (canvases[index].getPlayerType() != STATE_CONNECTING) {
                 try {
                     if (canvases[index].isPlayerReady()) {
                         canvases[index].accumulatePlayTime();
-                        stopCanvas(index);
+                        startCanvas(index);
                         canvases[index].getPlayNode().hzts323nodeState = STATE_PLAYING;
                     }
                 } catch (Exception e) {
