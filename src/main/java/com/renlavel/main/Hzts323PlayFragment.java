@@ -484,7 +484,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     private void checkDeviceVersion() {
         try {
-            if (!(playLayout.isCurrentTypeTwo())) {
+            if (!(playLayout.isCurrentPlaying())) {
                 return;
             }
 
@@ -888,14 +888,14 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.lp:
-                if (playLayout.isCurrentTypeTwo()) {
+                if (playLayout.isCurrentPlaying()) {
                     playLayout.setMediaStreamType(1);
                 } else {
                     toggleStreamNo();
                 }
                 break;
             case R.id.lq:
-                if (playLayout.isCurrentTypeTwo()) {
+                if (playLayout.isCurrentPlaying()) {
                     playLayout.setMediaStreamType(0);
                 } else {
                     toggleStreamNo();
@@ -910,7 +910,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         applyOrientation(newConfig);
-        if (playLayout.isCurrentPlaying()) {
+        if (playLayout.isCurrentTalking()) {
             playLayout.setCurrentVoice(false);
             btnAlarmIcon.setImageResource(R.drawable.ls);
         }
@@ -922,7 +922,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             titleView.setText(selectedNode.hzts323getName());
             resetRecordState();
             playLayout.startCurrent();
-            playLayout.setIsAudio(false);
+            playLayout.setCurrentSoundOn(false);
             showTipsIfNeeded();
         }
     }
@@ -1088,7 +1088,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     void toggleToolbarPanel(View target) {
         if (target.getVisibility() == View.GONE) {
-            if (!playLayout.isCurrentTypeTwo() && !target.equals(ptzRadioGroup)) {
+            if (!playLayout.isCurrentPlaying() && !target.equals(ptzRadioGroup)) {
                 ToastUtil.show(activity, R.string.k6);
                 return;
             }

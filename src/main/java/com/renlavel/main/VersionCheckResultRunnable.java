@@ -24,7 +24,7 @@ class VersionCheckResultRunnable implements Runnable
             if (this.parent.info.usDevVerNo < 536)
             {
                 this.parent.fragment.isPlaying = true;
-                this.parent.fragment.playLayout.startStopAll();
+                this.parent.fragment.playLayout.toggleTalkOnCurrent();
             }
             else
             {

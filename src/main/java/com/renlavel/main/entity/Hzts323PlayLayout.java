@@ -511,11 +511,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         canvases[currentIndex].startLiveStream(currentNode.hzts323getName(), currentNode.hzts323getDeviceId(), currentNode.hzts323gethzts323route(), streamType, true);
     }
 
-    public boolean isCurrentPlaying(){
+    public boolean isCurrentTalking(){
         return canvases[currentIndex].isTalking();
     }
 
-    public boolean isCurrentTypeTwo() {
+    public boolean isCurrentPlaying() {
         return canvases[currentIndex].isPlaying();
     }
 
@@ -745,7 +745,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public void startStopAll() {
+    public void toggleTalkOnCurrent() {
         for (int j = 0; j < canvases.length; j++) {
             if (currentIndex != j) {
                 canvases[j].startAudio(false);
@@ -782,7 +782,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public boolean isCurrentAudio() {
+    public boolean isCurrentSoundOn() {
         return canvases[currentIndex].isSoundOn();
     }
 
@@ -978,9 +978,9 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         clickCount = 0;
     }
 
-    public void setIsAudio(boolean s) {
+    public void setCurrentSoundOn(boolean soundOn) {
         if (canvases[currentIndex].isPlayerReady()) {
-            canvases[currentIndex].setSoundOn(s);
+            canvases[currentIndex].setSoundOn(soundOn);
         }
     }
 
