@@ -741,7 +741,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         if (requestCode == 1) {
             if (grantResults[0] == 0) {
                 try {
-                    playLayout.showCurrentToast();
+                    playLayout.snapshotCurrent();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -749,7 +749,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         } else if (requestCode == 2) {
             if (grantResults[0] == 0) {
                 try {
-                    if (!playLayout.captureCurrent()) {
+                    if (!playLayout.toggleRecordCurrent()) {
                         recordCheckBox.setChecked(false);
                     }
                 } catch (Exception e) {
@@ -794,7 +794,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
                     try {
-                        if (!playLayout.captureCurrent()) {
+                        if (!playLayout.toggleRecordCurrent()) {
                             recordCheckBox.setChecked(false);
                         }
                     } catch (Exception e) {
@@ -809,7 +809,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     try {
-                        playLayout.showCurrentToast();
+                        playLayout.snapshotCurrent();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -849,7 +849,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.l7:
-                playLayout.toggleRecord();
+                playLayout.togglePlayCurrent();
                 break;
 
             case R.id.tf:

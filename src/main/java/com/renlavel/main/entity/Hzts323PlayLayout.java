@@ -1135,7 +1135,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         startStatusThread();
     }
 
-    public void toggleRecord() {
+    public void togglePlayCurrent() {
         if (canvases[currentIndex].getPlayerType() == STATE_STOPPED || canvases[currentIndex].getPlayerType() == STATE_NONE) {
             startCanvas(currentIndex);
             if (fgPlay != null) {
@@ -1170,7 +1170,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public boolean captureCurrent() throws Exception {
+    public boolean toggleRecordCurrent() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
             if (canvases[currentIndex].isPlaying()) {
                 return canvases[currentIndex].toggleRecording();
@@ -1261,7 +1261,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         }
     }
 
-    public void showCurrentToast() throws Exception {
+    public void snapshotCurrent() throws Exception {
         if (canvases[currentIndex].isPlayerReady()) {
             if (canvases[currentIndex].isPlaying()) {
                 canvases[currentIndex].saveScreenshot();
