@@ -1230,8 +1230,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
     }
 
-    public long getPlayDataCount() {
-        return playLayout == null ? 0 : playLayout.getDataCount();
+    public long getPlayTime() {
+        return playLayout == null ? 0 : playLayout.getCurrentPlayTime();
     }
 
     public Hzts323PlayNode getSelectedNode() {
@@ -1270,9 +1270,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             playLayout.scheduleRefresh(true, 5000);
         }
         super.onDestroy();
-        long dataCount = getPlayDataCount();
+        long playTime = getPlayTime();
         if (appContext != null) {
-            appContext.setTimestamp(dataCount);
+            appContext.setTimestamp(playTime);
         }
     }
 

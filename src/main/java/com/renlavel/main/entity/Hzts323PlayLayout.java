@@ -1331,7 +1331,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         return false;
     }
 
-    public long getDataCount() {
+    public long getCurrentPlayTime() {
         return canvases[currentIndex].getPlayTime();
     }
 
