@@ -2486,7 +2486,7 @@ public class DevicePlayer {
         pauseSession();
     }
 
-    public void setRecording(boolean requested) {
+    public void requestSnapshot(boolean requested) {
         setSnapshotRequested(requested);
     }
 

@@ -167,7 +167,7 @@ public class DevicePlayerTest {
         String dir = context.getFilesDir() + "/snap";
         new File(dir).mkdirs();
         player.setDirectories(dir, "front.jpg");
-        player.setRecording(true);
+        player.requestSnapshot(true);
         File jpg = new File(dir, "front.jpg");
         assertTrue(waitFor(() -> jpg.length() > 0 && !player.isSnapshotRequested()));
         player.stopAll();

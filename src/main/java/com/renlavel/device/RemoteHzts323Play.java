@@ -144,7 +144,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
         if (AppUtils.isStorageAvailable()) {
             if (FileUtils.makeDirs(imagePath)) {
                 playerController.setLiveDirectory(imagePath);
-                playerController.setRecording(true);
+                playerController.requestSnapshot(true);
                 ToastUtil.show(
                         this,
                         getString(R.string.hf)

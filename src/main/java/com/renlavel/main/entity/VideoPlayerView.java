@@ -912,7 +912,7 @@ public class VideoPlayerView {
 			} else {
 				LocalMediaFragment.reloadFiles = true;
 				this.player.setLiveDirectory(this.capturePath);
-				this.player.setRecording(true);
+				this.player.requestSnapshot(true);
 				Toast.makeText(
 						context,
 						getString2(R.string.hf)
@@ -937,7 +937,7 @@ public class VideoPlayerView {
 		if (FileUtils.makeDirs(path)) {
 			LocalMediaFragment.reloadFiles = true;
 			this.player.setDirectories(path, this.player.deviceAddress + ".jpg");
-			this.player.setRecording(true);
+			this.player.requestSnapshot(true);
 		}
 	}
 
