@@ -154,7 +154,7 @@ public class DevicePlayer {
     public int playLevel = 2;
     public String extraInfo = "";
     public boolean snapshotRequested = false;
-    public boolean previewing = false;
+    public boolean recording = false;
     public boolean previewMuted = false;
     public boolean displayFlag = false;
     public boolean audioPlaying = false;
@@ -660,14 +660,14 @@ public class DevicePlayer {
         return startFilePlayback(file);
     }
 
-    public void setPreviewing(boolean enable) {
+    public void setRecording(boolean enable) {
         if (enable) {
             resetSession();
         }
-        if (this.previewing && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
+        if (this.recording && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
             this.statusListener.onSnapshot(false, "");
         }
-        this.previewing = enable;
+        this.recording = enable;
         this.previewMuted = false;
     }
 
@@ -734,15 +734,15 @@ public class DevicePlayer {
         }
     }
 
-    public void setPreviewing(boolean enable, String path) {
+    public void setRecording(boolean enable, String path) {
         if (enable) {
             resetSession();
         }
         this.previewMuted = false;
-        if (this.previewing && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
+        if (this.recording && this.decoder != null && this.decoder.recorder == null && this.statusListener != null) {
             this.statusListener.onSnapshot(false, "");
         }
-        this.previewing = enable;
+        this.recording = enable;
         this.extraInfo = path;
     }
 
@@ -1742,8 +1742,8 @@ public class DevicePlayer {
         }
     }
 
-    public boolean isPreviewing() {
-        return this.previewing;
+    public boolean isRecording() {
+        return this.recording;
     }
 
     public byte[] readFrame(int requestType, TMediaFrameInfo frameInfo) {
@@ -2488,10 +2488,6 @@ public class DevicePlayer {
 
     public void requestSnapshot(boolean requested) {
         setSnapshotRequested(requested);
-    }
-
-    public boolean isSnapshotting() {
-        return this.previewing;
     }
 
     public boolean startWithRetry() {

@@ -77,10 +77,10 @@ public class DevicePlayerTest {
             }
         });
         live.setRecordDirectory(context.getFilesDir() + "/rec");
-        live.setPreviewing(true);
+        live.setRecording(true);
         assertTrue(waitFor(() -> live.decoder != null && live.decoder.recorder != null
                 && live.decoder.recorder.getFrameCount() >= 20));
-        live.setPreviewing(false);
+        live.setRecording(false);
         assertTrue(waitFor(() -> saved[0] != null));
         live.stopAll();
 

@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
  * Called members only. Once the player's source is connected it pulls frames from the player
  * (DevicePlayer.readSourceFrame), counts them, marks the player ready to play at the first frame,
  * tells the player's FrameCallback, records them with app.nordavex.Mp4Recorder while the player is
- * previewing (recording), and saves a snapshot JPEG when one is requested. Pixels are only decoded
+ * recording, and saves a snapshot JPEG when one is requested. Pixels are only decoded
  * (org.jcodec H264Decoder) for a snapshot or a bound ImageView.
  */
 public class H264Frame {
@@ -127,7 +127,7 @@ public class H264Frame {
 
     private void record(TSourceFrame frame) {
         try {
-            if (player.isPreviewing()) {
+            if (player.isRecording()) {
                 if (recorder == null) {
                     if (frame.Framekind != 1) {
                         return;

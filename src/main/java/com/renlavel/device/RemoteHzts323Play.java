@@ -162,8 +162,8 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 	public boolean toggleRecording() throws Exception {
 		if (AppUtils.isStorageAvailable()) {
 			if (FileUtils.makeDirs(videoDir)) {
-				if (playerController.isSnapshotting()) {
-					playerController.setPreviewing(false);
+				if (playerController.isRecording()) {
+					playerController.setRecording(false);
 					Toast.makeText(
 							this,
 							getString(R.string.n8)
@@ -171,7 +171,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 							Toast.LENGTH_SHORT).show();
 				} else {
 					playerController.setRecordDirectory(videoDir);
-					playerController.setPreviewing(true);
+					playerController.setRecording(true);
 					return true;
 				}
 			} else {

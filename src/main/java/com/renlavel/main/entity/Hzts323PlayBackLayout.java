@@ -190,7 +190,7 @@ public class Hzts323PlayBackLayout extends RelativeLayout {
             attachSeekBar(canvas);
         }
         if (stateChangeListener != null) {
-            stateChangeListener.onRecordStateChanged(index, canvas.player.isSnapshotting());
+            stateChangeListener.onRecordStateChanged(index, canvas.player.isRecording());
         }
     }
 
@@ -330,7 +330,7 @@ public class Hzts323PlayBackLayout extends RelativeLayout {
         }
         boolean ok = canvas.toggleRecording();
         if (stateChangeListener != null) {
-            stateChangeListener.onRecordStateChanged(currentIndex, canvas.player.isSnapshotting());
+            stateChangeListener.onRecordStateChanged(currentIndex, canvas.player.isRecording());
         }
         return ok;
     }

@@ -251,9 +251,9 @@ public class VideoPlayerView {
 
 	public void stopPlayer() {
 		this.streamUrl = "";
-		if (this.player.isSnapshotting()) {
+		if (this.player.isRecording()) {
 			LocalMediaFragment.reloadFiles = true;
-			this.player.setPreviewing(false);
+			this.player.setRecording(false);
 			setRecLabelVisible(false);
 		}
 		if (this.player.isAudioPlaying())
@@ -407,10 +407,10 @@ public class VideoPlayerView {
 
 	public boolean refreshRecordState() {
 		if (isPlayerReady()) {
-			boolean snapShotState = false;
-			snapShotState = this.player.isSnapshotting();
-			setRecLabelVisible(snapShotState);
-			return snapShotState;
+			boolean recording = false;
+			recording = this.player.isRecording();
+			setRecLabelVisible(recording);
+			return recording;
 		} else {
 			return false;
 		}
@@ -973,9 +973,9 @@ public class VideoPlayerView {
 				if (VideoPlayerView.this.busy)
 					return;
 				VideoPlayerView.this.busy = true;
-				if (VideoPlayerView.this.player.isSnapshotting()) {
+				if (VideoPlayerView.this.player.isRecording()) {
 					LocalMediaFragment.reloadFiles = true;
-					VideoPlayerView.this.player.setPreviewing(false);
+					VideoPlayerView.this.player.setRecording(false);
 				}
 				if (VideoPlayerView.this.player.isAudioPlaying())
 					VideoPlayerView.this.player.stopAudio();
@@ -1012,9 +1012,9 @@ public class VideoPlayerView {
 				if (VideoPlayerView.this.busy)
 					return;
 				VideoPlayerView.this.busy = true;
-				if (VideoPlayerView.this.player.isSnapshotting()) {
+				if (VideoPlayerView.this.player.isRecording()) {
 					LocalMediaFragment.reloadFiles = true;
-					VideoPlayerView.this.player.setPreviewing(false);
+					VideoPlayerView.this.player.setRecording(false);
 				}
 				if (VideoPlayerView.this.player.isAudioPlaying())
 					VideoPlayerView.this.player.stopAudio();
@@ -1036,9 +1036,9 @@ public class VideoPlayerView {
 				Toast.makeText(context, R.string.m_, Toast.LENGTH_SHORT).show();
 				return false;
 			} else {
-				if (this.player.isSnapshotting()) {
+				if (this.player.isRecording()) {
 					LocalMediaFragment.reloadFiles = true;
-					this.player.setPreviewing(false);
+					this.player.setRecording(false);
 					setRecLabelVisible(false);
 				} else {
 					this.player
@@ -1061,7 +1061,7 @@ public class VideoPlayerView {
 								}
 							});
 
-					this.player.setPreviewing(true);
+					this.player.setRecording(true);
 					setRecLabelVisible(true);
 				}
 				return true;
