@@ -2502,7 +2502,7 @@ public class DevicePlayer {
         this.displayFlag = flag;
     }
 
-    public long getDecoderFps() {
+    public long getCurrentTime() {
         return getDecoderTime();
     }
 }

@@ -129,7 +129,7 @@ public class DevicePlayerTest {
         player.startTimeRange(from, DownloadTaskTest.time(8, 0, 20), 0);
         assertTrue(waitFor(() -> player.getPlayState() == 2 && player.getDecodeCount() > 3));
         java.util.Calendar at = java.util.Calendar.getInstance();
-        at.setTimeInMillis(player.getDecoderFps() * 1000);
+        at.setTimeInMillis(player.getCurrentTime() * 1000);
         assertEquals(from.iDay * 100 + 8, at.get(java.util.Calendar.DAY_OF_MONTH) * 100 + at.get(java.util.Calendar.HOUR_OF_DAY));
         player.pause();
         assertEquals(6, player.getSessionMode());

@@ -32,7 +32,7 @@ public class Hzts323Vod extends AppCompatActivity implements View.OnClickListene
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
-            seekBar.setCurrentTime(player.getDecoderFps());
+            seekBar.setCurrentTime(player.getCurrentTime());
             if (playing) {
                 handler.postDelayed(this, 500);
             }

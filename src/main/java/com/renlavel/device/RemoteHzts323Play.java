@@ -211,7 +211,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
                         @Override
                         public void run() {
                             try {
-                                long pos = playerController.getDecoderFps();
+                                long pos = playerController.getCurrentTime();
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("GetCurrentTime_Int").append(":")
                                         .append(pos).append(",,")

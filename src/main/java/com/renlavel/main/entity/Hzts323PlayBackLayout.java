@@ -68,7 +68,7 @@ public class Hzts323PlayBackLayout extends RelativeLayout {
                 }
             }
             if (seekBar != null && currentIndex < canvases.length && inUse(canvases[currentIndex])) {
-                seekBar.setCurrentTime(canvases[currentIndex].player.getDecoderFps());
+                seekBar.setCurrentTime(canvases[currentIndex].player.getCurrentTime());
             }
             if (isRun) {
                 uiHandler.postDelayed(this, REFRESH_INTERVAL);

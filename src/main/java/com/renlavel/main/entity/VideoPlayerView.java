@@ -945,10 +945,10 @@ public class VideoPlayerView {
 
 	void updateStartTime() {
 		if ((this.hasTimeRange) && (isPlayerReady()) && (this.startTime != null)) {
-			long getDecoderFps = this.player.getDecoderFps();
-			if (getDecoderFps != 0) {
-				Date date = new Date(1000 * getDecoderFps);
-				String fps = "GetCurrentTime_Int" + getDecoderFps;
+			long currentTime = this.player.getCurrentTime();
+			if (currentTime != 0) {
+				Date date = new Date(1000 * currentTime);
+				String fps = "GetCurrentTime_Int" + currentTime;
 				this.startTime.iHour = date.getHours();
 				this.startTime.iMinute = date.getMinutes();
 				this.startTime.iSecond = date.getSeconds();
