@@ -2467,7 +2467,7 @@ public class DevicePlayer {
         }
     }
 
-    public void resumeLive() {
+    public void unmute() {
         this.muted = false;
         if (this.decoder != null) {
             this.decoder.startAudio();

@@ -584,7 +584,7 @@ public class VideoPlayerView {
 		boolean mute = true;
 		if (isPlayerReady()) {
 			if (this.soundOn) {
-				this.player.resumeLive();
+				this.player.unmute();
 			} else {
 				this.player.mute();
 			}
