@@ -127,7 +127,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     AlarmOutputPanel alarmOutputPanel;
     private BubbleActionDialog alarmMenuDialog;
 
-    private Button btnAlarmSetting, btnSoundToggle, btnRecord, btnPtzControl, btnCapture, btnFullscreen, btnLayoutSwitch, btnZoom, btnMute, btnPlayPause, btnSnapshot, btnStop;
+    private Button btnPtzDown, btnPtzUp, btnPtzRight, btnPtzLeft, btnPtzDownLeft, btnPtzUpLeft, btnPtzUpRight, btnPtzDownRight, btnFocusPlus, btnFocusMinus, btnZoomIn, btnZoomOut;
     private ImageButton btnCloseView, btnMenuIcon;
     private ImageButton btnSnapshotIcon, btnSoundIcon, btnRecordIcon, btnPtzIcon, btnAlarmIcon;
     ImageButton btnPlayIcon, btnStopIcon;
@@ -411,51 +411,51 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             try {
                 switch (v.getId()) {
                     case R.id.ck:
-                        setPressedState(btnSnapshot, R.drawable.cm, R.drawable.cn, action, CMD_5);
+                        setPressedState(btnZoomIn, R.drawable.cm, R.drawable.cn, action, CMD_5);
                         break;
 
                     case R.id.cl:
-                        setPressedState(btnStop, R.drawable.co, R.drawable.cp, action, CMD_6);
+                        setPressedState(btnZoomOut, R.drawable.co, R.drawable.cp, action, CMD_6);
                         break;
 
                     case R.id.cu:
-                        setPressedState(btnAlarmSetting, R.drawable.cr, R.drawable.cs, action, CMD_10);
+                        setPressedState(btnPtzDown, R.drawable.cr, R.drawable.cs, action, CMD_10);
                         break;
 
                     case R.id.cy:
-                        setPressedState(btnMute, R.drawable.cu, R.drawable.ct, action, CMD_7);
+                        setPressedState(btnFocusPlus, R.drawable.cu, R.drawable.ct, action, CMD_7);
                         break;
 
                     case R.id.cz:
-                        setPressedState(btnPlayPause, R.drawable.cw, R.drawable.cv, action, CMD_8);
+                        setPressedState(btnFocusMinus, R.drawable.cw, R.drawable.cv, action, CMD_8);
                         break;
 
                     case R.id.d5:
-                        setPressedState(btnPtzControl, R.drawable.cx, R.drawable.cy, action, CMD_11);
+                        setPressedState(btnPtzLeft, R.drawable.cx, R.drawable.cy, action, CMD_11);
                         break;
 
                     case R.id.d6:
-                        setPressedState(btnCapture, R.drawable.cz, R.drawable.d0, action, CMD_37);
+                        setPressedState(btnPtzDownLeft, R.drawable.cz, R.drawable.d0, action, CMD_37);
                         break;
 
                     case R.id.d7:
-                        setPressedState(btnFullscreen, R.drawable.d1, R.drawable.d2, action, CMD_35);
+                        setPressedState(btnPtzUpLeft, R.drawable.d1, R.drawable.d2, action, CMD_35);
                         break;
 
                     case R.id.df:
-                        setPressedState(btnRecord, R.drawable.da, R.drawable.db, action, CMD_12);
+                        setPressedState(btnPtzRight, R.drawable.da, R.drawable.db, action, CMD_12);
                         break;
 
                     case R.id.dg:
-                        setPressedState(btnZoom, R.drawable.dc, R.drawable.dd, action, CMD_38);
+                        setPressedState(btnPtzDownRight, R.drawable.dc, R.drawable.dd, action, CMD_38);
                         break;
 
                     case R.id.dh:
-                        setPressedState(btnLayoutSwitch, R.drawable.de, R.drawable.df, action, CMD_36);
+                        setPressedState(btnPtzUpRight, R.drawable.de, R.drawable.df, action, CMD_36);
                         break;
 
                     case R.id.dr:
-                        setPressedState(btnSoundToggle, R.drawable.dj, R.drawable.dk, action, CMD_9);
+                        setPressedState(btnPtzUp, R.drawable.dj, R.drawable.dk, action, CMD_9);
                         break;
 
                     case R.id.mf:
@@ -543,18 +543,18 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         modeRadioGroup.setOnCheckedChangeListener(this);
         PlaybackTouchListener touchListener = new PlaybackTouchListener();
         btnAlarmIcon.setOnTouchListener(touchListener);
-        (btnSnapshot = rootView.findViewById(R.id.ck)).setOnTouchListener(touchListener);
-        (btnStop = rootView.findViewById(R.id.cl)).setOnTouchListener(touchListener);
-        (btnAlarmSetting = rootView.findViewById(R.id.cu)).setOnTouchListener(touchListener);
-        (btnMute = rootView.findViewById(R.id.cy)).setOnTouchListener(touchListener);
-        (btnPlayPause = rootView.findViewById(R.id.cz)).setOnTouchListener(touchListener);
-        (btnPtzControl = rootView.findViewById(R.id.d5)).setOnTouchListener(touchListener);
-        (btnCapture = rootView.findViewById(R.id.d6)).setOnTouchListener(touchListener);
-        (btnFullscreen = rootView.findViewById(R.id.d7)).setOnTouchListener(touchListener);
-        (btnRecord = rootView.findViewById(R.id.df)).setOnTouchListener(touchListener);
-        (btnZoom = rootView.findViewById(R.id.dg)).setOnTouchListener(touchListener);
-        (btnLayoutSwitch = rootView.findViewById(R.id.dh)).setOnTouchListener(touchListener);
-        (btnSoundToggle = rootView.findViewById(R.id.dr)).setOnTouchListener(touchListener);
+        (btnZoomIn = rootView.findViewById(R.id.ck)).setOnTouchListener(touchListener);
+        (btnZoomOut = rootView.findViewById(R.id.cl)).setOnTouchListener(touchListener);
+        (btnPtzDown = rootView.findViewById(R.id.cu)).setOnTouchListener(touchListener);
+        (btnFocusPlus = rootView.findViewById(R.id.cy)).setOnTouchListener(touchListener);
+        (btnFocusMinus = rootView.findViewById(R.id.cz)).setOnTouchListener(touchListener);
+        (btnPtzLeft = rootView.findViewById(R.id.d5)).setOnTouchListener(touchListener);
+        (btnPtzDownLeft = rootView.findViewById(R.id.d6)).setOnTouchListener(touchListener);
+        (btnPtzUpLeft = rootView.findViewById(R.id.d7)).setOnTouchListener(touchListener);
+        (btnPtzRight = rootView.findViewById(R.id.df)).setOnTouchListener(touchListener);
+        (btnPtzDownRight = rootView.findViewById(R.id.dg)).setOnTouchListener(touchListener);
+        (btnPtzUpRight = rootView.findViewById(R.id.dh)).setOnTouchListener(touchListener);
+        (btnPtzUp = rootView.findViewById(R.id.dr)).setOnTouchListener(touchListener);
         btnSoundIcon.setOnClickListener(this);
         btnPtzIcon.setOnClickListener(this);
         btnRecordIcon.setOnClickListener(this);
