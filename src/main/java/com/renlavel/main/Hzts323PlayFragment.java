@@ -128,9 +128,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     private BubbleActionDialog alarmMenuDialog;
 
     private Button btnPtzDown, btnPtzUp, btnPtzRight, btnPtzLeft, btnPtzDownLeft, btnPtzUpLeft, btnPtzUpRight, btnPtzDownRight, btnFocusPlus, btnFocusMinus, btnZoomIn, btnZoomOut;
-    private ImageButton btnCloseView, btnMenuIcon;
-    private ImageButton btnSnapshotIcon, btnSoundIcon, btnRecordIcon, btnPtzIcon, btnAlarmIcon;
-    ImageButton btnPlayIcon, btnStopIcon;
+    private ImageButton btnPtz, btnAlarmOutput;
+    private ImageButton btnTalk, btnPlay, btnSound, btnPlayAll, btnHoldToTalk;
+    ImageButton btnSnapshot, btnStream;
     private Button btnAddDevice, btnDrawerOpen, btnToggleToolbar;
     private RecyclerView alarmChannelList;
     private Hzts323AlarmChannelAdapter alarmChannelAdapter;
@@ -460,14 +460,14 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
                     case R.id.mf:
                         if (action == MotionEvent.ACTION_DOWN) {
-                            btnAlarmIcon.setImageResource(R.drawable.lr);
+                            btnHoldToTalk.setImageResource(R.drawable.lr);
                             if (isPlaying) {
                                 playLayout.setCurrentVoice(true);
                             } else {
                                 playLayout.setCurrentVoice(true);
                             }
                         } else if (action == MotionEvent.ACTION_UP) {
-                            btnAlarmIcon.setImageResource(R.drawable.ls);
+                            btnHoldToTalk.setImageResource(R.drawable.ls);
                             playLayout.setCurrentVoice(false);
                         }
 
@@ -512,16 +512,16 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         toolbarPanel = rootView.findViewById(R.id.ui);
 
         drawerBottomPanel = rootView.findViewById(R.id.rg);
-        btnPlayIcon = rootView.findViewById(R.id.dk);
+        btnSnapshot = rootView.findViewById(R.id.dk);
         recordCheckBox = rootView.findViewById(R.id.dd);
-        btnStopIcon = rootView.findViewById(R.id.td);
-        btnSoundIcon = rootView.findViewById(R.id.l7);
-        btnPtzIcon = rootView.findViewById(R.id.tf);
-        btnRecordIcon = rootView.findViewById(R.id.te);
-        btnMenuIcon = rootView.findViewById(R.id.tc);
-        btnSnapshotIcon = rootView.findViewById(R.id.th);
-        btnCloseView = rootView.findViewById(R.id.tg);
-        btnAlarmIcon = rootView.findViewById(R.id.mf);
+        btnStream = rootView.findViewById(R.id.td);
+        btnPlay = rootView.findViewById(R.id.l7);
+        btnPlayAll = rootView.findViewById(R.id.tf);
+        btnSound = rootView.findViewById(R.id.te);
+        btnAlarmOutput = rootView.findViewById(R.id.tc);
+        btnTalk = rootView.findViewById(R.id.th);
+        btnPtz = rootView.findViewById(R.id.tg);
+        btnHoldToTalk = rootView.findViewById(R.id.mf);
         soundRadioGroup = rootView.findViewById(R.id.kb);
         soundPanel = rootView.findViewById(R.id.ka);
 
@@ -542,7 +542,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
         modeRadioGroup.setOnCheckedChangeListener(this);
         PlaybackTouchListener touchListener = new PlaybackTouchListener();
-        btnAlarmIcon.setOnTouchListener(touchListener);
+        btnHoldToTalk.setOnTouchListener(touchListener);
         (btnZoomIn = rootView.findViewById(R.id.ck)).setOnTouchListener(touchListener);
         (btnZoomOut = rootView.findViewById(R.id.cl)).setOnTouchListener(touchListener);
         (btnPtzDown = rootView.findViewById(R.id.cu)).setOnTouchListener(touchListener);
@@ -555,15 +555,15 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         (btnPtzDownRight = rootView.findViewById(R.id.dg)).setOnTouchListener(touchListener);
         (btnPtzUpRight = rootView.findViewById(R.id.dh)).setOnTouchListener(touchListener);
         (btnPtzUp = rootView.findViewById(R.id.dr)).setOnTouchListener(touchListener);
-        btnSoundIcon.setOnClickListener(this);
-        btnPtzIcon.setOnClickListener(this);
-        btnRecordIcon.setOnClickListener(this);
-        btnMenuIcon.setOnClickListener(this);
-        btnSnapshotIcon.setOnClickListener(this);
-        btnPlayIcon.setOnClickListener(this);
-        btnStopIcon.setOnClickListener(this);
+        btnPlay.setOnClickListener(this);
+        btnPlayAll.setOnClickListener(this);
+        btnSound.setOnClickListener(this);
+        btnAlarmOutput.setOnClickListener(this);
+        btnTalk.setOnClickListener(this);
+        btnSnapshot.setOnClickListener(this);
+        btnStream.setOnClickListener(this);
         recordCheckBox.setOnClickListener(this);
-        btnCloseView.setOnClickListener(this);
+        btnPtz.setOnClickListener(this);
 
         alarmChannelList = rootView.findViewById(R.id.m2);
 
@@ -633,15 +633,15 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     final void resetToolbar() {
-        btnSnapshotIcon.setImageResource(R.drawable.jz);
-        btnStopIcon.setImageResource(R.drawable.hw);
-        btnMenuIcon.setImageResource(R.drawable.f1);
-        btnCloseView.setImageResource(R.drawable.hy);
+        btnTalk.setImageResource(R.drawable.jz);
+        btnStream.setImageResource(R.drawable.hw);
+        btnAlarmOutput.setImageResource(R.drawable.f1);
+        btnPtz.setImageResource(R.drawable.hy);
         soundRadioGroup.setVisibility(View.GONE);
         soundPanel.setVisibility(View.GONE);
 
         ptzRadioGroup.setVisibility(View.GONE);
-        btnAlarmIcon.setVisibility(View.GONE);
+        btnHoldToTalk.setVisibility(View.GONE);
         modeRadioGroup.setVisibility(View.VISIBLE);
     }
 
@@ -686,7 +686,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     public void resetRecordState() {
         isRecording = false;
-        btnPtzIcon.setImageResource(R.drawable.ia);
+        btnPlayAll.setImageResource(R.drawable.ia);
     }
 
     public void setFullScreen(boolean isFullScreen) {
@@ -760,7 +760,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             if (grantResults[0] == 0) {
                 ToastUtil.show(getContext(), getResources().getString(R.string.l3));
                 recordAudioPermission = 1;
-                toggleToolbarPanel(btnAlarmIcon);
+                toggleToolbarPanel(btnHoldToTalk);
             }
         }
     }
@@ -856,11 +856,11 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 if (isRecording) {
                     playLayout.refreshAllCanvases();
                     isRecording = false;
-                    btnPtzIcon.setImageResource(R.drawable.ia);
+                    btnPlayAll.setImageResource(R.drawable.ia);
                 } else {
                     isRecording = true;
                     playLayout.stopAllAndNotify();
-                    btnPtzIcon.setImageResource(R.drawable.hu);
+                    btnPlayAll.setImageResource(R.drawable.hu);
                 }
                 break;
 
@@ -879,7 +879,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 final String message = "Current Permission of phone RECORD_AUDIO state is " + recordAudioPermission;
 
                 if (recordAudioPermission == 1) {
-                    toggleToolbarPanel(btnAlarmIcon);
+                    toggleToolbarPanel(btnHoldToTalk);
                 } else if (recordAudioPermission == 0) {
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 3);
                 } else {
@@ -912,7 +912,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         applyOrientation(newConfig);
         if (playLayout.isCurrentTalking()) {
             playLayout.setCurrentVoice(false);
-            btnAlarmIcon.setImageResource(R.drawable.ls);
+            btnHoldToTalk.setImageResource(R.drawable.ls);
         }
     }
 
@@ -1099,45 +1099,45 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 }
                 playLayout.setOnePageOneNum(playLayout.currentIndex);
                 radioOnePage.setChecked(true);
-                btnSnapshotIcon.setImageResource(R.drawable.jz);
-                btnStopIcon.setImageResource(R.drawable.hv);
-                btnMenuIcon.setImageResource(R.drawable.f1);
-                btnCloseView.setImageResource(R.drawable.hy);
+                btnTalk.setImageResource(R.drawable.jz);
+                btnStream.setImageResource(R.drawable.hv);
+                btnAlarmOutput.setImageResource(R.drawable.f1);
+                btnPtz.setImageResource(R.drawable.hy);
 
                 modeRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
                 soundPanel.setVisibility(View.GONE);
-                btnAlarmIcon.setVisibility(View.GONE);
+                btnHoldToTalk.setVisibility(View.GONE);
                 playLayout.setPPT(false);
             } else if (target.equals(ptzRadioGroup)) {
-                btnSnapshotIcon.setImageResource(R.drawable.jz);
-                btnStopIcon.setImageResource(R.drawable.hw);
-                btnMenuIcon.setImageResource(R.drawable.f1);
-                btnCloseView.setImageResource(R.drawable.hx);
+                btnTalk.setImageResource(R.drawable.jz);
+                btnStream.setImageResource(R.drawable.hw);
+                btnAlarmOutput.setImageResource(R.drawable.f1);
+                btnPtz.setImageResource(R.drawable.hx);
                 soundRadioGroup.setVisibility(View.GONE);
                 soundPanel.setVisibility(View.GONE);
 
                 modeRadioGroup.setVisibility(View.GONE);
-                btnAlarmIcon.setVisibility(View.GONE);
+                btnHoldToTalk.setVisibility(View.GONE);
                 playLayout.setPPT(false);
-            } else if (target.equals(btnAlarmIcon)) {
-                btnSnapshotIcon.setImageResource(R.drawable.jy);
-                btnStopIcon.setImageResource(R.drawable.hw);
-                btnMenuIcon.setImageResource(R.drawable.f1);
-                btnCloseView.setImageResource(R.drawable.hy);
+            } else if (target.equals(btnHoldToTalk)) {
+                btnTalk.setImageResource(R.drawable.jy);
+                btnStream.setImageResource(R.drawable.hw);
+                btnAlarmOutput.setImageResource(R.drawable.f1);
+                btnPtz.setImageResource(R.drawable.hy);
                 soundRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
                 modeRadioGroup.setVisibility(View.GONE);
                 soundPanel.setVisibility(View.GONE);
                 checkDeviceVersion();
             } else if (target.equals(soundPanel)) {
-                btnSnapshotIcon.setImageResource(R.drawable.jz);
-                btnStopIcon.setImageResource(R.drawable.hw);
-                btnMenuIcon.setImageResource(R.drawable.f3);
-                btnCloseView.setImageResource(R.drawable.hy);
+                btnTalk.setImageResource(R.drawable.jz);
+                btnStream.setImageResource(R.drawable.hw);
+                btnAlarmOutput.setImageResource(R.drawable.f3);
+                btnPtz.setImageResource(R.drawable.hy);
                 soundRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
-                btnAlarmIcon.setVisibility(View.GONE);
+                btnHoldToTalk.setVisibility(View.GONE);
                 modeRadioGroup.setVisibility(View.GONE);
                 loadAlarmOutput();
                 playLayout.setPPT(false);
@@ -1375,9 +1375,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         @Override
         public void onSoundStateChanged(int index, boolean ppt) {
             if (ppt) {
-                btnSoundIcon.setImageResource(R.drawable.k2);
+                btnPlay.setImageResource(R.drawable.k2);
             } else {
-                btnSoundIcon.setImageResource(R.drawable.k3);
+                btnPlay.setImageResource(R.drawable.k3);
             }
         }
 
@@ -1389,9 +1389,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         @Override
         public void onForwardStateChanged(int index, boolean isRecord) {
             if (isRecord) {
-                btnRecordIcon.setImageResource(R.drawable.jw);
+                btnSound.setImageResource(R.drawable.jw);
             } else {
-                btnRecordIcon.setImageResource(R.drawable.jx);
+                btnSound.setImageResource(R.drawable.jx);
             }
         }
 
