@@ -115,11 +115,11 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     public boolean isAudioEnabled;
     public static int playState = 0;
     private DrawerLayout drawerLayout;
-    RadioButton radioLocalStream, radioRemoteStream;
+    RadioButton radioMainStream, radioSubStream;
     RadioButton radioOnePage, radioFourPage, radioNinePage, radioSixteenPage;
     CheckBox recordCheckBox;
     RadioGroup ptzRadioGroup, modeRadioGroup;
-    RadioGroup soundRadioGroup;
+    RadioGroup streamRadioGroup;
     LoadingDialog loadingDialog;
     private Hzts323AlarmOutput.ValueBean alarmOutputValue;
     TextView subtitleText, titleText, titleView;
@@ -138,7 +138,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     public Hzts323PlayLayout playLayout;
 
     private boolean isRecording;
-    View soundPanel;
+    View alarmOutputView;
     private View drawerBottomPanel, drawerTopPanel, toolbarPanel;
     ViewGroup container;
     LayoutInflater layoutInflater;
@@ -522,8 +522,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         btnTalk = rootView.findViewById(R.id.th);
         btnPtz = rootView.findViewById(R.id.tg);
         btnHoldToTalk = rootView.findViewById(R.id.mf);
-        soundRadioGroup = rootView.findViewById(R.id.kb);
-        soundPanel = rootView.findViewById(R.id.ka);
+        streamRadioGroup = rootView.findViewById(R.id.kb);
+        alarmOutputView = rootView.findViewById(R.id.ka);
 
         ptzRadioGroup = rootView.findViewById(R.id.kc);
         modeRadioGroup = rootView.findViewById(R.id.kl);
@@ -531,10 +531,10 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         radioFourPage = rootView.findViewById(R.id.qa);
         radioNinePage = rootView.findViewById(R.id.qb);
         radioSixteenPage = rootView.findViewById(R.id.qd);
-        radioLocalStream = rootView.findViewById(R.id.lq);
-        radioRemoteStream = rootView.findViewById(R.id.lp);
-        radioLocalStream.setOnClickListener(this);
-        radioRemoteStream.setOnClickListener(this);
+        radioMainStream = rootView.findViewById(R.id.lq);
+        radioSubStream = rootView.findViewById(R.id.lp);
+        radioMainStream.setOnClickListener(this);
+        radioSubStream.setOnClickListener(this);
         radioOnePage.setOnClickListener(this);
         radioFourPage.setOnClickListener(this);
         radioNinePage.setOnClickListener(this);
@@ -637,8 +637,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         btnStream.setImageResource(R.drawable.hw);
         btnAlarmOutput.setImageResource(R.drawable.f1);
         btnPtz.setImageResource(R.drawable.hy);
-        soundRadioGroup.setVisibility(View.GONE);
-        soundPanel.setVisibility(View.GONE);
+        streamRadioGroup.setVisibility(View.GONE);
+        alarmOutputView.setVisibility(View.GONE);
 
         ptzRadioGroup.setVisibility(View.GONE);
         btnHoldToTalk.setVisibility(View.GONE);
@@ -845,7 +845,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.td:
-                toggleToolbarPanel(soundRadioGroup);
+                toggleToolbarPanel(streamRadioGroup);
                 break;
 
             case R.id.l7:
@@ -868,7 +868,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 playLayout.toggleAllAudio();
                 break;
             case R.id.tc:
-                toggleToolbarPanel(soundPanel);
+                toggleToolbarPanel(alarmOutputView);
                 break;
             case R.id.tg:
                 toggleToolbarPanel(ptzRadioGroup);
@@ -1093,9 +1093,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 return;
             }
             target.setVisibility(View.VISIBLE);
-            if (target.equals(soundRadioGroup)) {
+            if (target.equals(streamRadioGroup)) {
                 if (alarmOutputPanel == null) {
-                    alarmOutputPanel = new AlarmOutputPanel(getActivity(), soundRadioGroup, playLayout);
+                    alarmOutputPanel = new AlarmOutputPanel(getActivity(), streamRadioGroup, playLayout);
                 }
                 playLayout.setOnePageOneNum(playLayout.currentIndex);
                 radioOnePage.setChecked(true);
@@ -1106,7 +1106,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
                 modeRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
-                soundPanel.setVisibility(View.GONE);
+                alarmOutputView.setVisibility(View.GONE);
                 btnHoldToTalk.setVisibility(View.GONE);
                 playLayout.setPPT(false);
             } else if (target.equals(ptzRadioGroup)) {
@@ -1114,8 +1114,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 btnStream.setImageResource(R.drawable.hw);
                 btnAlarmOutput.setImageResource(R.drawable.f1);
                 btnPtz.setImageResource(R.drawable.hx);
-                soundRadioGroup.setVisibility(View.GONE);
-                soundPanel.setVisibility(View.GONE);
+                streamRadioGroup.setVisibility(View.GONE);
+                alarmOutputView.setVisibility(View.GONE);
 
                 modeRadioGroup.setVisibility(View.GONE);
                 btnHoldToTalk.setVisibility(View.GONE);
@@ -1125,17 +1125,17 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 btnStream.setImageResource(R.drawable.hw);
                 btnAlarmOutput.setImageResource(R.drawable.f1);
                 btnPtz.setImageResource(R.drawable.hy);
-                soundRadioGroup.setVisibility(View.GONE);
+                streamRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
                 modeRadioGroup.setVisibility(View.GONE);
-                soundPanel.setVisibility(View.GONE);
+                alarmOutputView.setVisibility(View.GONE);
                 checkDeviceVersion();
-            } else if (target.equals(soundPanel)) {
+            } else if (target.equals(alarmOutputView)) {
                 btnTalk.setImageResource(R.drawable.jz);
                 btnStream.setImageResource(R.drawable.hw);
                 btnAlarmOutput.setImageResource(R.drawable.f3);
                 btnPtz.setImageResource(R.drawable.hy);
-                soundRadioGroup.setVisibility(View.GONE);
+                streamRadioGroup.setVisibility(View.GONE);
                 ptzRadioGroup.setVisibility(View.GONE);
                 btnHoldToTalk.setVisibility(View.GONE);
                 modeRadioGroup.setVisibility(View.GONE);
@@ -1143,7 +1143,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 playLayout.setPPT(false);
             }
         } else {
-            if (target.equals(soundRadioGroup)) {
+            if (target.equals(streamRadioGroup)) {
                 alarmOutputPanel.hide();
             }
             resetToolbar();
@@ -1347,16 +1347,16 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 isRecording = false;
             }
             if (playLayout.getStreamType() == 1) {
-                radioRemoteStream.setChecked(true);
+                radioSubStream.setChecked(true);
             } else {
-                radioLocalStream.setChecked(true);
+                radioMainStream.setChecked(true);
             }
 
             Hzts323PlayNode node = playLayout.canvases[playLayout.currentIndex].getPlayNode();
             if (node != null && !parentId.equals(node.hzts323getParentId())) {
                 parentId = node.hzts323getParentId();
                 LogUtil.log("parentId: " + parentId);
-                if (soundPanel.getVisibility() == View.VISIBLE) {
+                if (alarmOutputView.getVisibility() == View.VISIBLE) {
                     loadAlarmOutput();
                 }
             }
