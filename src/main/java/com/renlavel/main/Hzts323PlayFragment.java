@@ -91,18 +91,18 @@ import java.util.List;
 public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static final byte CMD_STOP = 0;
-    public static final byte CMD_11 = 11;
-    public static final byte CMD_12 = 12;
-    public static final byte CMD_9 = 9;
-    public static final byte CMD_10 = 10;
-    public static final byte CMD_35 = 35;
-    public static final byte CMD_36 = 36;
-    public static final byte CMD_37 = 37;
-    public static final byte CMD_38 = 38;
-    public static final byte CMD_6 = 6;
-    public static final byte CMD_5 = 5;
-    public static final byte CMD_7 = 7;
-    public static final byte CMD_8 = 8;
+    public static final byte PTZ_LEFT = 11;
+    public static final byte PTZ_RIGHT = 12;
+    public static final byte PTZ_UP = 9;
+    public static final byte PTZ_DOWN = 10;
+    public static final byte PTZ_UP_LEFT = 35;
+    public static final byte PTZ_UP_RIGHT = 36;
+    public static final byte PTZ_DOWN_LEFT = 37;
+    public static final byte PTZ_DOWN_RIGHT = 38;
+    public static final byte ZOOM_OUT = 6;
+    public static final byte ZOOM_IN = 5;
+    public static final byte FOCUS_PLUS = 7;
+    public static final byte FOCUS_MINUS = 8;
     public static final byte CMD_13 = 13;
     public static final byte CMD_14 = 14;
     private static final String ROW_TOTAL_KEY = "Hzts323VIDEO_ROW_TOTAL";
@@ -148,7 +148,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     private View alarmOption0View, alarmOption1View, alarmOption2View;
     private byte[] node10Codes = new byte[]{
-            CMD_9, CMD_10, CMD_11, CMD_12, CMD_6, CMD_5, CMD_7, CMD_8, CMD_13, CMD_14
+            PTZ_UP, PTZ_DOWN, PTZ_LEFT, PTZ_RIGHT, ZOOM_OUT, ZOOM_IN, FOCUS_PLUS, FOCUS_MINUS, CMD_13, CMD_14
     };
     private String titleMessage;
     public Hzts323Application appContext;
@@ -373,7 +373,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     private void applyPlayControl(int activeMode, byte code) {
         switch (activeMode) {
             case MotionEvent.ACTION_DOWN:
-                if (code == CMD_10 || code == CMD_9 || code == CMD_11 || code == CMD_12 || code == CMD_35 || code == CMD_36 || code == CMD_37 || code == CMD_38) {
+                if (code == PTZ_DOWN || code == PTZ_UP || code == PTZ_LEFT || code == PTZ_RIGHT || code == PTZ_UP_LEFT || code == PTZ_UP_RIGHT || code == PTZ_DOWN_LEFT || code == PTZ_DOWN_RIGHT) {
                     playLayout.sendCurrentCommand(code, progressLength);
                 } else {
                     playLayout.sendCurrentCommand(code, progressLength);
@@ -390,7 +390,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
             case MotionEvent.ACTION_DOWN:
                 view.setBackgroundResource(pressedResId);
-                if (playControlCode == CMD_10 || playControlCode == CMD_9 || playControlCode == CMD_11 || playControlCode == CMD_12 || playControlCode == CMD_35 || playControlCode == CMD_36 || playControlCode == CMD_37 || playControlCode == CMD_38) {
+                if (playControlCode == PTZ_DOWN || playControlCode == PTZ_UP || playControlCode == PTZ_LEFT || playControlCode == PTZ_RIGHT || playControlCode == PTZ_UP_LEFT || playControlCode == PTZ_UP_RIGHT || playControlCode == PTZ_DOWN_LEFT || playControlCode == PTZ_DOWN_RIGHT) {
                     playLayout.sendCurrentCommand(playControlCode, progressLength);
                 } else {
                     playLayout.sendCurrentCommand(playControlCode, 2);
@@ -411,51 +411,51 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             try {
                 switch (v.getId()) {
                     case R.id.ck:
-                        setPressedState(btnZoomIn, R.drawable.cm, R.drawable.cn, action, CMD_5);
+                        setPressedState(btnZoomIn, R.drawable.cm, R.drawable.cn, action, ZOOM_IN);
                         break;
 
                     case R.id.cl:
-                        setPressedState(btnZoomOut, R.drawable.co, R.drawable.cp, action, CMD_6);
+                        setPressedState(btnZoomOut, R.drawable.co, R.drawable.cp, action, ZOOM_OUT);
                         break;
 
                     case R.id.cu:
-                        setPressedState(btnPtzDown, R.drawable.cr, R.drawable.cs, action, CMD_10);
+                        setPressedState(btnPtzDown, R.drawable.cr, R.drawable.cs, action, PTZ_DOWN);
                         break;
 
                     case R.id.cy:
-                        setPressedState(btnFocusPlus, R.drawable.cu, R.drawable.ct, action, CMD_7);
+                        setPressedState(btnFocusPlus, R.drawable.cu, R.drawable.ct, action, FOCUS_PLUS);
                         break;
 
                     case R.id.cz:
-                        setPressedState(btnFocusMinus, R.drawable.cw, R.drawable.cv, action, CMD_8);
+                        setPressedState(btnFocusMinus, R.drawable.cw, R.drawable.cv, action, FOCUS_MINUS);
                         break;
 
                     case R.id.d5:
-                        setPressedState(btnPtzLeft, R.drawable.cx, R.drawable.cy, action, CMD_11);
+                        setPressedState(btnPtzLeft, R.drawable.cx, R.drawable.cy, action, PTZ_LEFT);
                         break;
 
                     case R.id.d6:
-                        setPressedState(btnPtzDownLeft, R.drawable.cz, R.drawable.d0, action, CMD_37);
+                        setPressedState(btnPtzDownLeft, R.drawable.cz, R.drawable.d0, action, PTZ_DOWN_LEFT);
                         break;
 
                     case R.id.d7:
-                        setPressedState(btnPtzUpLeft, R.drawable.d1, R.drawable.d2, action, CMD_35);
+                        setPressedState(btnPtzUpLeft, R.drawable.d1, R.drawable.d2, action, PTZ_UP_LEFT);
                         break;
 
                     case R.id.df:
-                        setPressedState(btnPtzRight, R.drawable.da, R.drawable.db, action, CMD_12);
+                        setPressedState(btnPtzRight, R.drawable.da, R.drawable.db, action, PTZ_RIGHT);
                         break;
 
                     case R.id.dg:
-                        setPressedState(btnPtzDownRight, R.drawable.dc, R.drawable.dd, action, CMD_38);
+                        setPressedState(btnPtzDownRight, R.drawable.dc, R.drawable.dd, action, PTZ_DOWN_RIGHT);
                         break;
 
                     case R.id.dh:
-                        setPressedState(btnPtzUpRight, R.drawable.de, R.drawable.df, action, CMD_36);
+                        setPressedState(btnPtzUpRight, R.drawable.de, R.drawable.df, action, PTZ_UP_RIGHT);
                         break;
 
                     case R.id.dr:
-                        setPressedState(btnPtzUp, R.drawable.dj, R.drawable.dk, action, CMD_9);
+                        setPressedState(btnPtzUp, R.drawable.dj, R.drawable.dk, action, PTZ_UP);
                         break;
 
                     case R.id.mf:
