@@ -196,16 +196,16 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
     class PlayStateListener implements PlayBackListener {
 
         @Override
-        public void onStateChanged(int uid, int state, String msg, String time, int channel) {
+        public void onStateChanged(int index, int state, String info, String name, int pageNum) {
             lastStatus = state;
         }
 
         @Override
-        public void onToggleStateChanged(int uid, boolean isRecording) {
+        public void onToggleStateChanged(int index, boolean toggled) {
         }
 
         @Override
-        public void onRecordStateChanged(int uid, boolean isRecording) {
+        public void onRecordStateChanged(int index, boolean isRecording) {
             if (isRecording) {
                 recordButton.setImageResource(R.drawable.ju);
             } else {
@@ -214,13 +214,13 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onModeChanged(int uid, int mode) {
+        public void onModeChanged(int index, int mode) {
 
         }
 
         @Override
-        public void onSoundStateChanged(int uid, boolean volume) {
-            if (volume) {
+        public void onSoundStateChanged(int index, boolean soundOn) {
+            if (soundOn) {
                 soundButton.setImageResource(R.drawable.k2);
             } else {
                 soundButton.setImageResource(R.drawable.k3);
@@ -228,8 +228,8 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onForwardStateChanged(int uid, boolean currentTime) {
-            if (currentTime) {
+        public void onForwardStateChanged(int index, boolean forward) {
+            if (forward) {
                 forwardButton.setImageResource(R.drawable.jw);
             } else {
                 forwardButton.setImageResource(R.drawable.jx);
@@ -237,7 +237,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onShowStateChanged(int uid, boolean isShow) {
+        public void onShowStateChanged(int index, boolean isShow) {
             String s = "isShow :---->" + isShow;
         }
 

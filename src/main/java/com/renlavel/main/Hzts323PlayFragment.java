@@ -1341,9 +1341,9 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     class StateListener implements PlayBackListener {
         @Override
-        public void onStateChanged(int index, int position, String label, String name, int type) {
-            playState = position;
-            if (!(position == 0 || position == 4)) {
+        public void onStateChanged(int index, int state, String info, String name, int pageNum) {
+            playState = state;
+            if (!(state == 0 || state == 4)) {
                 isRecording = false;
             }
             if (playLayout.getStreamType() == 1) {
@@ -1363,18 +1363,18 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         @Override
-        public void onModeChanged(int index, int state) {
+        public void onModeChanged(int index, int mode) {
 
         }
 
         @Override
-        public void onRecordStateChanged(int row, boolean isRecording) {
+        public void onRecordStateChanged(int index, boolean isRecording) {
             recordCheckBox.setChecked(isRecording);
         }
 
         @Override
-        public void onSoundStateChanged(int index, boolean ppt) {
-            if (ppt) {
+        public void onSoundStateChanged(int index, boolean isPlaying) {
+            if (isPlaying) {
                 btnPlay.setImageResource(R.drawable.k2);
             } else {
                 btnPlay.setImageResource(R.drawable.k3);
@@ -1382,13 +1382,13 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         @Override
-        public void onToggleStateChanged(int index, boolean isShow) {
+        public void onToggleStateChanged(int index, boolean toggled) {
         }
 
 
         @Override
-        public void onForwardStateChanged(int index, boolean isRecord) {
-            if (isRecord) {
+        public void onForwardStateChanged(int index, boolean isAudioOn) {
+            if (isAudioOn) {
                 btnSound.setImageResource(R.drawable.jw);
             } else {
                 btnSound.setImageResource(R.drawable.jx);
