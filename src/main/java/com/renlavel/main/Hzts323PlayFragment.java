@@ -137,7 +137,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     TAlarmSetInfor alarmSetInfo;
     public Hzts323PlayLayout playLayout;
 
-    private boolean isRecording;
+    private boolean allStopped;
     View alarmOutputView;
     private View drawerBottomPanel, drawerTopPanel, toolbarPanel;
     ViewGroup container;
@@ -684,8 +684,8 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         }
     }
 
-    public void resetRecordState() {
-        isRecording = false;
+    public void resetPlayAllButton() {
+        allStopped = false;
         btnPlayAll.setImageResource(R.drawable.ia);
     }
 
@@ -853,12 +853,12 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 break;
 
             case R.id.tf:
-                if (isRecording) {
+                if (allStopped) {
                     playLayout.refreshAllCanvases();
-                    isRecording = false;
+                    allStopped = false;
                     btnPlayAll.setImageResource(R.drawable.ia);
                 } else {
-                    isRecording = true;
+                    allStopped = true;
                     playLayout.stopAllAndNotify();
                     btnPlayAll.setImageResource(R.drawable.hu);
                 }
@@ -920,7 +920,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         if (selectedNode != null) {
             playLayout.setCurrentNode(selectedNode, streamIndex);
             titleView.setText(selectedNode.hzts323getName());
-            resetRecordState();
+            resetPlayAllButton();
             playLayout.startCurrent();
             playLayout.setCurrentSoundOn(false);
             showTipsIfNeeded();
@@ -968,7 +968,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
     public void startPlayNodes() {
         if (nodeList != null) {
-            resetRecordState();
+            resetPlayAllButton();
             if (nodeList.size() == 1) {
                 radioOnePage.setChecked(true);
             }
@@ -1344,7 +1344,7 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         public void onStateChanged(int index, int state, String info, String name, int pageNum) {
             playState = state;
             if (!(state == 0 || state == 4)) {
-                isRecording = false;
+                allStopped = false;
             }
             if (playLayout.getStreamType() == 1) {
                 radioSubStream.setChecked(true);

@@ -1139,7 +1139,7 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         if (canvases[currentIndex].getPlayerType() == STATE_STOPPED || canvases[currentIndex].getPlayerType() == STATE_NONE) {
             startCanvas(currentIndex);
             if (fgPlay != null) {
-                fgPlay.resetRecordState();
+                fgPlay.resetPlayAllButton();
             }
         } else {
             try {
