@@ -210,9 +210,9 @@ public class AlertHzts323Settings extends AppCompatActivity {
 		setContentView(R.layout.bs);
 		getSupportFragmentManager().beginTransaction().add(R.id.hzts323_alarm_schedule, new AlarmSettingFragment()).commit();
 		app = (Hzts323Application) getApplicationContext();
-		levelText = (TextView) findViewById(R.id.zs);
+		levelText = findViewById(R.id.zs);
 		deviceName = getIntent().getStringExtra("deviceName");
-		nameText = (TextView) findViewById(R.id.zl);
+		nameText = findViewById(R.id.zl);
 		nameText.setText(deviceName);
 		currentDeviceId = getIntent().getStringExtra("currentId");
 		devId = getIntent().getStringExtra("sDevId");
@@ -222,8 +222,8 @@ public class AlertHzts323Settings extends AppCompatActivity {
 		String uuid  = getIntent().getStringExtra("dwNodeId");
 		playNode = DeviceUtils.findPlayNode(app.getPlayNodes(),uuid);
 
-		motionSwitch = (SwitchCompat) findViewById(R.id.y3);
-		alarmSwitch = (SwitchCompat) findViewById(R.id.y5);
+		motionSwitch = findViewById(R.id.y3);
+		alarmSwitch = findViewById(R.id.y5);
 
 		findViewById(R.id.uk).setOnClickListener(new OnClickListener() {
 			@Override

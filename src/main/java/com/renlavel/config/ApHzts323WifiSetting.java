@@ -112,11 +112,11 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 	}
 
 	private void findViews() {
-		ssidText = (TextView) findViewById(R.id.z_);
-		refreshButton = (Button) findViewById(R.id.dt);
-		settingsButton = (Button) findViewById(R.id.dq);
-		wifiSetupLink = (TextView) findViewById(R.id.me);
-		backButton = (Button) findViewById(R.id.ds);
+		ssidText = findViewById(R.id.z_);
+		refreshButton = findViewById(R.id.dt);
+		settingsButton = findViewById(R.id.dq);
+		wifiSetupLink = findViewById(R.id.me);
+		backButton = findViewById(R.id.ds);
 	}
 
 	// Converts an IPv4 address stored lowest byte first into dotted notation

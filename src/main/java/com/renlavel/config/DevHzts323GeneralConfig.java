@@ -76,7 +76,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
         app = (Hzts323Application) getApplicationContext();
         playNode = DeviceUtils.findPlayNode(app.getPlayNodes(), getIntent().getStringExtra("currentId"));
         loadingDialog = new LoadingDialog(this);
-        sysTimeText = (TextView) findViewById(R.id.general_sys_time_text);
+        sysTimeText = findViewById(R.id.general_sys_time_text);
         for (int id : rowIds) {
             findViewById(id).setOnClickListener(this);
         }

@@ -116,13 +116,13 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
             }
         });
 
-        headerText = (TextView) this.findViewById(R.id.a03);
-        channelText = (TextView) this.findViewById(R.id.yy);
-        streamTypeText = (TextView) this.findViewById(R.id.zz);
-        resolutionText = (TextView) this.findViewById(R.id.zq);
-        frameRateText = (TextView) this.findViewById(R.id.zi);
-        qualityText = (TextView) this.findViewById(R.id.zj);
-        audioText = (TextView) this.findViewById(R.id.yw);
+        headerText = this.findViewById(R.id.a03);
+        channelText = this.findViewById(R.id.yy);
+        streamTypeText = this.findViewById(R.id.zz);
+        resolutionText = this.findViewById(R.id.zq);
+        frameRateText = this.findViewById(R.id.zi);
+        qualityText = this.findViewById(R.id.zj);
+        audioText = this.findViewById(R.id.yw);
 
         streamTypeText.setText(streamLabels[streamIndex]);
 

@@ -106,7 +106,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
 
         final int[] ids={R.id.yz,R.id.z0,R.id.z1,R.id.z2,R.id.z3,R.id.z4,R.id.z5};
         for (int i=0;i<valueViews.length;i++){
-            valueViews[i]=(TextView)findViewById(ids[i]);
+            valueViews[i]=findViewById(ids[i]);
         }
 
         deviceName = this.getIntent().getStringExtra("deviceName");

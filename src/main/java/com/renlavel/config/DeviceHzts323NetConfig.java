@@ -71,16 +71,16 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
         app = (Hzts323Application) this.getApplicationContext();
         app.getSession();
 
-        dhcpCheckBox = (CheckBox) findViewById(R.id.es);
-        ipAddressEdit = (EditText) findViewById(R.id.gm);
-        netmaskEdit = (EditText) findViewById(R.id.gn);
-        gatewayEdit = (EditText) findViewById(R.id.gl);
-        mainDnsEdit = (EditText) findViewById(R.id.gk);
-        spareDnsEdit = (EditText) findViewById(R.id.gj);
-        tcpPortEdit = (EditText) findViewById(R.id.go);
-        httpPortEdit = (EditText) findViewById(R.id.jo);
-        clientPortEdit = (EditText) findViewById(R.id.jn);
-        mtuEdit = (EditText) findViewById(R.id.jp);
+        dhcpCheckBox = findViewById(R.id.es);
+        ipAddressEdit = findViewById(R.id.gm);
+        netmaskEdit = findViewById(R.id.gn);
+        gatewayEdit = findViewById(R.id.gl);
+        mainDnsEdit = findViewById(R.id.gk);
+        spareDnsEdit = findViewById(R.id.gj);
+        tcpPortEdit = findViewById(R.id.go);
+        httpPortEdit = findViewById(R.id.jo);
+        clientPortEdit = findViewById(R.id.jn);
+        mtuEdit = findViewById(R.id.jp);
 
         Intent intent = getIntent();
         deviceId = intent.getStringExtra("currentId");

@@ -34,7 +34,7 @@ public class DeviceHzts323Parameters extends AppCompatActivity implements View.O
 
         app = (Hzts323Application) getApplication();
 
-        flipSwitch = (SwitchCompat) findViewById(R.id.j_);
+        flipSwitch = findViewById(R.id.j_);
         timeItem = findViewById(R.id.kk);
 
         Intent intent = getIntent();

@@ -115,17 +115,17 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
         app = (Hzts323Application)getApplicationContext();
         setContentView(R.layout.cf);
 
-        cancelButton = (Button) findViewById(R.id.j3);
-        userNameInput = (EditText) findViewById(R.id.l2);
-        newPasswordInput = (EditText) findViewById(R.id.l0);
-        confirmPasswordInput = (EditText) findViewById(R.id.j0);
+        cancelButton = findViewById(R.id.j3);
+        userNameInput = findViewById(R.id.l2);
+        newPasswordInput = findViewById(R.id.l0);
+        confirmPasswordInput = findViewById(R.id.j0);
 
         cancelButton.setOnClickListener(this);
         userNameInput.setOnFocusChangeListener(this);
         newPasswordInput.setOnFocusChangeListener(this);
         confirmPasswordInput.setOnFocusChangeListener(this);
 
-        confirmButton = (Button) findViewById(R.id.j6);
+        confirmButton = findViewById(R.id.j6);
         confirmButton.setOnClickListener(this);
 
         loadingDialog = new LoadingDialog(this);

@@ -70,8 +70,8 @@ public class DeviceHzts323Time extends AppCompatActivity implements View.OnClick
             ((TextView) findViewById(R.id.a03)).setText(title);
         }
         loadingDialog = new LoadingDialog(this);
-        timeView = (TextView) findViewById(R.id.zf);
-        timePicker = (Hzts323TimePickerView) findViewById(R.id.ml);
+        timeView = findViewById(R.id.zf);
+        timePicker = findViewById(R.id.ml);
         timePicker.sethzts323mCallBack(new DateTimeDialog.DateTimeSelectListener() {
             @Override
             public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {

@@ -132,10 +132,10 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
                 finish();
             }
         });
-        titleText = (TextView) findViewById(R.id.a03);
+        titleText = findViewById(R.id.a03);
         int[] ids = new int[]{R.id.yz, R.id.z0, R.id.z1, R.id.z2, R.id.z3, R.id.z4, R.id.z5, R.id.z6, R.id.z7};
         for (int i = 0; i < valueViews.length; i++) {
-            valueViews[i] = (TextView) findViewById(ids[i]);
+            valueViews[i] = findViewById(ids[i]);
         }
         deviceName = getIntent().getStringExtra("deviceName");
         currentId = getIntent().getStringExtra("currentId");

@@ -193,13 +193,13 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
 
         loadingDialog=new LoadingDialog(this);
 
-        timeZoneView = (TextView)findViewById(R.id.a02);
-        timeTypeView = (TextView)findViewById(R.id.z9);
-        timeStampView = (TextView)findViewById(R.id.zf);
-        serverView = (TextView)findViewById(R.id.yp);
+        timeZoneView = findViewById(R.id.a02);
+        timeTypeView = findViewById(R.id.z9);
+        timeStampView = findViewById(R.id.zf);
+        serverView = findViewById(R.id.yp);
 
-        ntpLayout = (LinearLayout)findViewById(R.id.qg);
-        manualLayout = (LinearLayout)findViewById(R.id.qk);
+        ntpLayout = findViewById(R.id.qg);
+        manualLayout = findViewById(R.id.qk);
 
         findViewById(R.id.j3).setOnClickListener(this);
         findViewById(R.id.re).setOnClickListener(this);
@@ -207,7 +207,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
         findViewById(R.id.qi).setOnClickListener(this);
         findViewById(R.id.qk).setOnClickListener(this);
         findViewById(R.id.qg).setOnClickListener(this);
-        timePicker= (Hzts323TimePickerView) findViewById(R.id.ml);
+        timePicker= findViewById(R.id.ml);
         timePicker.sethzts323mCallBack(new DateTimeDialog.DateTimeSelectListener() {
             @Override
             public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {

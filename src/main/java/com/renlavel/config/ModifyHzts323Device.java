@@ -99,15 +99,15 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
         netConfigButton = findViewById(R.id.pr);
         generalConfigButton = findViewById(R.id.po);
         videoConfigButton = findViewById(R.id.pt);
-        firstSectionArrow = (ImageView) findViewById(R.id.k_);
-        secondSectionArrow = (ImageView) findViewById(R.id.p5);
-        popupLayout = (LinearLayout) findViewById(R.id.qw);
-        firstSectionLayout = (LinearLayout) findViewById(R.id.jv);
-        secondSectionLayout = (LinearLayout) findViewById(R.id.ic);
+        firstSectionArrow = findViewById(R.id.k_);
+        secondSectionArrow = findViewById(R.id.p5);
+        popupLayout = findViewById(R.id.qw);
+        firstSectionLayout = findViewById(R.id.jv);
+        secondSectionLayout = findViewById(R.id.ic);
         progressBar = findViewById(R.id.t8);
-        payYunLayout = (LinearLayout) findViewById(R.id.q0);
+        payYunLayout = findViewById(R.id.q0);
         directoryRow = findViewById(R.id.pz);
-        nameText = (TextView) findViewById(R.id.y1);
+        nameText = findViewById(R.id.y1);
 
         remoteSearchButton.setOnClickListener(this);
         modifyDeviceButton.setOnClickListener(this);
@@ -167,8 +167,8 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
         findViewById(R.id.mt).setOnClickListener(this);
         findViewById(R.id.mu).setOnClickListener(this);
         secondSectionLayout.setVisibility(View.GONE);
-        generalEventLayout = (LinearLayout) findViewById(R.id.pp);
-        videoPlanLayout = (LinearLayout) findViewById(R.id.pu);
+        generalEventLayout = findViewById(R.id.pp);
+        videoPlanLayout = findViewById(R.id.pu);
         generalEventLayout.setVisibility(View.VISIBLE);
         videoPlanLayout.setVisibility(View.VISIBLE);
         generalEventLayout.setOnClickListener(this);

@@ -31,9 +31,9 @@ public class ModifyHzts323SearchDeviceParameters extends AppCompatActivity {
         deviceInfo = (Hzts323SearchDeviceInfo) getIntent().getSerializableExtra("node");
         type = getIntent().getIntExtra("type", 1);
         position = getIntent().getIntExtra("position", 0);
-        fields[0] = (EditText) findViewById(R.id.hzts323_param_1);
-        fields[1] = (EditText) findViewById(R.id.hzts323_param_2);
-        fields[2] = (EditText) findViewById(R.id.hzts323_param_3);
+        fields[0] = findViewById(R.id.hzts323_param_1);
+        fields[1] = findViewById(R.id.hzts323_param_2);
+        fields[2] = findViewById(R.id.hzts323_param_3);
         String[] values;
         if (type == 2) {
             values = new String[]{deviceInfo.gethzts323sIpaddr(), deviceInfo.gethzts323sNetmask(), deviceInfo.gethzts323sGateway()};

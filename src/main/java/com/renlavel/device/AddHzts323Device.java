@@ -71,14 +71,14 @@ public class AddHzts323Device extends AppCompatActivity implements View.OnClickL
 		setContentView(R.layout.hzts323_add_device);
 		app = (Hzts323Application) getApplication();
 		loadingDialog = new LoadingDialog(this);
-		nameEdit = (EditText) findViewById(R.id.hzts323_add_name);
-		umidEdit = (EditText) findViewById(R.id.hzts323_add_umid);
-		ipEdit = (EditText) findViewById(R.id.hzts323_add_ip);
-		portEdit = (EditText) findViewById(R.id.hzts323_add_port);
-		userEdit = (EditText) findViewById(R.id.hzts323_add_user);
-		passwordEdit = (EditText) findViewById(R.id.hzts323_add_password);
-		channelEdit = (EditText) findViewById(R.id.hzts323_add_channels);
-		modeGroup = (RadioGroup) findViewById(R.id.hzts323_add_mode);
+		nameEdit = findViewById(R.id.hzts323_add_name);
+		umidEdit = findViewById(R.id.hzts323_add_umid);
+		ipEdit = findViewById(R.id.hzts323_add_ip);
+		portEdit = findViewById(R.id.hzts323_add_port);
+		userEdit = findViewById(R.id.hzts323_add_user);
+		passwordEdit = findViewById(R.id.hzts323_add_password);
+		channelEdit = findViewById(R.id.hzts323_add_channels);
+		modeGroup = findViewById(R.id.hzts323_add_mode);
 		modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

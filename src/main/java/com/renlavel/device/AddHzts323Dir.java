@@ -59,8 +59,8 @@ public class AddHzts323Dir extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bm);
         app = (Hzts323Application) getApplicationContext();
-        nameEdit = (EditText) findViewById(R.id.hr);
-        titleView = (TextView) findViewById(R.id.y1);
+        nameEdit = findViewById(R.id.hr);
+        titleView = findViewById(R.id.y1);
         isModify = getIntent().getBooleanExtra("isModify",false);
         if(isModify){
             String currentId = getIntent().getStringExtra("currentId");

@@ -280,15 +280,15 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		playBack = getIntent().getBooleanExtra("isPlayBack", false);
 		app = (Hzts323Application)getApplication();
 
-		selectButton = (TextView)findViewById(R.id.wq);
+		selectButton = findViewById(R.id.wq);
 		selectButton.setOnClickListener(this);
 		if(singleSelect)
 			selectButton.setVisibility(View.GONE);
-		listView = (ListView)findViewById(R.id.kr);
+		listView = findViewById(R.id.kr);
 		adapter = new RecordListAdapter(this, singleSelect);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		swipeLayout = (Hzts323SimpleSwipeRefreshLayout)findViewById(R.id.x0);
+		swipeLayout = findViewById(R.id.x0);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorScheme(
 				android.R.color.holo_blue_bright,
@@ -308,11 +308,11 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 		if(playBack)
 		{
 			selectButton.setText(getResources().getString(R.string.mf));;
-			startCheck = (CheckBox)findViewById(R.id.e8);
-			endCheck = (CheckBox)findViewById(R.id.e7);
+			startCheck = findViewById(R.id.e8);
+			endCheck = findViewById(R.id.e7);
 			startCheck.setOnCheckedChangeListener(this);
 			endCheck.setOnCheckedChangeListener(this);
-			timePicker = (Hzts323TimePickerView)findViewById(R.id.ml);
+			timePicker = findViewById(R.id.ml);
 			timePicker.sethzts323mCallBack(new DateTimeDialog.DateTimeSelectListener() {
 				
 				@Override
@@ -343,7 +343,7 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 				}
 			});
 			swipeLayout.setScrollableChild(listView);
-			streamGroup = (RadioGroup)findViewById(R.id.u2);
+			streamGroup = findViewById(R.id.u2);
 			streamGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				
 				@Override

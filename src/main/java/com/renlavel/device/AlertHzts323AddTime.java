@@ -28,9 +28,9 @@ public class AlertHzts323AddTime extends AppCompatActivity implements CompoundBu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bq);
-        listView = (ListView) findViewById(R.id.kr);
+        listView = findViewById(R.id.kr);
         for(int i=0;i<7;i++){
-            dayCheckBoxes[i] = (CheckBox) findViewById(dayCheckBoxIds[i]);
+            dayCheckBoxes[i] = findViewById(dayCheckBoxIds[i]);
             dayCheckBoxes[i].setOnCheckedChangeListener(this);
         }
         timeInfos = new ArrayList<>();

@@ -33,8 +33,8 @@ public class CustomHzts323CaptureActivity extends AppCompatActivity{
                 finish();
             }
         });
-        barcodeView = (DecoratedBarcodeView)findViewById(R.id.ji);
-        viewfinderView = (ViewfinderView)findViewById(R.id.nq);
+        barcodeView = findViewById(R.id.ji);
+        viewfinderView = findViewById(R.id.nq);
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), bundle);
         captureManager.decode();

@@ -55,7 +55,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.hzts323_devices, container, false);
-		deviceList = (ListView) rootView.findViewById(R.id.hzts323_device_list);
+		deviceList = rootView.findViewById(R.id.hzts323_device_list);
 		adapter = new PlayNodeAdapter(getActivity(), this);
 		deviceList.setAdapter(adapter);
 		deviceList.setOnItemClickListener(this);

@@ -52,9 +52,9 @@ public class Hzts323Vod extends AppCompatActivity implements View.OnClickListene
         findViewById(R.id.j3).setOnClickListener(this);
         findViewById(R.id.dk).setVisibility(View.GONE);
         findViewById(R.id.dd).setVisibility(View.GONE);
-        playButton = (ImageButton) findViewById(R.id.db);
+        playButton = findViewById(R.id.db);
         playButton.setOnClickListener(this);
-        seekBar = (Hzts323SeekTimeBar) findViewById(R.id.m7);
+        seekBar = findViewById(R.id.m7);
 
         startTime = new TDateTime();
         startTime.iYear = file.syear; startTime.iMonth = file.smonth; startTime.iDay = file.sday;

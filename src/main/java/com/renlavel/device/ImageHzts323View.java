@@ -66,14 +66,14 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
 
         Intent intent = getIntent();
         currentIndex = intent.getIntExtra("position", 0);
-        view = (ImageView) findViewById(R.id.oi);
+        view = findViewById(R.id.oi);
         view.setOnTouchListener(this);
 
-        textviewIndex = (TextView) findViewById(R.id.l1);
+        textviewIndex = findViewById(R.id.l1);
 
-        btnClose = (Button) findViewById(R.id.j3);
-        btnPrevious=(Button) findViewById(R.id.pa);
-        btnNext=(Button) findViewById(R.id.sl);
+        btnClose = findViewById(R.id.j3);
+        btnPrevious=findViewById(R.id.pa);
+        btnNext=findViewById(R.id.sl);
         btnPrevious.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnClose.setOnClickListener(this);

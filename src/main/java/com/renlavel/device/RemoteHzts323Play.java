@@ -320,14 +320,14 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 
 
         appContext = (Hzts323Application) getApplicationContext();
-        seekBar = (Hzts323SeekTimeBar) this.findViewById(R.id.m7);
-        playButton = (ImageButton) this.findViewById(R.id.db);
-        saveImageButton = (ImageButton) this.findViewById(R.id.dk);
-        timeText = (TextView) this.findViewById(R.id.a03);
+        seekBar = this.findViewById(R.id.m7);
+        playButton = this.findViewById(R.id.db);
+        saveImageButton = this.findViewById(R.id.dk);
+        timeText = this.findViewById(R.id.a03);
 
 		Intent intent = getIntent();
 		currentId = intent.getStringExtra("currentId");
-        videoView = (ImageView) this.findViewById(R.id.oh);
+        videoView = this.findViewById(R.id.oh);
 
         playButton.setOnClickListener(this);
         saveImageButton.setOnClickListener(this);

@@ -154,9 +154,9 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cy);
-        startTimeEdit = (EditText) findViewById(R.id.hn);
-        endTimeEdit = (EditText) findViewById(R.id.hf);
-        listView = (ListView) findViewById(R.id.r_);
+        startTimeEdit = findViewById(R.id.hn);
+        endTimeEdit = findViewById(R.id.hf);
+        listView = findViewById(R.id.r_);
         currentId = getIntent().getStringExtra("currentId");
 
         findViewById(R.id.j3).setOnClickListener(this);
@@ -167,7 +167,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
         headerView = LayoutInflater.from(this).inflate(R.layout.bz,
                 null);
         footerView = headerView.findViewById(R.id.kn);
-        toggleIcon = (ImageView) headerView.findViewById(R.id.ol);
+        toggleIcon = headerView.findViewById(R.id.ol);
         footerView.setOnClickListener(this);
 
         listView.addHeaderView(headerView);
@@ -175,7 +175,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
         listView.setAdapter(adapter);
         toggleList();
 
-        typeSpinner = (Spinner) findViewById(R.id.w8);
+        typeSpinner = findViewById(R.id.w8);
         typeAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.j));

@@ -38,13 +38,13 @@ public class RemoteHzts323SearchList extends AppCompatActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cz);
-		listView = (ListView) findViewById(R.id.kr);
+		listView = findViewById(R.id.kr);
 		listView.setOnItemClickListener(this);
 		adapter = new VideoFileAdapter(this, RemoteHzts323Search.searchResults);
 		listView.setAdapter(adapter);
 		findViewById(R.id.j3).setOnClickListener(this);
 
-		TextView titleView = (TextView) findViewById(R.id.a03);
+		TextView titleView = findViewById(R.id.a03);
 		title = getIntent().getStringExtra("title");
 		currentId = getIntent().getStringExtra("currentId");
 		titleView.setText(title);

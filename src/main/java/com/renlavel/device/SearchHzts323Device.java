@@ -37,7 +37,7 @@ public class SearchHzts323Device extends AppCompatActivity {
 		setContentView(R.layout.d1);
 
 		app = (Hzts323Application) getApplication();
-		deviceList = (ListView) findViewById(R.id.kr);
+		deviceList = findViewById(R.id.kr);
 		deviceList.setVisibility(View.INVISIBLE);
 		deviceAdapter = new DeviceListAdapter(SearchHzts323Device.this);
 		deviceList.setAdapter(deviceAdapter);

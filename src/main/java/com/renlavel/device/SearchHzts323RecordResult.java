@@ -55,12 +55,12 @@ public class SearchHzts323RecordResult extends AppCompatActivity {
     }
 
     public void initViews() {
-        titleView = (TextView) findViewById(R.id.yt);
-        backButton = (Button) findViewById(R.id.c8);
+        titleView = findViewById(R.id.yt);
+        backButton = findViewById(R.id.c8);
         backButton.setOnClickListener(new ButtonClickListener());
-        searchButton = (ImageButton) findViewById(R.id.cc);
+        searchButton = findViewById(R.id.cc);
         searchButton.setOnClickListener(new ButtonClickListener());
-        listView = (ListView) findViewById(R.id.r9);
+        listView = findViewById(R.id.r9);
 
         adapter = new FoundFileAdapter(this, RecordSearchFragment.foundFiles);
 

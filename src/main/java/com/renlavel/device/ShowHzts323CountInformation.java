@@ -41,9 +41,9 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.d5);
-		userIdEdit = (EditText) findViewById(R.id.n9);
-		emailEdit = (EditText) findViewById(R.id.gx);
-		phoneEdit = (EditText) findViewById(R.id.l5);
+		userIdEdit = findViewById(R.id.n9);
+		emailEdit = findViewById(R.id.gx);
+		phoneEdit = findViewById(R.id.l5);
 		findViewById(R.id.uj).setVisibility(View.GONE);
 		findViewById(R.id.j3).setOnClickListener(this);
 		queryUserInfo(ShowHzts323CountInformation.this);

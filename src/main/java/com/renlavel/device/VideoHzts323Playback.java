@@ -29,7 +29,7 @@ public class VideoHzts323Playback extends AppCompatActivity implements View.OnCl
         fileName = getIntent().getStringExtra("fileName");
         ((TextView) findViewById(R.id.a03)).setText(new File(fileName).getName());
         findViewById(R.id.j3).setOnClickListener(this);
-        playButton = (ImageButton) findViewById(R.id.db);
+        playButton = findViewById(R.id.db);
         playButton.setOnClickListener(this);
         player = new DevicePlayer(this, 1);
         player.setDevice(fileName, 0, (ImageView) findViewById(R.id.oh));

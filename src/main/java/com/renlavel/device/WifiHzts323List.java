@@ -75,7 +75,7 @@ public class WifiHzts323List extends AppCompatActivity implements AdapterView.On
 		app = (Hzts323Application) getApplication();
 		loadingDialog = new LoadingDialog(this);
 		playNode = DeviceUtils.findPlayNode(app.getPlayNodes(), getIntent().getStringExtra("currentId"));
-		listView = (ListView) findViewById(R.id.hzts323_wifi_list);
+		listView = findViewById(R.id.hzts323_wifi_list);
 		listView.setOnItemClickListener(this);
 		if (playNode != null) {
 			((TextView) findViewById(R.id.y1)).setText(playNode.hzts323getName());

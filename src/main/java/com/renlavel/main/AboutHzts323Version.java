@@ -124,18 +124,18 @@ public class AboutHzts323Version extends AppCompatActivity implements View.OnCli
             ((TextView) findViewById(R.id.m9)).setText("Ser:" + ser[0] + "," + ser[1]);
         }
 
-        helpButton = (Button) findViewById(R.id.uf);
+        helpButton = findViewById(R.id.uf);
         helpButton.setVisibility(showHelpButton ? View.VISIBLE : View.GONE);
         helpButton.setOnClickListener(this);
 
-        emailButton = (Button) findViewById(R.id.cv);
+        emailButton = findViewById(R.id.cv);
         emailButton.setVisibility(showEmailButton ? View.VISIBLE : View.GONE);
         emailButton.setOnClickListener(this);
 
-        privacyLink=(TextView)findViewById(R.id.zx);
+        privacyLink=findViewById(R.id.zx);
         privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyLink.setOnClickListener(this);
-        contactLayout=(LinearLayout)findViewById(R.id.jt);
+        contactLayout=findViewById(R.id.jt);
         contactLayout.setOnClickListener(this);
         contactLayout.setVisibility(View.GONE);
     }

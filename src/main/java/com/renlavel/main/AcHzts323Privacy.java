@@ -56,7 +56,7 @@ public class AcHzts323Privacy extends AppCompatActivity implements View.OnClickL
         privacyStore = new PrivacyDialogHelper(getApplicationContext());
         findViewById(R.id.j4).setOnClickListener(this);
         progressBar = findViewById(R.id.to);
-        webView = (WebView) findViewById(R.id.a0t);
+        webView = findViewById(R.id.a0t);
         webView.setWebViewClient(webClient);
         loadPrivacyPage();
     }

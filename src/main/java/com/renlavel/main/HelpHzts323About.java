@@ -26,7 +26,7 @@ public class HelpHzts323About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ck);
 
-        closeButton=(Button)this.findViewById(R.id.j3);
+        closeButton=this.findViewById(R.id.j3);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -35,7 +35,7 @@ public class HelpHzts323About extends AppCompatActivity {
 
             }
         });
-        WebView help= (WebView)findViewById(R.id.nj);
+        WebView help= findViewById(R.id.nj);
         help.getSettings().setJavaScriptEnabled(false);
         help.getSettings().setSupportZoom(true);
         if (getLocaleCode().equals("zh-CN"))

@@ -28,7 +28,7 @@ public class Hzts323Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.aj);
 
-        closeButton=(Button)this.findViewById(R.id.j3);
+        closeButton=this.findViewById(R.id.j3);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -38,8 +38,8 @@ public class Hzts323Help extends AppCompatActivity {
             }
         });
 
-        TextView directions=(TextView)findViewById(R.id.n5);
-        WebView help= (WebView)findViewById(R.id.nj);
+        TextView directions=findViewById(R.id.n5);
+        WebView help= findViewById(R.id.nj);
         WebSettings webSettings = help.getSettings();
         webSettings.setJavaScriptEnabled(false);
         webSettings.setSupportZoom(true);

@@ -43,7 +43,7 @@ public class Hzts323Home extends MainHzts323Style {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		app = (Hzts323Application) getApplicationContext();
-		drawerLayout = (DrawerLayout) findViewById(R.id.hzts323_drawer);
+		drawerLayout = findViewById(R.id.hzts323_drawer);
 		if (savedInstanceState != null) {
 			FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
 			for (Fragment f : getSupportFragmentManager().getFragments()) {

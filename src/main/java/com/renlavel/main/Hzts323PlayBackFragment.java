@@ -136,22 +136,22 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
     private void initViews(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.b9, container, false);
-        titleText = (TextView) rootView.findViewById(R.id.a03);
+        titleText = rootView.findViewById(R.id.a03);
         topBar = rootView.findViewById(R.id.mw);
-        menuButton = (Button) rootView.findViewById(R.id.ku);
-        addDeviceButton = (Button) rootView.findViewById(R.id.re);
-        startTimeText = (TextView) rootView.findViewById(R.id.n3);
-        endTimeText = (TextView) rootView.findViewById(R.id.n4);
+        menuButton = rootView.findViewById(R.id.ku);
+        addDeviceButton = rootView.findViewById(R.id.re);
+        startTimeText = rootView.findViewById(R.id.n3);
+        endTimeText = rootView.findViewById(R.id.n4);
         menuButton.setOnClickListener(this);
         addDeviceButton.setOnClickListener(this);
 
         bottomBar = rootView.findViewById(R.id.rg);
-        stopButton = (ImageButton) rootView.findViewById(R.id.dk);
-        recordButton = (ImageButton) rootView.findViewById(R.id.dd);
-        soundButton = (ImageButton) rootView.findViewById(R.id.l7);
-        forwardButton = (ImageButton) rootView.findViewById(R.id.te);
-        playPauseButton = (ImageButton) rootView.findViewById(R.id.tf);
-        seekBar = (Hzts323SeekTimeBar) rootView.findViewById(R.id.m7);
+        stopButton = rootView.findViewById(R.id.dk);
+        recordButton = rootView.findViewById(R.id.dd);
+        soundButton = rootView.findViewById(R.id.l7);
+        forwardButton = rootView.findViewById(R.id.te);
+        playPauseButton = rootView.findViewById(R.id.tf);
+        seekBar = rootView.findViewById(R.id.m7);
         soundButton.setOnClickListener(this);
         forwardButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
@@ -418,7 +418,7 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
     @SuppressWarnings("deprecation")
     public void setupPlayBack() {
 
-        playBackLayout = (Hzts323PlayBackLayout) rootView.findViewById(R.id.tb);
+        playBackLayout = rootView.findViewById(R.id.tb);
 
         playBackLayout.setTitleView(titleText);
         playBackLayout.sethzts323fgPlayBack(this);

@@ -98,7 +98,7 @@ public class MainHzts323Style extends FragmentActivity implements
 	}
 
 	private void initViewPager() {
-		viewPager = (ViewPager) findViewById(R.id.l4);
+		viewPager = findViewById(R.id.l4);
 		pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);

@@ -100,14 +100,14 @@ public class NativeHzts323Setting extends AppCompatActivity {
 
 		SettingClickListener hzts323clickListener = new SettingClickListener();
 
-		closeButton = (Button) findViewById(R.id.j3);
-		headTypeSwitch = (SwitchCompat) findViewById(R.id.xs);
-		fluentSwitch = (SwitchCompat) findViewById(R.id.xr);
-		alertSwitch = (SwitchCompat) findViewById(R.id.jb);
-		videoScaleSwitch = (SwitchCompat) findViewById(R.id.xt);
-		voiceSwitch = (SwitchCompat) findViewById(R.id.ja);
-		lengthText = (TextView) findViewById(R.id.zo);
-		headTypePanel = (RelativeLayout) findViewById(R.id.uo);
+		closeButton = findViewById(R.id.j3);
+		headTypeSwitch = findViewById(R.id.xs);
+		fluentSwitch = findViewById(R.id.xr);
+		alertSwitch = findViewById(R.id.jb);
+		videoScaleSwitch = findViewById(R.id.xt);
+		voiceSwitch = findViewById(R.id.ja);
+		lengthText = findViewById(R.id.zo);
+		headTypePanel = findViewById(R.id.uo);
 		headTypePanel.setVisibility(View.GONE);
 
 		findViewById(R.id.py).setOnClickListener(hzts323clickListener);

@@ -93,13 +93,13 @@ public class ShowHzts323Alarm extends AppCompatActivity {
 	}
 
 	private void initViews() {
-		cameraNameText = (TextView) findViewById(R.id.zu);
-		alarmTimeText = (TextView) findViewById(R.id.zv);
-		alarmTypeText = (TextView) findViewById(R.id.zw);
-		channelText = (TextView) findViewById(R.id.zt);
-		countdownText = (TextView) findViewById(R.id.yv);
-		dismissButton = (Button) findViewById(R.id.cs);
-		openButton = (Button) findViewById(R.id.dp);
+		cameraNameText = findViewById(R.id.zu);
+		alarmTimeText = findViewById(R.id.zv);
+		alarmTypeText = findViewById(R.id.zw);
+		channelText = findViewById(R.id.zt);
+		countdownText = findViewById(R.id.yv);
+		dismissButton = findViewById(R.id.cs);
+		openButton = findViewById(R.id.dp);
 
 		cameraNameText.setText(cameraName.split(" ")[0]);
 		alarmTimeText.setText(alarmTime);

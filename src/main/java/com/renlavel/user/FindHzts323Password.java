@@ -34,7 +34,7 @@ public class FindHzts323Password extends AppCompatActivity implements
 		setContentView(R.layout.cj);
 
 		userName = getIntent().getStringExtra("user");
-		userNameInput = (EditText) this.findViewById(R.id.hq);
+		userNameInput = this.findViewById(R.id.hq);
 		userNameInput.setText(userName + "");
 
 		findViewById(R.id.j3).setOnClickListener(this);

@@ -53,8 +53,8 @@ public class Hzts323Account extends AppCompatActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ak);
 		app = (Hzts323Application) getApplicationContext();
-		autoLoginSwitch = (SwitchCompat) findViewById(R.id.j2);
-		rememberSwitch = (SwitchCompat) findViewById(R.id.k6);
+		autoLoginSwitch = findViewById(R.id.j2);
+		rememberSwitch = findViewById(R.id.k6);
 		findViewById(R.id.ub).setOnClickListener(this);
 		findViewById(R.id.un).setOnClickListener(this);
 		findViewById(R.id.nx).setOnClickListener(this);

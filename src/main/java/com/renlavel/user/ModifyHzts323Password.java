@@ -140,10 +140,10 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		app = (Hzts323Application) getApplicationContext();
 		setContentView(R.layout.c9);
-		backButton = (Button) findViewById(R.id.j3);
-		oldPassword = (EditText) findViewById(R.id.l2);
-		newPassword = (EditText) findViewById(R.id.l0);
-		confirmPassword = (EditText) findViewById(R.id.j0);
+		backButton = findViewById(R.id.j3);
+		oldPassword = findViewById(R.id.l2);
+		newPassword = findViewById(R.id.l0);
+		confirmPassword = findViewById(R.id.j0);
 
 		oldPassword.setFilters(lengthFilters);
 		newPassword.setFilters(lengthFilters);
@@ -152,7 +152,7 @@ public class ModifyHzts323Password extends AppCompatActivity implements
 		oldPassword.setOnFocusChangeListener(this);
 		newPassword.setOnFocusChangeListener(this);
 		confirmPassword.setOnFocusChangeListener(this);
-		submitButton = (Button) findViewById(R.id.j6);
+		submitButton = findViewById(R.id.j6);
 		submitButton.setOnClickListener(this);
 		
 		loadingDialog = new LoadingDialog(this);

@@ -111,11 +111,11 @@ public class UserHzts323Register extends AppCompatActivity implements View.OnCli
 		String regex = "^[A-Za-z0-9_.-\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 		emailPattern = Pattern.compile(regex);
 		application = (Hzts323Application) getApplicationContext();
-		usernameInput = (EditText) findViewById(R.id.hq);
-		passwordInput = (EditText) findViewById(R.id.hk);
-		repeatPasswordInput = (EditText) findViewById(R.id.hl);
-		nicknameInput = (EditText) findViewById(R.id.l5);
-		confirmPasswordInput = (EditText) findViewById(R.id.he);
+		usernameInput = findViewById(R.id.hq);
+		passwordInput = findViewById(R.id.hk);
+		repeatPasswordInput = findViewById(R.id.hl);
+		nicknameInput = findViewById(R.id.l5);
+		confirmPasswordInput = findViewById(R.id.he);
 		privacyLink = findViewById(R.id.zx);
 		privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		privacyLink.setOnClickListener(this);

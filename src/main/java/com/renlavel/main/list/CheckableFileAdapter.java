@@ -86,7 +86,7 @@ public class CheckableFileAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FileViewHolder();
             convertView = inflater.inflate(R.layout.bf, null);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.ii);
+            holder.checkBox = convertView.findViewById(R.id.ii);
 
             holder.thumbView = (ImageView) convertView
                     .findViewById(R.id.jy);

@@ -63,9 +63,9 @@ public class FavoriteAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FavoriteViewHolder();
             convertView = inflater.inflate(R.layout.c3, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.vq);
+            holder.nameView = convertView.findViewById(R.id.vq);
 
-            holder.removeButton = (ImageView) convertView.findViewById(R.id.oy);
+            holder.removeButton = convertView.findViewById(R.id.oy);
             convertView.setTag(holder);
         } else {
             holder = (FavoriteViewHolder) convertView.getTag();

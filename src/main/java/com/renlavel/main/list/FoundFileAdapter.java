@@ -46,8 +46,8 @@ public class FoundFileAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FileViewHolder();
             convertView = inflater.inflate(R.layout.c3, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.vq);
-            holder.badgeView = (ImageView) convertView.findViewById(R.id.oy);
+            holder.nameView = convertView.findViewById(R.id.vq);
+            holder.badgeView = convertView.findViewById(R.id.oy);
             convertView.setTag(holder);
         } else {
             holder = (FileViewHolder) convertView.getTag();

@@ -121,10 +121,10 @@ public class PlayNodeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NodeViewHolder();
             convertView = inflater.inflate(R.layout.b2, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.vq);
-            holder.actionButton = (Button) convertView.findViewById(R.id.p2);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.oz);
-            holder.expandView = (ImageView) convertView.findViewById(R.id.k7);
+            holder.nameView = convertView.findViewById(R.id.vq);
+            holder.actionButton = convertView.findViewById(R.id.p2);
+            holder.iconView = convertView.findViewById(R.id.oz);
+            holder.expandView = convertView.findViewById(R.id.k7);
             convertView.setTag(holder);
         } else {
             holder = (NodeViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class RecordListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NodeViewHolder();
             convertView = inflater.inflate(R.layout.c0, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.a07);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.ex);
+            holder.nameView = convertView.findViewById(R.id.a07);
+            holder.checkBox = convertView.findViewById(R.id.ex);
             convertView.setTag(holder);
         } else {
             holder = (NodeViewHolder) convertView.getTag();

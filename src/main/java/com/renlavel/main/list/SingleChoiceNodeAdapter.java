@@ -69,8 +69,8 @@ public class SingleChoiceNodeAdapter extends BaseAdapter {
         if (convertView == null) {
             this.holder = new NodeViewHolder();
             convertView = inflater.inflate(R.layout.c0, null);
-            this.holder.nameView = (TextView) convertView.findViewById(R.id.a07);
-            this.holder.checkBox = (CheckBox) convertView.findViewById(R.id.ex);
+            this.holder.nameView = convertView.findViewById(R.id.a07);
+            this.holder.checkBox = convertView.findViewById(R.id.ex);
             convertView.setTag(this.holder);
         } else {
             this.holder = (NodeViewHolder) convertView.getTag();

@@ -59,7 +59,7 @@ public class SpinnerListAdapter extends BaseAdapter {
 
         // 监听第一个spinner的触摸和选择
 
-        holder.spinner = (Spinner) convertView.findViewById(R.id.mc);
+        holder.spinner = convertView.findViewById(R.id.mc);
         holder.spinner.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

@@ -57,7 +57,7 @@ public class VideoFileAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new VideoViewHolder();
             convertView = inflater.inflate(R.layout.c3, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.vq);
+            holder.nameView = convertView.findViewById(R.id.vq);
             holder.badgeView = (ImageView) convertView
                     .findViewById(R.id.oy);
             convertView.setTag(holder);

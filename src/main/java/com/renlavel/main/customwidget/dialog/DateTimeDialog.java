@@ -116,7 +116,7 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 				}					
 			}
 		};
-		yearView = (Hzts323WheelView) view.findViewById(R.id.np);
+		yearView = view.findViewById(R.id.np);
 		yearView.sethzts323adapter(new NumericWheelAdapter(minYear, maxYear));
 		yearView.sethzts323isCyclic(true);
 		yearView.sethzts323label("年");
@@ -138,13 +138,13 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 				}					
 			}
 		};
-		monthView = (Hzts323WheelView) view.findViewById(R.id.kx);
+		monthView = view.findViewById(R.id.kx);
 		monthView.sethzts323adapter(new NumericWheelAdapter(1, 12));
 		monthView.sethzts323isCyclic(true);
 		monthView.sethzts323label("月");
 		monthView.sethzts323currentItem(curMonth);
 
-		dayView = (Hzts323WheelView) view.findViewById(R.id.jg);
+		dayView = view.findViewById(R.id.jg);
 		dayView.sethzts323isCyclic(true);
 		int year = curYear;
 		int month = curMonth + 1;
@@ -161,13 +161,13 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 		dayView.sethzts323label("日");
 		dayView.sethzts323currentItem(curDay - 1);
 
-		hourView = (Hzts323WheelView) view.findViewById(R.id.jz);
+		hourView = view.findViewById(R.id.jz);
 		hourView.sethzts323adapter(new NumericWheelAdapter(0, 23));
 		hourView.sethzts323isCyclic(true);
 		hourView.sethzts323label("时");
 		hourView.sethzts323currentItem(curHour);
 
-		minuteView = (Hzts323WheelView) view.findViewById(R.id.kv);
+		minuteView = view.findViewById(R.id.kv);
 		minuteView.sethzts323adapter(new NumericWheelAdapter(0, 59, "%02d"));
 		minuteView.sethzts323isCyclic(true);
 		minuteView.sethzts323label("分");

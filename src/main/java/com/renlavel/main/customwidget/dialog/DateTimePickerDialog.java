@@ -78,28 +78,28 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 		contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dt, null);
 		setMessage(message);
 
-		final Button okButton = (Button) contentView.findViewById(R.id.dn);
-		final Button cancelButton = (Button) contentView.findViewById(R.id.cr);
+		final Button okButton = contentView.findViewById(R.id.dn);
+		final Button cancelButton = contentView.findViewById(R.id.cr);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 
 		int paddingSize = (int) context.getResources().getDimension(R.dimen.dv);
 
-		yearWheel = (Hzts323WheelView) contentView.findViewById(R.id.np);
+		yearWheel = contentView.findViewById(R.id.np);
 		NumericWheelAdapter yearWheelAdapter = new NumericWheelAdapter(minYear, maxYear);
 		yearWheel.sethzts323adapter(yearWheelAdapter);
 		yearWheel.sethzts323isCyclic(true);
 		yearWheel.sethzts323label("年");
 		yearWheel.sethzts323currentItem(curYear-minYear);
 
-		monthWheel = (Hzts323WheelView) contentView.findViewById(R.id.kx);
+		monthWheel = contentView.findViewById(R.id.kx);
 		NumericWheelAdapter monthWheelAdapter = new NumericWheelAdapter(1, 12);
 		monthWheel.sethzts323adapter(monthWheelAdapter);
 		monthWheel.sethzts323isCyclic(true);
 		monthWheel.sethzts323label("月");
 		monthWheel.sethzts323currentItem(curMonth);
 
-		dayWheel = (Hzts323WheelView) contentView.findViewById(R.id.jg);
+		dayWheel = contentView.findViewById(R.id.jg);
 		dayWheel.sethzts323isCyclic(true);
 
 		// Number of days depends on the month and, for February, on leap years
@@ -125,14 +125,14 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 		dayWheel.sethzts323label("日");
 		dayWheel.sethzts323currentItem(curDayOfMonth-1);
 
-		hourWheel = (Hzts323WheelView) contentView.findViewById(R.id.jz);
+		hourWheel = contentView.findViewById(R.id.jz);
 		NumericWheelAdapter hourWheelAdapter = new NumericWheelAdapter(0, 23);
 		hourWheel.sethzts323adapter(hourWheelAdapter);
 		hourWheel.sethzts323isCyclic(true);
 		hourWheel.sethzts323label("时");
 		hourWheel.sethzts323currentItem(curHour);
 
-		minuteWheel = (Hzts323WheelView) contentView.findViewById(R.id.kv);
+		minuteWheel = contentView.findViewById(R.id.kv);
 		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59, "%02d");
 		minuteWheel.sethzts323adapter(minuteAdapter);
 		minuteWheel.sethzts323isCyclic(true);

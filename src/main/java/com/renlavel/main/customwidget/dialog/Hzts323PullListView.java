@@ -135,12 +135,12 @@ public class Hzts323PullListView extends ListView implements AbsListView.OnScrol
         inflater = LayoutInflater.from(context);
         mHeader = (LinearLayout) inflater.inflate(R.layout.d8, null);
 
-        tipsText = (TextView) mHeader.findViewById(R.id.r8);
-        lastUpdateText = (TextView) mHeader.findViewById(R.id.r6);
-        arrowImage = (ImageView) mHeader.findViewById(R.id.r5);
+        tipsText = mHeader.findViewById(R.id.r8);
+        lastUpdateText = mHeader.findViewById(R.id.r6);
+        arrowImage = mHeader.findViewById(R.id.r5);
         arrowImage.setMinimumWidth(70);
         arrowImage.setMinimumHeight(50);
-        progressBar = (ProgressBar) mHeader.findViewById(R.id.r7);
+        progressBar = mHeader.findViewById(R.id.r7);
         measureView(mHeader);
         headerHeight = mHeader.getMeasuredHeight();
         mHeader.setPadding(0, -headerHeight, 0, 0);

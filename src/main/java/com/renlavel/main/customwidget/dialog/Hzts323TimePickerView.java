@@ -65,18 +65,18 @@ public class Hzts323TimePickerView extends LinearLayout {
         /*//通过Arrays的 asList()返回List对象的长度是固定的,add() 和 remove() 是不支持的,如果需要列表结构是可用的,则需要用new ArrayList<>(list) 构造来生成一个集合。*/
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.du, null);//加载布局
-        yearWheel = (Hzts323WheelView) view.findViewById(R.id.np);
+        yearWheel = view.findViewById(R.id.np);
         yearWheel.sethzts323adapter(new com.renlavel.main.customwidget.listwheel.NumericWheelAdapter(MIN_YEAR, MAX_YEAR));// 设置"年"的显示数据
         yearWheel.sethzts323isCyclic(true); // 可循环滚动
         yearWheel.sethzts323currentItem(currYear - MIN_YEAR); // 初始化时显示的数据
 
 
-        monthWheel = (Hzts323WheelView) view.findViewById(R.id.kx);
+        monthWheel = view.findViewById(R.id.kx);
         monthWheel.sethzts323adapter(new com.renlavel.main.customwidget.listwheel.NumericWheelAdapter(1, 12));// 设置"月"的显示数据
         monthWheel.sethzts323isCyclic(true); // 可循环滚动
         monthWheel.sethzts323currentItem(currMonth);
 
-        dayWheel = (Hzts323WheelView) view.findViewById(R.id.jg);
+        dayWheel = view.findViewById(R.id.jg);
         dayWheel.sethzts323isCyclic(true);
         if (longMonths.contains(String.valueOf(currMonth + 1))) {
             dayWheel.sethzts323adapter(new com.renlavel.main.customwidget.listwheel.NumericWheelAdapter(1, 31));
@@ -91,12 +91,12 @@ public class Hzts323TimePickerView extends LinearLayout {
         }
         dayWheel.sethzts323currentItem(currDay - 1);
 
-        hourWheel = (Hzts323WheelView) view.findViewById(R.id.jz);
+        hourWheel = view.findViewById(R.id.jz);
         hourWheel.sethzts323adapter(new com.renlavel.main.customwidget.listwheel.NumericWheelAdapter(0, 23));// 设置"时"的显示数据
         hourWheel.sethzts323isCyclic(true);
         hourWheel.sethzts323currentItem(currHour);
 
-        minuteWheel = (Hzts323WheelView) view.findViewById(R.id.kv);
+        minuteWheel = view.findViewById(R.id.kv);
         minuteWheel.sethzts323adapter(new com.renlavel.main.customwidget.listwheel.NumericWheelAdapter(0, 59, "%02d"));
         minuteWheel.sethzts323isCyclic(true);
         minuteWheel.sethzts323currentItem(currMinute);

@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
 
 		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(R.layout.c5, null);
-		messageView = (TextView) contentView.findViewById(R.id.zk);
+		messageView = contentView.findViewById(R.id.zk);
 
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);

@@ -88,9 +88,9 @@ public class MessageDialog extends Dialog {
         } else {
             confirmButton.setVisibility(View.GONE);
         }
-        headlineView = (TextView) findViewById(R.id.a04);
-        messageView = (TextView) findViewById(R.id.ze);
-        hintView = (TextView) findViewById(R.id.zm);
+        headlineView = findViewById(R.id.a04);
+        messageView = findViewById(R.id.ze);
+        hintView = findViewById(R.id.zm);
         headlineView.setText(getContext().getResources().getString(R.string.mr, headline));
         messageView.setText(getContext().getResources().getString(R.string.cb, message));
         hintView.setText(hintType == 0 ? R.string.kf : R.string.kd);

@@ -42,15 +42,15 @@ public class SingleWheelDialog extends Dialog implements android.view.View.OnCli
 		this.listener = listener;
 
 		contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dj, null);
-		wheel = (Hzts323WheelView) contentView.findViewById(R.id.l8);
+		wheel = contentView.findViewById(R.id.l8);
 		wheel.sethzts323adapter(new NumericWheelAdapter(1, maxValue));
 		wheel.sethzts323isCyclic(true);
 		int paddingSize = (int) context.getResources().getDimension(R.dimen.dw);
 
 		setMessage(message);
 
-		final Button okButton = (Button) contentView.findViewById(R.id.dn);
-		final Button cancelButton = (Button) contentView.findViewById(R.id.cr);
+		final Button okButton = contentView.findViewById(R.id.dn);
+		final Button cancelButton = contentView.findViewById(R.id.cr);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 

@@ -36,9 +36,9 @@ public class VideoParamDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.b1, null);
         rootView.setMinimumWidth(10000);
-        resolutionWheel = (Hzts323WheelView) rootView.findViewById(R.id.a12);
-        frameRateWheel = (Hzts323WheelView) rootView.findViewById(R.id.a10);
-        bitrateWheel = (Hzts323WheelView) rootView.findViewById(R.id.a11);
+        resolutionWheel = rootView.findViewById(R.id.a12);
+        frameRateWheel = rootView.findViewById(R.id.a10);
+        bitrateWheel = rootView.findViewById(R.id.a11);
         resolutionWheel.sethzts323adapter(new ArrayWheelAdapter<String>(videoFormats, videoFormats.length));
         resolutionWheel.sethzts323isCyclic(true);
         resolutionWheel.sethzts323label(context.getString(R.string.ln));
@@ -57,8 +57,8 @@ public class VideoParamDialog extends Dialog implements View.OnClickListener {
         bitrateWheel.textSize = 20;
         bitrateWheel.sethzts323currentItem(0);
 
-        okButton = (Button) rootView.findViewById(R.id.dn);
-        cancelButton = (Button) rootView.findViewById(R.id.cr);
+        okButton = rootView.findViewById(R.id.dn);
+        cancelButton = rootView.findViewById(R.id.cr);
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
