@@ -451,7 +451,6 @@ public class DevicePlayer {
                     TDevRecordType result2 = getNextRecordType();
                     if (result2 != null) {
                         recordTypes.add(TDevRecordType.copy(result2));
-                        String msg2 = "GetNextRecordType:获取录像类型" + result2.name;
                     } else {
                         int res2 = checkDevice(user);
                         if (res2 != 0) {
@@ -460,7 +459,6 @@ public class DevicePlayer {
                         while (true) {
                             TDevAlarmEvent result3 = getNextAlarm();
                             if (result3 != null) {
-                                String msg3 = "Camera_GetNextAlarmType:获取报警类型" + result3.name;
                                 alarmEvents.add(TDevAlarmEvent.copy(result3));
                             } else {
                                 DeviceCapabilityLists data = new DeviceCapabilityLists();
@@ -1894,8 +1892,6 @@ public class DevicePlayer {
             if (tmpFrame != null) {
                 if (this.debugEnabled) {
                     String s = "tmpFrame.EncodeType:" + tmpFrame.EncodeType + ",tmpFrame.Framekind=" + tmpFrame.Framekind;
-                    String s2 = "" + tmpFrame.iPTS;
-                    String s3 = tmpFrame.iVideoWidth + "---" + tmpFrame.iVideoHeight;
                 }
                 this.encodeType = tmpFrame.EncodeType;
                 this.frameBytes += tmpFrame.iLen;

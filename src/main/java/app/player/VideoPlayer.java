@@ -221,7 +221,6 @@ public class VideoPlayer {
         }
         TMp4FileInfo info = null;
         Mp4StreamParser mp4StreamParser = new Mp4StreamParser();
-        String mp4FilePath = "GetMp4FileInfo is " + s;
         info = mp4StreamParser.getMp4FileInfo(s);
         if (info != null) {
             this.computeDuration(info, info.frameRate);

@@ -137,7 +137,6 @@ public class HztsXvrProtocol {
 				int cvtInt = -(Integer.parseInt(cvtNum, 16));
 				cvtString = cvtString.substring(3, 15);
 				cvtString = StrOffset(cvtString, cvtInt);
-				String str2 = "hexOffset=" + cvtNum + ",decOffset=" + cvtInt + ",StrOffset=" + cvtString;
 			} catch (Exception e) {
 			}
 		}
@@ -868,7 +867,6 @@ public class HztsXvrProtocol {
 		if (this.cameraHandle != 0) {
 			int ret = CameraPlayFile(this.cameraHandle, iEventType, tVideoFile);
 
-			String value = "Camera_Play ret=" + ret;
 			if (ret == 0 || ret == 1) {
 				return 1;
 			} else if (ret >= 0) {

@@ -919,7 +919,6 @@ public class AppResources {
             return "";
         }
         String email = protocol.queryRegEmailSendResetPWD(newHandle, username, "");
-        String _log = "QueryRegEmailEx:" + email;
         return email;
     }
 
@@ -1481,7 +1480,6 @@ public class AppResources {
             while ((line = reader.readLine()) != null) {
                 content.append(line);
             }
-            String contentLog = "result content : " + content.toString();
             if (process.waitFor() == 0) {
                 result = "success";
                 return true;
@@ -1491,8 +1489,6 @@ public class AppResources {
             result = "IOException";
         } catch (InterruptedException e) {
             result = "InterruptedException";
-        } finally {
-            String resultLog = "result = " + result;
         }
         return false;
     }

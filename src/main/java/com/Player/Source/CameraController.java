@@ -246,12 +246,10 @@ public class CameraController implements DeviceSdk {
 						setPlayMode(3);
 					}
 				} else {
-					new StringBuilder().append("Camera_Connect fail....").append(ret).toString();
 					setErrorCode((int) ret);
 				}
 			} else {
 				int errorId = protocol.getLastError();
-				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
 			return true;
@@ -285,7 +283,6 @@ public class CameraController implements DeviceSdk {
 				}
 			} else {
 				int errorId = protocol.getLastError();
-				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
 			return true;
@@ -304,7 +301,6 @@ public class CameraController implements DeviceSdk {
 			long ret = protocol.createCameraOfAddr(deviceId, devName, devChannel, devUser,
 					devPassword, devPort, channelType);
 
-			new StringBuilder().append("hMonClient------>").append(",PCamera---->").append(ret).toString();
 			if (ret != 0) {
 				protocol.setTransFlag(true);
 				ret = protocol.connectCamera();
@@ -369,7 +365,6 @@ public class CameraController implements DeviceSdk {
 			long ret = protocol.createCameraOfCloud(deviceId, devAddress,
 					devUser, devPassword, devPort, channelType);
 			if (ret != 0) {
-				new StringBuilder().append("CreateCamera success....").append(ret).toString();
 				protocol.setTransFlag(true);
 				ret = protocol.connectCamera();
 				if (ret > 0) {
@@ -382,13 +377,11 @@ public class CameraController implements DeviceSdk {
 					setErrorCode((int) ret);
 					setPlayMode(3);
 				} else {
-					new StringBuilder().append("Camera_Connect fail....").append(ret).toString();
 					setErrorCode((int) ret);
 				}
 
 			} else {
 				int errorId = protocol.getLastError();
-				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 			}
 		} catch (Exception e) {
@@ -410,7 +403,6 @@ public class CameraController implements DeviceSdk {
 				} else {
 					setErrorCode(ret);
 					setPlayMode(3);
-					new StringBuilder().append("CameraStartPlaybackByTimeSect fail....").append(ret).toString();
 					return false;
 				}
 			} else {
@@ -436,7 +428,6 @@ public class CameraController implements DeviceSdk {
 				if (ret <= 0) {
 					setErrorCode((int) ret);
 					setPlayMode(3);
-					new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					return false;
 				}
 				notifyProgress(90);
@@ -464,7 +455,6 @@ public class CameraController implements DeviceSdk {
 							tDateTime2, i, i2, i3, bArr);
 					if (ret <= 0) {
 						setPlayMode(3);
-						new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					}
 				}
 			} else {
@@ -493,7 +483,6 @@ public class CameraController implements DeviceSdk {
 				} else {
 					setErrorCode(ret);
 					setPlayMode(3);
-					new StringBuilder().append("CameraStartPlaybackByTimeSect fail....").append(ret).toString();
 					return false;
 				}
 			} else {
@@ -521,7 +510,6 @@ public class CameraController implements DeviceSdk {
 				if (ret <= 0) {
 					setErrorCode((int) ret);
 					setPlayMode(3);
-					new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					return false;
 				}
 				notifyProgress(90);
@@ -553,7 +541,6 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public int getDeviceType() {
 		if (errorState != 0) {
-			new StringBuilder().append("CameraErroState is ").append(errorState).toString();
 			return errorState;
 		}
 		if (protocol != null) {
@@ -562,7 +549,6 @@ public class CameraController implements DeviceSdk {
 			int state = protocol.getState();
 			if (state == 3) {
 				int error = protocol.getDisconnectCause();
-				new StringBuilder().append("摄像机断开").append(error).toString();
 				if(error == DISCONNECT_CAUSE_6){
 					return -10;
 				}
@@ -685,7 +671,6 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public void disconnect() {
 		int ret = protocol.requestIFrame();
-		new StringBuilder().append("force IFrame result: ").append(ret).toString();
 	}
 
 	@Override
@@ -792,12 +777,9 @@ public class CameraController implements DeviceSdk {
 			long ret = protocol.createCamera(serial);
 			if (ret == 0) {
 				int errorId = protocol.getLastError();
-				new StringBuilder().append("CreateCamera fail....Error ID:").append(errorId).toString();
 				setPlayMode(errorId);
 				protocol.destroyCameraAndReset();
 				return false;
-			}else {
-				new StringBuilder().append("CreateCamera success....").append(ret).toString();
 			}
 
 			notifyProgress(30);
@@ -806,7 +788,6 @@ public class CameraController implements DeviceSdk {
 			protocol.setTransFlag(true);
 			ret = protocol.connectCamera();
 			if (ret <= 0) {
-				new StringBuilder().append("Camera_Play fail....").append(ret).toString();
 				setErrorCode((int) ret);
 				return false;
 			}
@@ -818,7 +799,6 @@ public class CameraController implements DeviceSdk {
 			protocol.playStreamType = streamType;
 			ret = protocol.play(streamIndex, playFlag);
 			if (ret <= 0) {
-				new StringBuilder().append("Camera_Play fail....").append(ret).toString();
 				setPlayMode(3);
 				setErrorCode((int) ret);
 				return false;
@@ -1569,7 +1549,6 @@ public class CameraController implements DeviceSdk {
 					ret = protocol.startPlaybackByTimeSect(tDateTime, tDateTime2, i);
 					if (ret <= 0) {
 						setPlayMode(3);
-						new StringBuilder().append("Camera_PlayVideo fail....").append(ret).toString();
 					}
 				}
 			} else {
@@ -1891,7 +1870,6 @@ public class CameraController implements DeviceSdk {
 		lastParam2 = top;
 		try {
 			if (protocol != null) {
-				new StringBuilder().append(left).append("  run,").append(top).append(",").append(right).append(",").append(bottom).toString();
 				return protocol.ptzControl(left, top, right, bottom);
 			}
 		} catch (Exception e) {

@@ -558,7 +558,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
                 String msg = "Prepare failed ret is......" + nRes + "StreamParserType is:" + this.parserType + this.url;
                 return false;
             }
-            String msg3 = "Prepare sucess" + nRes;
             Thread.sleep(200);
             if (this.callback.fileFrameRate != 0) {
                 speed = this.callback.fileFrameRate;
@@ -566,10 +565,8 @@ public class Mp4PlaybackSource implements DeviceSdk {
             }
             nRes = this.parser.k();
             if (nRes <= 0) {
-                String msg2 = "Play fail!!!!" + nRes;
                 return false;
             }
-            String msg1 = "Play sucess!!!!" + nRes;
             Thread.sleep(200);
             return true;
         } catch (Exception ex) {
@@ -607,7 +604,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
         if (this.parser == null) {
             return false;
         }
-        String timeStr = time.hour + ":" + time.minute + ":" + time.second;
         this.parser.o(time);
         return true;
     }

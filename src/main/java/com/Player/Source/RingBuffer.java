@@ -23,7 +23,6 @@ public class RingBuffer
         else
         {
             readPos = this.capacity+readPos-len;
-            String temp = "front is: " + readPos;
         }
         return (writePos + capacity - readPos) % capacity;
     }

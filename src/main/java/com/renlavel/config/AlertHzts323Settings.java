@@ -255,7 +255,6 @@ public class AlertHzts323Settings extends AppCompatActivity {
 
 				if (isArmedNow != originArmed) {
 					String phoneID = PushManager.getInstance().getClientid(context);
-					String tokenInfo = "current token is " + phoneID;
 					if (!TextUtils.isEmpty(phoneID)) {
 						if (alarmSwitch.isChecked()){
 							alarmSetInfo.bIfSetAlarm = 1;

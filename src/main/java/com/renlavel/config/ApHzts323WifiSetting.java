@@ -163,7 +163,6 @@ public class ApHzts323WifiSetting extends FragmentActivity {
 				Context.WIFI_SERVICE);
 		if (wifiManager != null) {
 			wifiInfo = wifiManager.getConnectionInfo();
-			String infoString = wifiInfo.toString();
 			String ssidString =  wifiInfo.getSSID();
 
 			String ipString = "wifiInfo.ipAddress = "

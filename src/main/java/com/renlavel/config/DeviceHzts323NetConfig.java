@@ -278,7 +278,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 infoJson.put("Operation", 1);
                 infoJson.put("Request_Type", 0);  // 请求类型：0 为获取配置
                 String inputJson = "" + infoJson.toString();
-                String inputLog = "inputJson:" + inputJson;
 
                 byte[] result2 = new byte[99];
                 if(devNodeInfo.iConnMode == CameraClient.defaultNativeCode) {
@@ -287,7 +286,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                     result2 = device.sendBytesWithRoute(devId, devUser, devPassword, 2306867, inputJson.getBytes());
                 }
 
-                String resultLog = devNodeInfo.iConnMode + " - " + result2;
                 if (result2 != null && result2.length > 0) {
                     String jsonRet = new String(result2).trim();
                     String retLog = "CallCustomFunc:" + jsonRet;

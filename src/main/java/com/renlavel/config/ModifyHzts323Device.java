@@ -500,19 +500,16 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
                         inputJSONObject.put("Operation", 7);
                         inputJSONObject.put("Request_Type", 0);
                         String inputJson = inputJSONObject.toString();
-                        String loading = "Modify get inputJson:" + inputJson;
                         String responseJson = null;
                         byte[] jsonData = session.sendBytesAndClose(playNode.hzts323getDeviceId(), 66051, inputJson.getBytes());
                         if (jsonData != null) {
                             responseJson = new String(jsonData).trim();
-                            String log0 = "CallCustomFunc:" + responseJson;
                         } else {
                             checkHandler.sendEmptyMessage(-1);
                             return;
                         }
                         Hzts323DevHardInfoRet ret = JSON.parseObject(responseJson, Hzts323DevHardInfoRet.class);
                         if (ret != null && ret.Result == 1) {
-                            String l = "" + ret.toString();
                             Hzts323DevHardInfo hardInfo = ret.Value;
                             devHardInfo = ret.Value;
                             if (hardInfo != null && hardInfo.SYS_Build != null) {

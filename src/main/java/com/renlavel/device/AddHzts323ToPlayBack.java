@@ -413,7 +413,6 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 				for(int i = 0; i < nodes.size(); i++)
 				{
 					String devId = nodes.get(i).hzts323umid;
-					String _devId = nodes.get(i).node.sDevId;
 					
 					if(!devIdList.contains(devId))
 					{

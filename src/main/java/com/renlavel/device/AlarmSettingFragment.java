@@ -59,7 +59,6 @@ public class AlarmSettingFragment extends Fragment implements View.OnClickListen
                         String str = alarmSetInfo.sAlarmTypeTable;
                         String[] arr = str.split(",");
                         for(int i = 0; i < arr.length; i ++){
-                            String res = "sAlarmTypeTable:" + arr[i];
                             if(arr[i].equals("1")){
 
                             }else if(arr[i].equals("2")){

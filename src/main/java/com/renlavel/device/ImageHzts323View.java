@@ -114,7 +114,6 @@ public class ImageHzts323View extends AppCompatActivity implements View.OnTouchL
                     bitmap = AppUtils.loadBitmap(photoList.get(currentIndex).getDevId());
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int)screenWid, (int)(screenWid/bitmap.getWidth()*bitmap.getHeight()), false);
 
-                    String logString = bitmap.getWidth() + ";" + bitmap.getHeight();
 
                     try {
                         Thread.sleep(500);

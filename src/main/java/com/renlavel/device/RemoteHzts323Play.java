@@ -346,7 +346,6 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
         imagePath = buildImagePath(node.hzts323gethzts323route());
 		videoDir = buildVideoPath(node.hzts323gethzts323route());
 
-        String logString = "getCurrentVideoDir:" + this.videoDir;
         playerController.bindPlayer(currentId, REMOTE_RECORD, this.videoView);
 		startSearch();
 	}

@@ -238,7 +238,6 @@ public class Hzts323PlayBackFragment extends Fragment implements RadioGroup.OnCh
 
         @Override
         public void onShowStateChanged(int index, boolean isShow) {
-            String s = "isShow :---->" + isShow;
         }
 
 

@@ -718,7 +718,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 final StringBuilder builder = new StringBuilder(connParm);
                 builder.replace(connParm.indexOf("DevStreamNo=") + 12, connParm.indexOf("DevStreamNo=") + 12 + 1, streamIndex != 0 ? STREAM_MAIN : STREAM_SUB);
                 String newConnParm = builder.toString();
-                String newMessage = "newConnParm: " + newConnParm;
                 playLayout.canvases[playLayout.currentIndex].player.deviceAddress = newConnParm;
                 Hzts323PlayNode playNode = nodeList.get(playLayout.currentIndex);
                 playLayout.canvases[playLayout.currentIndex].startLiveStream(playNode.hzts323getName(), playNode.hzts323getDeviceId(), playNode.hzts323gethzts323route(), streamIndex != 0 ? 0 : 1, true);
@@ -1316,7 +1315,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
         String message = "NodeMemory-->toPlay : " + next;
         nodeMemory.hzts323nodeList = next;
         AlarmSettingsUtil.saveObject(nodeMemory, UserHzts323Login.accountDataPath);
-        String savedMessage = "NodeMemory-->toPlay : " + nodeMemory;
         playLayout.scheduleRefresh(true, 5000);
         super.onStop();
     }

@@ -113,7 +113,6 @@ public class MainHzts323Style extends FragmentActivity implements
 	
 	@Override
 	public void onPageSelected(int agr0) {
-		String message = "onPageSelected+agr0=" + agr0;
 		tabButtons.get(agr0).setChecked(true);
 	}
 	

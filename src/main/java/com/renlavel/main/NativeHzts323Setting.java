@@ -272,7 +272,6 @@ public class NativeHzts323Setting extends AppCompatActivity {
 
 											headType = newType;
 											PrefUtils.putInt(NativeHzts323Setting.this, HTTPS_HEAD_KEY, newType);
-											String message = "change HeadType to " + headType;
 											HztsXvrProtocol.setConnectMode(headType);
 											WebSocketClient.getInstance().restart();
 

@@ -230,7 +230,6 @@ public class RecordSearchFragment
     sdkSearcher = new RecordSearcher(activity);
     Date_Time start = toSdkTime(startTime);
     Date_Time end = toSdkTime(endTime);
-    String searchInfo = "SearchRecFileEx data sTime:" + start + ",eTime" + end;
     long ret = sdkSearcher.search(deviceId, start, end,0,0,0);
     
     System.out.println("查找设备号：" + deviceId + "(" + start.hour + ":" + start.minute + 

@@ -301,7 +301,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
                 DevItemInfo devItemInfo = list.get(i);
                 if (devItemInfo != null) {
                     Hzts323PlayNode hzts323ChangeData = Hzts323PlayNode.hzts323ChangeData(devItemInfo);
-                    String raw3 = "nodeList[" + i + "] = " + hzts323ChangeData.hzts323getName();
                     arrayList.add(hzts323ChangeData);
                 }
             }
@@ -393,7 +392,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
             client.getDeviceList(responseCommon.isLocalLogin, "", 0, 0, this.deviceListHandler);
             String clientid = PushManager.getInstance().getClientid(this);
             GetuiConfig.clientId = clientid;
-            String raw5 = "UserPush client_token = " + clientid;
             client.setPushToken(clientid);
             client.registerPush(1, AppUtils.getClientInfo(this), clientid, 2, 0, 0, new Handler() {
                 @Override

@@ -162,11 +162,9 @@ public class UserHzts323Register extends AppCompatActivity implements View.OnCli
 					} else if (obj.h.e == 409) {
 						ToastUtil.show(UserHzts323Register.this, R.string.n0);
 					} else {
-						String raw = "注册失败!code=" + obj.h.e;
 						ToastUtil.show(UserHzts323Register.this, R.string.lj);
 					}
 				} else {
-					String raw2 = "注册失败! error=" + msg.what;
 					ToastUtil.show(UserHzts323Register.this, R.string.lj);
 				}
 			}

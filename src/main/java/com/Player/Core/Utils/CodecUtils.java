@@ -50,13 +50,10 @@ public class CodecUtils {
 
                     if (idValue.equals(types[j])) {
 
-                        String logname = "decoderName:" + codecInfo.getName();
-                        String logtype = "decoderType:" + types[j];
                         capabilities = codecInfo.getCapabilitiesForType(types[j]);
                         for (int k = 0; k < capabilities.colorFormats.length; k++) {
                             if (CodecCapabilities.COLOR_FormatYUV420Planar == capabilities.colorFormats[k]
                                 || CodecCapabilities.COLOR_FormatYUV420SemiPlanar == capabilities.colorFormats[k]) {
-                                String clogname = "supported color format::" + capabilities.colorFormats[k];
 
                                 hasHardwareDecoder = true;
                                 return hasHardwareDecoder;

@@ -222,7 +222,6 @@ public class VideoPlayerView {
 		}
 		for (int i = 0; i < listFiles.length; i++) {
 			File itemFile = listFiles[i];
-			String msg1 = "listFile:" + itemFile.getName();
 			if (itemFile.getName().contains(PREFIX_SEPARATOR)) {
 				String suffix = itemFile.getName().split(PREFIX_SEPARATOR)[0];
 				if (destSuffix.equals(suffix)) {
@@ -893,7 +892,6 @@ public class VideoPlayerView {
 	public void setScreenScaled(boolean scaled) {
 		this.videoView.setScaleType(scaled ? ImageView.ScaleType.FIT_CENTER
 				: ImageView.ScaleType.FIT_XY);
-		String boolExp3 = "isScreenScale : " + scaled;
 	}
 
 	public void flushStream() {
@@ -952,7 +950,6 @@ public class VideoPlayerView {
 				this.startTime.iHour = date.getHours();
 				this.startTime.iMinute = date.getMinutes();
 				this.startTime.iSecond = date.getSeconds();
-				String startHour = "startTime.iHour :" + this.startTime.iHour;
 			}
 		}
 	}

@@ -177,7 +177,6 @@ public class AlarmMessageAdapter extends BaseAdapter {
 				Intent intent = new Intent(activity, Hzts323ShowAlarmPic.class);
 				String url = messages.get(position).gethzts323alarm_small_image();
 				if (url != null) {
-					String msg = "pic url = " + url;
 					intent.putExtra("PicUrl", url);
 					activity.startActivity(intent);
 				}

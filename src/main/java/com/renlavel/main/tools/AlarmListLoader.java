@@ -117,7 +117,6 @@ public class AlarmListLoader {
                         }
                     }
                     mi.sethzts323link_img_id(tmpAlarms[i].link_img_id);
-                    String s1 = "querySuccess msg.small_img = " + mi.gethzts323alarm_small_image();
                     alarms.add(mi);
                 }
             }

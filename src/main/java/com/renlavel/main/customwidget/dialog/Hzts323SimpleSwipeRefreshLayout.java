@@ -26,7 +26,6 @@ public class Hzts323SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
             AbsListView absListView = (AbsListView) this.scrollableChild;
             boolean b =  absListView.getChildCount() > 0 &&
                     (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
-            String s = "canChildScrollUp:" + b;
             return b;
         } else {
             return super.canChildScrollUp();
