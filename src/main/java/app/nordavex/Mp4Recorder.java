@@ -494,7 +494,6 @@ public class Mp4Recorder {
                     headerWritten = true;
                     File tmpVideoFile = new File(tmpvideoStr);
                     if (!tmpVideoFile.exists()) {
-                        String message = "but have not exists,tmpfile is " + tmpvideoStr + " mp4file is " + mp4pathStr;
                         return;
                     }
                     if (DevicePlayer.defaultAudioEnabled) {
@@ -503,7 +502,6 @@ public class Mp4Recorder {
                     } else {
                         HztsXvrMakeMP4.writemp4Ex(tmpvideoStr, tmpaudioStr, tmpvideoTsStr, tmpaudioTsStr, mp4pathStr, frameRate);
                     }
-                    String message = "tmpfile is " + tmpvideoStr + " mp4file is " + mp4pathStr;
                     deleteFiles(tmpvideoStr, tmpaudioStr, tmpvideoTsStr, tmpaudioTsStr);
                 }
             }).start();
@@ -528,7 +526,6 @@ public class Mp4Recorder {
 
             File tmpVideoFile = new File(videoTmpPath);
             if (!tmpVideoFile.exists()) {
-                String message = "WriteMP4 but have not exists ,tmpfile is " + videoTmpPath + " mp4file is " + fullPath;
                 return false;
             }
             if (DevicePlayer.defaultAudioEnabled) {
@@ -549,7 +546,6 @@ public class Mp4Recorder {
                 deleteTempFiles();
             }
 
-            String message = "tmpfile is " + videoTmpPath + " mp4file is " + fullPath;
             frameCount = 0;
         } catch (Exception e) {
             e.printStackTrace();

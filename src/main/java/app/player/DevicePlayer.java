@@ -441,7 +441,6 @@ public class DevicePlayer {
             TDevChannelInfo result = getNextChannel();
             if (result != null) {
                 channelInfos.add(TDevChannelInfo.copy(result));
-                String msg = "GetNextChannel:获取通道信息:" + result.name;
             } else {
                 int res = queryRecordInfo(user);
                 if (res != 0) {
@@ -648,7 +647,6 @@ public class DevicePlayer {
     public int switchChannel(int channel, int streamType) {
         int result = -1;
         if (this.session != null) {
-            String s = channel + "->CameraSwitchChannel:" + streamType;
             result = this.session.setOsdPosition(channel, streamType);
         }
         return result;
@@ -1780,7 +1778,6 @@ public class DevicePlayer {
             return null;
         }
         Mp4StreamParser parser = new Mp4StreamParser();
-        String msg = "GetMp4FileInfo is " + path;
         TMp4FileInfo info = parser.getMp4FileInfo(path);
         if (info != null) {
             applyFileFrameRate(info, path);

@@ -1357,7 +1357,6 @@ public class HztsXvrProtocol {
 		} else {
 			this.cameraHandle = createCameraOfAddr(cInfo.VendorId, cInfo.DevIp, cInfo.DevPort, cInfo.DevUserName, cInfo.DevUserPwd, cInfo.DevChNo, cInfo.DevStreamNo);
 		}
-		String str = this.cameraHandle + "--" + cInfo.DevId;
 		FileLogger.logDebug("Create_Camera", "CreateCamera SUCCESS, PCamera: " + this.cameraHandle);
 		if (this.cameraHandle != 0) {
 			return 1;
@@ -1390,7 +1389,6 @@ public class HztsXvrProtocol {
 				return 0;
 			}
 			String sDevId2 = adjustDevUmid(sDevId);
-			String str = "iVendorId:" + iVendorId + ",sDevUmid:" + sDevId2 + ",sDevUserName:" + sDevUserName + ",iChNo:" + iCameraId + ",iStreamNo:" + iPlayStreamNo;
 			this.cameraHandle = RTSCreateCameraOfCloud(this.clientHandle, iVendorId, sDevId2, sDevUserName, sDevUserPwd, iCameraId, iPlayStreamNo);
 			if (this.cameraHandle == 0) {
 				return 0;
@@ -1702,7 +1700,6 @@ public class HztsXvrProtocol {
 			iRet = getDevInfo(info);
 			if (iRet == 0) {
 				this.devVersionNo = info.usDevVerNo;
-				String str = "获取版本号成功" + info.usDevVerNo;
 			}
 		} else {
 			iRet = 0;
@@ -1761,7 +1758,6 @@ public class HztsXvrProtocol {
 		if (iRet == 0) {
 			return devCodec;
 		}
-		String str = "CameraGetDevCodec:获取失败+ret=" + iRet;
 		return null;
 	}
 

@@ -2014,7 +2014,6 @@ public class AppResources {
         int ret = protocol.getDevInfoByHandle(info, handle);
         if (ret == 0) {
             protocol.devVersionNo = info.usDevVerNo;
-            String s = "\u83b7\u53d6\u7248\u672c\u53f7\u6210\u529f" + info.usDevVerNo;
             return ret;
         }
         return -1;
@@ -2075,7 +2074,6 @@ public class AppResources {
             cameraHandle = protocol.getDevInfo(di);
             if (cameraHandle == 0) {
                 protocol.devVersionNo = di.usDevVerNo;
-                String s = "\u83b7\u53d6\u7248\u672c\u53f7\u6210\u529f" + di.usDevVerNo;
                 return cameraHandle;
             }
         }
@@ -3742,7 +3740,6 @@ public class AppResources {
 
     public int getCameraErrorState(int cameraErroState) {
         if (cameraErroState != 0) {
-            String s = "CameraErroState is " + cameraErroState;
             return cameraErroState;
         }
         HztsXvrProtocol current = protocol;
@@ -3750,7 +3747,6 @@ public class AppResources {
             int ret = current.getState();
             if (ret == 3) {
                 int disconnectInt = protocol.getDisconnectCause();
-                String s = "\u6444\u50cf\u673a\u65ad\u5f00" + disconnectInt;
                 if (disconnectInt == blockedCode) {
                     ret = -10;
                 }

@@ -25,7 +25,6 @@ public class FrameBuffer
 		}
 		TSourceFrame last = frames.getFirst();
 		if(keyframe != null && last != null){
-			String msg= "IsHavePreview30s is:"+Math.abs(keyframe.iPTS - last.iPTS);
 			if( Math.abs(keyframe.iPTS - last.iPTS) > 25 * 1000 ){
 				return true;
 			}
@@ -76,7 +75,6 @@ public class FrameBuffer
 			startTime = 0;
 			elapsedTime = 0;
 			byteCount = 0;
-			String msg= "FrameBitRate is:"+bitRate;
 		}
 		frames.add(frame);
 	}
@@ -207,7 +205,6 @@ public class FrameBuffer
 		setReadIndex(this.readIndex - 1);
 	}
 	public void removeFrames(int removetoindex){
-		String msg= "removetoindex is:"+removetoindex;
 		for(int i=0;i<removetoindex;i++){
 			frames.remove();
 			setReadIndex(this.readIndex - 1);

@@ -555,7 +555,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
             }
             int nRes = this.parser.l(this.url, this.startTime, this.userName, this.password, channel, state);
             if (nRes <= 0) {
-                String msg = "Prepare failed ret is......" + nRes + "StreamParserType is:" + this.parserType + this.url;
                 return false;
             }
             Thread.sleep(200);
@@ -611,7 +610,6 @@ public class Mp4PlaybackSource implements DeviceSdk {
     public int getBitrate() {
         if (this.parser != null) {
             this.channelCount = this.parser.d();
-            String msg = "GetChanelnum() is:" + this.channelCount;
         }
         return this.channelCount;
     }

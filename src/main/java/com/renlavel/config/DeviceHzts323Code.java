@@ -314,13 +314,11 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                     channel.put("Channel", channelNo);
                     objects.put("Value", channel);
                     String inputJson = objects.toString();
-                    String tag = "inputJson:" + inputJson;
 
                     byte[] buf = client.sendBytesAndClose(DeviceHzts323Code.this.currentDeviceId, 0x10203, inputJson.getBytes());
 
                     if (buf != null) {
                         String outputJson = new String(buf).trim();
-                        String codeString = "CallCustomFunc:" + outputJson;
 
                         DevCodeInfoResult result = parseResult(outputJson);
                         if (result != null && result.Result == 1) {
@@ -379,12 +377,10 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                     channel.put("S_Video_Resolution", devCodeInfo.S_Video_Resolution);
                     objects.put("Value", channel);
                     String inputJson = objects.toString();
-                    String tag = "" + inputJson;
 
                     byte[] buf = client.sendBytesAndClose(DeviceHzts323Code.this.currentDeviceId, 0x10203, inputJson.getBytes());
                     if (buf != null) {
                         String outputJson = new String(buf).trim();
-                        String codeString = "CallCustomFunc:" + outputJson;
 
                         DevCodeInfoResult result = parseResult(outputJson);
                         if (result != null && result.Result == 1) {

@@ -97,14 +97,12 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
         }else if(devNodeInfo.iConnMode== CameraClient.umidConnMode){
 
             devId = devNodeInfo.pDevId;//UMID
-            String logMsg = "AcDevIp --- umid = " + devId;
 
         }
 
         devUser = devNodeInfo.pDevUser;
         devPassword = devNodeInfo.pDevPwd;
 
-        String logMsg = "AcDevIp --- devuser = " + devUser+",devpsw = "+devPassword;
 
         findViewById(R.id.ky).setOnClickListener(this);
         findViewById(R.id.d3).setOnClickListener(this);
@@ -288,7 +286,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (result2 != null && result2.length > 0) {
                     String jsonRet = new String(result2).trim();
-                    String retLog = "CallCustomFunc:" + jsonRet;
                     Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((infoRet != null) && (infoRet.Result == 1)) {
                         resultHandler.sendMessage(Message.obtain(resultHandler, 3, infoRet.Value));
@@ -384,7 +381,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    String retLog = "CallCustomFunc:" + jsonRet;
                     Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
@@ -418,7 +414,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    String retLog = "CallCustomFunc:" + jsonRet;
                     Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
@@ -451,7 +446,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    String retLog = "CallCustomFunc:" + jsonRet;
                     Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功

@@ -90,7 +90,6 @@ public class DeviceHzts323SetPassword extends AppCompatActivity implements View.
                                             String devId = " 修改设备设备失败!code=" + responseCommon.h.e ;
                                         }
                                     } else {
-                                        String devId = " 修改设备设备失败! error=" + msg.what ;
 
                                     }
 

@@ -84,11 +84,9 @@ public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.
                 value.put("Channel", iChn);
                 jsonObject.put("Value", value);
 
-                String configJson = jsonObject.toString();
 
                 String outConfig = new String(outCustomParas).trim();
 
-                String log = "CallCustomFunc:" + outConfig;
 
                 Hzts323DevVideoInfoRet videoInfoRet = JSON.parseObject(outConfig, Hzts323DevVideoInfoRet.class);
                 if (null != videoInfoRet && 1 == videoInfoRet.Result) {
@@ -122,11 +120,9 @@ public class DeviceHzts323VideoConfig extends AppCompatActivity implements View.
                 value.put("WeekSect", "");
                 jsonObject.put("Value", value);
 
-                String configJson = jsonObject.toString();
 
                 String outConfig = new String(outCustomParas).trim();
 
-                String log = "CallCustomFunc:" + outConfig;
 
                 Hzts323DevVideoInfoRet videoInfoRet = JSON.parseObject(outConfig, Hzts323DevVideoInfoRet.class);
                 if (null != videoInfoRet && 1 == videoInfoRet.Result) {

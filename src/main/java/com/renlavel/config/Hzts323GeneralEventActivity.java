@@ -103,15 +103,12 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
 
                     Gson gson = new Gson();
                     String dirReq = gson.toJson(channelInfoReq);
-                    String infoReq = "inputJson:" + dirReq;
                     byte[] outputDataBuffer = cameraClient.sendBytesAndClose(
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        String loadLog = "CallCustomFunc:" + info;
                         Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
-                            String log = "" + channelInfo.toString();
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
                                 if (cI != null && cI.getChannel() == channelIndex) {
                                     handler.sendMessage(
@@ -147,15 +144,12 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
 
                     Gson gson = new Gson();
                     String dirReq = gson.toJson(channelInfoReq);
-                    String infoReq = "inputJson:" + dirReq;
                     byte[] outputDataBuffer = cameraClient.sendBytesAndClose(
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        String loadLog = "CallCustomFunc:" + info;
                         Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
-                            String log = "" + channelInfo.toString();
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
                                 if (cI != null && cI.getChannel() == channelIndex) {
                                     handler.sendMessage(
@@ -262,15 +256,12 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
 
                     Gson gson = new Gson();
                     String dirReq = gson.toJson(channelInfoReq);
-                    String infoReq = "inputJson:" + dirReq;
                     byte[] outputDataBuffer = cameraClient.sendBytesAndClose(
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        String loadLog = "CallCustomFunc:" + info;
                         Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
-                            String log = "" + channelInfo.toString();
                             handler.sendEmptyMessage(msgOperationSucceeded);
                         } else {
                             handler.sendEmptyMessage(msgAlarmToggleFailed);
@@ -302,15 +293,12 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
 
                     Gson gson = new Gson();
                     String dirReq = gson.toJson(channelInfoReq);
-                    String infoReq = "inputJson:" + dirReq;
                     byte[] outputDataBuffer = cameraClient.sendBytesAndClose(
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        String loadLog = "CallCustomFunc:" + info;
                         Hzts323ChannelInfoRep channelInfo = parseResult(info);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
-                            String log = "" + channelInfo.toString();
                             handler.sendEmptyMessage(msgOperationSucceeded);
                         } else {
                             handler.sendEmptyMessage(msgMotionToggleFailed);

@@ -529,7 +529,6 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String msg = "AcModifyDevice e = " + e.toString();
                 }
             }
         }
@@ -603,7 +602,6 @@ public class ModifyHzts323Device extends AppCompatActivity implements View.OnCli
                         resultHandler.sendEmptyMessage(resultError);
                     }
                 } else {
-                    String log = " 删除设备设备失败! error=" + msg.what;
                     resultHandler.sendEmptyMessage(resultError);
                 }
                 super.handleMessage(msg);

@@ -499,7 +499,6 @@ public class AddHzts323ToPlayBack extends AppCompatActivity implements
 			}
 		}
 
-		String errMsg = "\u83b7\u53d6\u8bbe\u5907\u5217\u8868\u5931\u8d25! error=" + msg.what;
 	}
 	
 	DeviceStateRunnable refreshTask = new DeviceStateRunnable();

@@ -32,7 +32,6 @@ public class ServerHzts323Mangaer extends AppCompatActivity {
                         ToastUtil.show(ServerHzts323Mangaer.this, "获取服务器列表失败!");
                     }
                 } else {
-                    String msg2 = "获取服务器列表失败! error=" + msg.what;
                     ToastUtil.show(ServerHzts323Mangaer.this, "获取服务器列表失败!");
                 }
                 super.handleMessage(msg);

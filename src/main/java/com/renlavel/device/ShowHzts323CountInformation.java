@@ -104,7 +104,6 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 								resultHandler.sendEmptyMessage(1);
 							}
 						} else {
-							String msg2 = "查找账户信息失败! error=" + msg.what;
 							resultHandler.sendEmptyMessage(1);
 						}
 						super.handleMessage(msg);

@@ -713,7 +713,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
                 if (TextUtils.isEmpty(connParm)) {
                     return;
                 }
-                String message = "connParm: " + connParm;
                 // 替换 DevStreamNo= 后面的一位码流号
                 final StringBuilder builder = new StringBuilder(connParm);
                 builder.replace(connParm.indexOf("DevStreamNo=") + 12, connParm.indexOf("DevStreamNo=") + 12 + 1, streamIndex != 0 ? STREAM_MAIN : STREAM_SUB);
@@ -1182,7 +1181,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     void adjustTopMargin(Button button, Rect rect, int offset) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) button.getLayoutParams();
         int topMargin = (rect.bottom - offset * 2 - button.getHeight()) / 4 + offset;
-        String message = "getDrawingRect heiht:" + topMargin;
         layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
         button.setLayoutParams(layoutParams);
     }
@@ -1190,7 +1188,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
     void adjustBottomMargin(Button button, Rect rect, int offset) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) button.getLayoutParams();
         int bottomMargin = (rect.bottom - offset * 2 - button.getHeight()) / 4 + offset;
-        String message = "getDrawingRect heiht:" + bottomMargin;
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, bottomMargin);
         button.setLayoutParams(layoutParams);
     }
@@ -1312,7 +1309,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
             nodeMemory.hzts323nodeList = new ArrayList<>();
             nodeMemory.hzts323nodeList.clear();
         }
-        String message = "NodeMemory-->toPlay : " + next;
         nodeMemory.hzts323nodeList = next;
         AlarmSettingsUtil.saveObject(nodeMemory, UserHzts323Login.accountDataPath);
         playLayout.scheduleRefresh(true, 5000);
@@ -1395,7 +1391,6 @@ public class Hzts323PlayFragment extends Fragment implements RadioGroup.OnChecke
 
         @Override
         public void onShowStateChanged(int index, boolean isShow) {
-            String message = "isShow :---->" + isShow;
         }
 
         String getStateText(int index) {

@@ -62,7 +62,6 @@ public class ShowHzts323Alarm extends AppCompatActivity {
 	}
 
 	private void readIntentExtras() {
-		String message = "Here is showing the alarm page~~~ " + alarmShowing;
 		cameraName = getIntent().getStringExtra("cameraName");
 		alarmTime = getIntent().getStringExtra("alarmTime");
 		alarmType = getIntent().getIntExtra("alarmType", -1);
@@ -75,7 +74,6 @@ public class ShowHzts323Alarm extends AppCompatActivity {
 	private Hzts323PlayNode findAlarmNode(String cameraName) {
 		List<Hzts323PlayNode> allNodes = app.getVisibleNodes();
 		Hzts323PlayNode alarmNode = new Hzts323PlayNode();
-		String message = "current node list is " + allNodes;
 		if (allNodes.size() > 0) {
 			for (int i = 0; i < allNodes.size(); i++) {
 				if (allNodes.get(i).node.sNodeName.equals(cameraName)

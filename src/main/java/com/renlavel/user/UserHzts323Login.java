@@ -289,10 +289,8 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
 
     void handleDeviceList(Message message) {
         ResponseDevList responseDevList = (ResponseDevList) message.obj;
-        String raw = "AcLogin ResponseDevList" + (responseDevList != null ? responseDevList.toJsonString() : null);
         if (responseDevList != null && responseDevList.h != null) {
             if (responseDevList.h.e != 200) {
-                String raw2 = "获取设备列表失败!code=" + responseDevList.h.e;
                 return;
             }
             List<DevItemInfo> list = responseDevList.b.nodes;
@@ -316,7 +314,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
             finish();
             return;
         }
-        String raw4 = "获取设备列表失败! error=" + message.what;
     }
 
     @SuppressLint("CheckResult")
@@ -342,7 +339,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
         AppConfig.devUUID = this.deviceUuid;
         try {
             AppConfig.versionName = AlarmSettingsUtil.getVersionName(this);
-            String raw = "versionName:" + AppConfig.versionName + ",devUUID:" + this.deviceUuid;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +358,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
 
     @SuppressLint("HandlerLeak")
     public void handleLoginResult(Message message) {
-        String raw = "OnLogin------- special head type = " + NativeHzts323Setting.headType;
         if (NativeHzts323Setting.headType == 2) {
             ToastUtil.show(getApplicationContext(), "change to Special Head type 2");
             HztsXvrProtocol.setConnectMode(NativeHzts323Setting.headType);
@@ -371,7 +366,6 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
         ResponseCommon responseCommon = (ResponseCommon) message.obj;
         if (responseCommon == null || responseCommon.h == null) {
             this.loadingDialog.dismiss();
-            String raw2 = "登录失败! error=" + message.what;
             ToastUtil.show(this, R.string.f3);
             return;
         }

@@ -402,7 +402,6 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
      * @return 窗口序号，未命中时为-1
      */
     public int indexAt(float x, float y) {
-        String log = "currentPage:" + currentPage + ",pageNums:" + pageCount + ",currentPage * pageNums=" + (currentPage * pageCount + onePageNum);
         if (isRtl()) {
             x = getWidth() - x;
         }

@@ -946,7 +946,6 @@ public class VideoPlayerView {
 			long currentTime = this.player.getCurrentTime();
 			if (currentTime != 0) {
 				Date date = new Date(1000 * currentTime);
-				String fps = "GetCurrentTime_Int" + currentTime;
 				this.startTime.iHour = date.getHours();
 				this.startTime.iMinute = date.getMinutes();
 				this.startTime.iSecond = date.getSeconds();

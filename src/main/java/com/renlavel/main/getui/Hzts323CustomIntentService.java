@@ -164,7 +164,6 @@ public class Hzts323CustomIntentService extends GTIntentService {
             return;
         // 透传消息
         String payload = new String(msg.getPayload());
-        String alarm = "onReceiveMessageData -> msg.getPayload = " + payload;
         if (TextUtils.isEmpty(payload))
             return;
         Hzts323AlarmMessage hzts323AlarmMessage = JSON.parseObject(payload, Hzts323AlarmMessage.class);

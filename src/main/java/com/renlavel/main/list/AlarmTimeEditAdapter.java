@@ -233,7 +233,6 @@ public class AlarmTimeEditAdapter extends BaseAdapter {
 		}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			String str = "onEditorAction  start---->" + start + "before---->" + before + "count---->" + count;
 		}
 
 		public void afterTextChanged(Editable s) {
