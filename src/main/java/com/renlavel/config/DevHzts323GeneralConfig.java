@@ -124,14 +124,6 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
         return session.sendBytesAndClose(playNode.hzts323getDeviceId(), 0x10203, json.toString().getBytes());
     }
 
-    private DevGeneralInfoResult parseResult(byte[] bytes) {
-        try {
-            return bytes == null ? null : JSON.parseObject(new String(bytes).trim(), DevGeneralInfoResult.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     private void loadGeneralInfo() {
         loadingDialog.show();
         new Thread() {
@@ -141,7 +133,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
                 json.put("Operation", OPERATION_GENERAL);
                 json.put("Request_Type", 0);
                 byte[] bytes = request(json);
-                DevGeneralInfoResult result = parseResult(bytes);
+                DevGeneralInfoResult result = bytes == null ? null : DeviceUtils.parseReply(new String(bytes).trim(), DevGeneralInfoResult.class);
                 if (result != null && result.result == 1 && result.generalInfo != null) {
                     handler.sendMessage(Message.obtain(handler, MSG_LOADED, result.generalInfo));
                 } else {
@@ -168,7 +160,7 @@ public class DevHzts323GeneralConfig extends AppCompatActivity implements View.O
                 value.put("While_Full", generalInfo.whileFull);
                 json.put("Value", value);
                 byte[] bytes = request(json);
-                DevGeneralInfoResult result = parseResult(bytes);
+                DevGeneralInfoResult result = bytes == null ? null : DeviceUtils.parseReply(new String(bytes).trim(), DevGeneralInfoResult.class);
                 handler.sendEmptyMessage(result != null && result.result == 1 ? MSG_SAVED : MSG_SAVE_ERROR);
             }
         }.start();

@@ -22,6 +22,7 @@ import com.renlavel.main.customwidget.dialog.LoadingDialog;
 import com.renlavel.main.entity.DevCodeInfoResult;
 import com.renlavel.main.entity.Hzts323DevCodeInfo;
 import com.renlavel.main.entity.ToastUtil;
+import com.renlavel.main.tools.DeviceUtils;
 
 public class DeviceHzts323Code extends AppCompatActivity implements View.OnClickListener{
 
@@ -293,14 +294,6 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private DevCodeInfoResult parseResult(String json) {
-        try {
-            return JSON.parseObject(json, DevCodeInfoResult.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     public void loadChannelInfo(int channelNo) {
         loadingDialog.show();
         Thread th = new Thread() {
@@ -320,7 +313,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                     if (buf != null) {
                         String outputJson = new String(buf).trim();
 
-                        DevCodeInfoResult result = parseResult(outputJson);
+                        DevCodeInfoResult result = DeviceUtils.parseReply(outputJson, DevCodeInfoResult.class);
                         if (result != null && result.Result == 1) {
                             messageHandler.sendMessage(messageHandler.obtainMessage(indexTwo, result.Value));
                         } else {
@@ -382,7 +375,7 @@ public class DeviceHzts323Code extends AppCompatActivity implements View.OnClick
                     if (buf != null) {
                         String outputJson = new String(buf).trim();
 
-                        DevCodeInfoResult result = parseResult(outputJson);
+                        DevCodeInfoResult result = DeviceUtils.parseReply(outputJson, DevCodeInfoResult.class);
                         if (result != null && result.Result == 1) {
                             messageHandler.sendEmptyMessage(indexFour);
                         } else {

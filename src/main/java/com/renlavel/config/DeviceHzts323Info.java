@@ -24,6 +24,7 @@ import com.renlavel.main.entity.Hzts323DevHardInfo;
 import com.renlavel.main.entity.json.Hzts323DevHardInfoRet;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.AlarmSettingsUtil;
+import com.renlavel.main.tools.DeviceUtils;
 import app.player.CameraClient;
 
 public class DeviceHzts323Info extends AppCompatActivity implements OnClickListener {
@@ -162,12 +163,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
                     byte[] returnBytes = localSession.sendBytesAndClose(deviceId, 0x10203, inputJson.getBytes());
                     if(returnBytes!=null){
                         String json = new String(returnBytes).trim();
-                        Hzts323DevHardInfoRet retJson = null;
-                        try {
-                            retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
-                        } catch (RuntimeException e) {
-                            retJson = null;
-                        }
+                        Hzts323DevHardInfoRet retJson = DeviceUtils.parseReply(json, Hzts323DevHardInfoRet.class);
                         if (retJson != null&&retJson.Result==1) {
                             handler.sendMessage(Message.obtain(handler, msgInfoLoaded,retJson.Value));
                         }
@@ -223,12 +219,7 @@ public class DeviceHzts323Info extends AppCompatActivity implements OnClickListe
                     byte[] returnBytes = localSession.sendBytesAndClose(deviceId, 0x10203, inputJson.getBytes());
                     if(returnBytes!=null){
                         String json = new String(returnBytes).trim();
-                        Hzts323DevHardInfoRet retJson = null;
-                        try {
-                            retJson = JSON.parseObject(json, Hzts323DevHardInfoRet.class);
-                        } catch (RuntimeException e) {
-                            retJson = null;
-                        }
+                        Hzts323DevHardInfoRet retJson = DeviceUtils.parseReply(json, Hzts323DevHardInfoRet.class);
                         if (retJson != null&&retJson.Result==1) {
                             handler.sendMessage(Message.obtain(handler, msgChildDone,retJson.Value));
                         }

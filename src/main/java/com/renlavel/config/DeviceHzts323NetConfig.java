@@ -286,7 +286,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (result2 != null && result2.length > 0) {
                     String jsonRet = new String(result2).trim();
-                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
+                    Hzts323DevNetInfoRet infoRet = DeviceUtils.parseReply(jsonRet, Hzts323DevNetInfoRet.class);
                     if ((infoRet != null) && (infoRet.Result == 1)) {
                         resultHandler.sendMessage(Message.obtain(resultHandler, 3, infoRet.Value));
                     } else {
@@ -299,14 +299,6 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
                 super.run();
             }
         }.start();
-    }
-
-    private Hzts323DevNetInfoRet parseResult(String json) {
-        try {
-            return JSON.parseObject(json, Hzts323DevNetInfoRet.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /**
@@ -381,7 +373,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
+                    Hzts323DevNetInfoRet infoRet = DeviceUtils.parseReply(jsonRet, Hzts323DevNetInfoRet.class);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);
@@ -414,7 +406,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
+                    Hzts323DevNetInfoRet infoRet = DeviceUtils.parseReply(jsonRet, Hzts323DevNetInfoRet.class);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);
@@ -446,7 +438,7 @@ public class DeviceHzts323NetConfig extends AppCompatActivity implements View.On
 
                 if (null != result2) {
                     String jsonRet = new String(result2).trim();
-                    Hzts323DevNetInfoRet infoRet = parseResult(jsonRet);
+                    Hzts323DevNetInfoRet infoRet = DeviceUtils.parseReply(jsonRet, Hzts323DevNetInfoRet.class);
                     if ((null != infoRet) && (infoRet.Result == 1)) {
                         // 设备配置网络参数成功
                         resultHandler.sendEmptyMessage(0);

@@ -24,6 +24,7 @@ import com.renlavel.main.entity.Hzts323DevHardInfo;
 import com.renlavel.main.entity.json.Hzts323DevHardInfoRet;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.AlarmSettingsUtil;
+import com.renlavel.main.tools.DeviceUtils;
 
 public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnClickListener {
     private TextView titleText;
@@ -143,13 +144,6 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
         loadingDialog=new LoadingDialog(this);
         requestDeviceInfo();
     }
-    private Hzts323DevHardInfoRet parseResult(String json) {
-        try {
-            return JSON.parseObject(json, Hzts323DevHardInfoRet.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
     public void requestDeviceInfo() {
         loadingDialog.show();
 
@@ -166,7 +160,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
                     byte[] bytes = session.sendBytesAndClose(currentId, 0x10203, inputJson.getBytes());
                     if (bytes!=null) {
                         String str = new String(bytes).trim();
-                        Hzts323DevHardInfoRet dev323Info = parseResult(str);
+                        Hzts323DevHardInfoRet dev323Info = DeviceUtils.parseReply(str, Hzts323DevHardInfoRet.class);
                         if (dev323Info != null && dev323Info.Result == 1) {
                             handler.sendMessage(Message.obtain(handler,msgUpdate,dev323Info.Value));
                         }else {
@@ -224,7 +218,7 @@ public class Hzts323DevInfoNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevHardInfoRet dev323Info = parseResult(str);
+                        Hzts323DevHardInfoRet dev323Info = DeviceUtils.parseReply(str, Hzts323DevHardInfoRet.class);
                         if (dev323Info != null && dev323Info.Result == 1) {
                             handler.sendMessage(Message.obtain(handler,msgSetSuccess,dev323Info.Value));
                         }else {

@@ -32,6 +32,7 @@ import com.renlavel.main.entity.json.Hzts323DevTimeModify;
 import com.renlavel.main.entity.json.Hzts323DevTimeRep;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.tools.TimeUtils;
+import com.renlavel.main.tools.DeviceUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -99,13 +100,6 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
 
         }
     };
-    private Hzts323DevTimeRep parseResult(String json) {
-        try {
-            return JSON.parseObject(json, Hzts323DevTimeRep.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
     private void requestTimeInfo() {
         loadingDialog.show();
 
@@ -126,7 +120,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevTimeRep dev323Info = parseResult(str);
+                        Hzts323DevTimeRep dev323Info = DeviceUtils.parseReply(str, Hzts323DevTimeRep.class);
                         if (dev323Info != null && dev323Info.getResult() == 1) {
                             handler.sendMessage(Message.obtain(handler,MSG_LOADED,dev323Info.getValue()));
                         }else {
@@ -263,7 +257,7 @@ public class Hzts323DevTimeNewDev extends AppCompatActivity implements View.OnCl
                     if (bytes!=null) {
 
                         String str = new String(bytes).trim();
-                        Hzts323DevTimeRep dev323Info = parseResult(str);
+                        Hzts323DevTimeRep dev323Info = DeviceUtils.parseReply(str, Hzts323DevTimeRep.class);
                         if (dev323Info != null && dev323Info.getResult() == 1) {
                             handler.sendEmptyMessage(MSG_EXIT);
                         }else {

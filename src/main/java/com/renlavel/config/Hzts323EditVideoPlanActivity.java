@@ -27,6 +27,7 @@ import com.renlavel.main.entity.Hzts323SingleSelectBean;
 import com.renlavel.main.entity.ToastUtil;
 import com.renlavel.main.entity.json.Hzts323VideoPlanInfo;
 import com.renlavel.main.list.Hzts323VideoPlanAdapter;
+import com.renlavel.main.tools.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,12 +161,7 @@ public class Hzts323EditVideoPlanActivity extends AppCompatActivity implements V
                 value.put("Channel", planValue.getChannel());
                 json.put("Value", value);
                 byte[] bytes = session.sendBytesAndClose(currentId, 0x10203, json.toJSONString().getBytes());
-                Hzts323VideoPlanInfo ret = null;
-                try {
-                    ret = bytes == null ? null : JSON.parseObject(new String(bytes).trim(), Hzts323VideoPlanInfo.class);
-                } catch (RuntimeException e) {
-                    ret = null;
-                }
+                Hzts323VideoPlanInfo ret = bytes == null ? null : DeviceUtils.parseReply(new String(bytes).trim(), Hzts323VideoPlanInfo.class);
                 handler.sendEmptyMessage(ret != null && ret.getResult() == 1 ? MSG_SAVED : MSG_SAVE_ERROR);
             }
         }.start();

@@ -78,14 +78,6 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
         }.start();
     }
 
-    private Hzts323ChannelInfoRep parseResult(String json) {
-        try {
-            return JSON.parseObject(json, Hzts323ChannelInfoRep.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     private void loadOperation107State() {
         loadingDialog.show();
 
@@ -107,7 +99,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
+                        Hzts323ChannelInfoRep channelInfo = DeviceUtils.parseReply(info, Hzts323ChannelInfoRep.class);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
                                 if (cI != null && cI.getChannel() == channelIndex) {
@@ -148,7 +140,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
+                        Hzts323ChannelInfoRep channelInfo = DeviceUtils.parseReply(info, Hzts323ChannelInfoRep.class);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             for (Hzts323ChannelInfoRep.ValueBean cI: channelInfo.getValue())
                                 if (cI != null && cI.getChannel() == channelIndex) {
@@ -260,7 +252,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
+                        Hzts323ChannelInfoRep channelInfo = DeviceUtils.parseReply(info, Hzts323ChannelInfoRep.class);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             handler.sendEmptyMessage(msgOperationSucceeded);
                         } else {
@@ -297,7 +289,7 @@ public class Hzts323GeneralEventActivity extends AppCompatActivity implements Vi
                             deviceUrl, 0x10203, dirReq.getBytes());
                     if (outputDataBuffer != null) {
                         String info = new String(outputDataBuffer).trim();
-                        Hzts323ChannelInfoRep channelInfo = parseResult(info);
+                        Hzts323ChannelInfoRep channelInfo = DeviceUtils.parseReply(info, Hzts323ChannelInfoRep.class);
                         if (channelInfo != null && channelInfo.getResult() == 1) {
                             handler.sendEmptyMessage(msgOperationSucceeded);
                         } else {

@@ -93,12 +93,8 @@ public class Hzts323VideoPlanActivity extends AppCompatActivity implements View.
                     if (bytes != null) {
                         String outputJson = new String(bytes).trim();
                         log = "CallCustomFunc:" + outputJson;
-                        Hzts323VideoPlanInfo planInfo = null;
-                        try {
-                            planInfo = JSON.parseObject(outputJson, Hzts323VideoPlanInfo.class);
-                        } catch (RuntimeException e) {
-                            planInfo = null;
-                        }
+                        Hzts323VideoPlanInfo planInfo =
+                                DeviceUtils.parseReply(outputJson, Hzts323VideoPlanInfo.class);
                         if (planInfo != null && planInfo.getResult() == 1) {
                             log = "" + planInfo.toString();
                             handler.sendMessage(Message.obtain(handler, msgPlanLoaded, planInfo.getValue()));

@@ -12,6 +12,7 @@ import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ResponseDevList;
 import com.Player.web.websocket.WebSocketClient;
+import com.alibaba.fastjson.JSON;
 import com.renlavel.main.Hzts323Application;
 import com.renlavel.main.entity.Hzts323PlayNode;
 
@@ -85,6 +86,17 @@ public class DeviceUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * 设备回复的JSON转为对象; 回复不是有效的JSON时返回null, 和没有回复一样
+     */
+    public static <T> T parseReply(String json, Class<T> type) {
+        try {
+            return JSON.parseObject(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static List<Hzts323PlayNode> getChildNodes(Hzts323PlayNode parent, List<Hzts323PlayNode> nodes) {
