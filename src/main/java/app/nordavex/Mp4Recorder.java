@@ -413,30 +413,7 @@ public class Mp4Recorder {
 
 
     private void deleteTempFiles() {
-        if (!TextUtils.isEmpty(videoTmpPath)) {
-            File tmpVideoFile = new File(videoTmpPath);
-            if (tmpVideoFile.exists()) {
-                tmpVideoFile.delete();
-            }
-        }
-        if (!TextUtils.isEmpty(audioTmpPath)) {
-            File tmpVideoFile = new File(audioTmpPath);
-            if (tmpVideoFile.exists()) {
-                tmpVideoFile.delete();
-            }
-        }
-        if (!TextUtils.isEmpty(videoTsPath)) {
-            File tmpVideoFile = new File(videoTsPath);
-            if (tmpVideoFile.exists()) {
-                tmpVideoFile.delete();
-            }
-        }
-        if (!TextUtils.isEmpty(audioTsPath)) {
-            File tmpVideoFile = new File(audioTsPath);
-            if (tmpVideoFile.exists()) {
-                tmpVideoFile.delete();
-            }
-        }
+        deleteFiles(videoTmpPath, audioTmpPath, videoTsPath, audioTsPath);
     }
 
     private void deleteFiles(String... paths) {
