@@ -570,17 +570,22 @@ public class CameraController implements DeviceSdk {
 			pending = 0;
 			errorState = 4;
 			setPlayMode(2);
-			if (protocol != null) {
-				protocol.stopCamera();
-				protocol.disconnectCamera();
-				protocol.destroyCameraAndReset();
-				protocol = null;
-			}
+			releaseCamera();
+			protocol = null;
 			frameBuffer = null;
 			frameBuffer2 = null;
 			pending = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	// stops, disconnects and destroys the camera this controller holds, if any
+	private void releaseCamera() {
+		if (protocol != null) {
+			protocol.stopCamera();
+			protocol.disconnectCamera();
+			protocol.destroyCameraAndReset();
 		}
 	}
 
@@ -766,11 +771,7 @@ public class CameraController implements DeviceSdk {
 	private synchronized boolean enableChannel2(int streamType) {
 		errorState = 0;
 		try {
-			if (protocol != null) {
-				protocol.stopCamera();
-				protocol.disconnectCamera();
-				protocol.destroyCameraAndReset();
-			}
+			releaseCamera();
 			protocol = new HztsXvrProtocol();
 
 			notifyProgress(0);
@@ -1037,11 +1038,7 @@ public class CameraController implements DeviceSdk {
 	@Override
 	public boolean lockVideoFile(TVideoFile aTVideoFile) {
 		try {
-			if (protocol != null) {
-				protocol.stopCamera();
-				protocol.disconnectCamera();
-				protocol.destroyCameraAndReset();
-			}
+			releaseCamera();
 			protocol = new HztsXvrProtocol();
 
 			long ret = protocol.createCameraOfAddr(deviceId, devName, devChannel, devUser, devPassword, devPort, channelType);
