@@ -36,12 +36,11 @@ public class CheckableFileAdapter extends BaseAdapter {
     }
 
     public void setEntitiesChecked(boolean isChecked) {
-        checked = new boolean[entities.size()];
         for (int i = 0; i < entities.size(); i++) {
             entities.get(i).checked = isChecked;
-            checked[i] = isChecked;
         }
-        super.notifyDataSetChanged();
+        checked = new boolean[entities.size()];
+        setAllChecked(isChecked);
     }
 
     public void selectAll() {
