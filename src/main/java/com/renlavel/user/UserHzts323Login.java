@@ -119,7 +119,7 @@ public class UserHzts323Login extends AppCompatActivity implements View.OnClickL
     }
 
     public static void writeAccountFile() {
-        String str = "<root>\n<Item server=\"" + AppConfig.serverAddress + "\" username=\"" + AppConfig.userName + "\" password=\"" + AppConfig.password + "\" devUUID=\"" + AppConfig.devUUID + "\" remember=\"" + AppConfig.remember + "\"/>\n</root>";
+        String str = "<root>\n<Item server=\"" + AppConfig.serverAddress + "\" username=\"" + AppConfig.userName + "\" password=\"" + (AppConfig.remember ? AppConfig.password : "") + "\" devUUID=\"" + AppConfig.devUUID + "\" remember=\"" + AppConfig.remember + "\"/>\n</root>";
         try {
             File file = new File(AppConfig.configFilePath);
             if (file.exists()) {

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import cloudserver.CloudAccountServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,9 @@ public class UserHzts323LoginTest extends CloudTest {
         assertEquals(1, app.getPlayNodes().size());
         assertEquals("Porch", app.getPlayNodes().get(0).hzts323getName());
         assertTrue(login.isFinishing());
+        // without auto-login the account file keeps no password
+        String saved = new String(Files.readAllBytes(new File(AppConfig.configFilePath).toPath()));
+        assertTrue(saved, saved.contains("username=\"gina\" password=\"\""));
     }
 
     private static void fill(android.app.Activity screen, int id, String text) {
