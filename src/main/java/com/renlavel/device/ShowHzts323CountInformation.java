@@ -66,10 +66,9 @@ public class ShowHzts323CountInformation extends AppCompatActivity implements Vi
 					} else {
 						phoneEdit.setText(resp.b.user_phone);
 					}
-
+					ToastUtil.show(getApplicationContext(), "userID = " + AppConfig.userId
+							+ ";E-mail = " + resp.b.email + ";Phone = " + resp.b.user_phone);
 				}
-				ToastUtil.show(getApplicationContext(), "userID = " + AppConfig.userId
-						+ ";E-mail = " + resp.b.email + ";Phone = " + resp.b.user_phone);
 				break;
 
 			case 1:
