@@ -487,7 +487,8 @@ public class ShadowHztsXvrProtocol {
     static final Map<Long, Integer> fileCursors = new HashMap<>();
     static long nextFileList = 0x9000;
 
-    static synchronized long queryFiles(long pCamera, int iReaChNo, Date_Time beginTime, Date_Time endTime) {
+    // the lab's recordings are all plan recordings (file type 1); a type mask of 0 asks for every type
+    static synchronized long queryFiles(long pCamera, int iReaChNo, Date_Time beginTime, Date_Time endTime, int iRecType) {
         SimDevices.Device d = device(pCamera);
         if (d == null || beginTime == null || endTime == null) {
             return -1;
@@ -495,6 +496,9 @@ public class ShadowHztsXvrProtocol {
         int channel = iReaChNo >= 0 && iReaChNo < d.channels ? iReaChNo : SimStreams.get(pCamera).channel;
         List<SimDevices.Recording> list = SimDevices.recordings(d, channel, SimDevices.toMillis(beginTime),
                 SimDevices.toMillis(endTime));
+        if (iRecType != 0 && (iRecType & 1) == 0) {
+            list.clear();
+        }
         if (list.size() > 256) {
             list = list.subList(0, 256);
         }
@@ -530,18 +534,18 @@ public class ShadowHztsXvrProtocol {
     @Implementation
     protected static long CameraQueryFile(long pCamera, int iStartChNo, int iReaChNo, Date_Time beginTime, Date_Time endTime, int iRecType,
                                           int iRecSrc, int iWhichPart) {
-        return queryFiles(pCamera, iReaChNo, beginTime, endTime);
+        return queryFiles(pCamera, iReaChNo, beginTime, endTime, iRecType);
     }
 
     @Implementation
     protected static long CameraQueryFileTimeRange(long pCamera, int iStartChNo, int iReaChNo, Date_Time beginTime, Date_Time endTime,
                                                    int iRecType, int iRecSrc, int iWhichPart) {
-        return queryFiles(pCamera, iReaChNo, beginTime, endTime);
+        return queryFiles(pCamera, iReaChNo, beginTime, endTime, iRecType);
     }
 
     @Implementation
     protected static long CameraSearchRecFile(long pCamera, Date_Time beginTime, Date_Time endTime, int iRecType) {
-        return queryFiles(pCamera, -1, beginTime, endTime);
+        return queryFiles(pCamera, -1, beginTime, endTime, iRecType);
     }
 
     @Implementation

@@ -419,7 +419,7 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 				.append(endTime.minute).append(")");
 		sb.toString();
 		int ret = recordSearcher.search(currentId, beginTime, endTime,
-				0xff);
+				getIntent().getIntExtra("fileType", 0xff));
 		sb.setLength(0);
 		sb.append("查找设备号：").append(currentId).append("(")
 				.append(beginTime.hour).append(":").append(beginTime.minute)

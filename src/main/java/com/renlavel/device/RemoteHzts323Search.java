@@ -140,6 +140,7 @@ public class RemoteHzts323Search extends AppCompatActivity implements View.OnCli
                 Intent intent = new Intent(this, RemoteHzts323Play.class);
                 intent.putExtra("title", getIntent().getStringExtra("title"));
                 intent.putExtra("currentId", currentId);
+                intent.putExtra("fileType", typeFilter);
                 startActivity(intent);
                 break;
 

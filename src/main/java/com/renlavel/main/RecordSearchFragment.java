@@ -230,7 +230,7 @@ public class RecordSearchFragment
     sdkSearcher = new RecordSearcher(activity);
     Date_Time start = toSdkTime(startTime);
     Date_Time end = toSdkTime(endTime);
-    long ret = sdkSearcher.search(deviceId, start, end,0,0,0);
+    long ret = sdkSearcher.search(deviceId, start, end, fileTypeFilter, 0, 0);
     
     System.out.println("查找设备号：" + deviceId + "(" + start.hour + ":" + start.minute + 
       "--" + end.hour + ":" + end.minute + "),ret=" + ret);
@@ -586,6 +586,7 @@ public class RecordSearchFragment
         Intent playIntent = new Intent(activity, RemoteHzts323Play.class);
         playIntent.putExtra("currentId", deviceAdapter.getSelectedId());
         playIntent.putExtra("title", deviceAdapter.getSelectedName());
+        playIntent.putExtra("fileType", fileTypeFilter);
         startActivity(playIntent);
       }
       break;

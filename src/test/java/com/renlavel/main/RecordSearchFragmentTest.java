@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renlavel.device.Hzts323Vod;
@@ -137,6 +138,25 @@ public class RecordSearchFragmentTest {
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
         ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class, play).setup();
+        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRecordTypeTheDeviceHasNotRecordedIsFoundNeitherHereNorInRemotePlay() throws Exception {
+        range(yesterday(8), yesterday(10));
+        tickDevice(3);
+        ((Spinner) page.findViewById(R.id.w8)).setSelection(2);  // alarm recordings: the lab has plan recordings only
+        PlaybackTestDevices.idle(1);
+        page.findViewById(R.id.vg).performClick();
+        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        ShadowToast.reset();
+        page.findViewById(R.id.hzts323_remote_mode).performClick();
+        page.findViewById(R.id.vg).performClick();
+        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class,
+                shadowOf(home).getNextStartedActivity()).setup();
         assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
         controller.destroy();
     }

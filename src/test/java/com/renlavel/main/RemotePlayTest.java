@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.renlavel.config.ModifyHzts323Device;
 import com.renlavel.device.RemoteHzts323Play;
@@ -41,8 +42,8 @@ public class RemotePlayTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
     }
 
-    @Test
-    public void aDeviceIsPlayedOverTheLastDayPausedMovedOnTheSeekBarAndRecorded() throws Exception {
+    // Lab NVR's remote playback search over the last day, its first channel ticked
+    static RemoteHzts323Search search() throws Exception {
         Hzts323Home home = PlaybackTestDevices.home();
         ListView devices = home.findViewById(R.id.hzts323_device_list);
         devices.getAdapter().getView(HomeFlow.rows(home).indexOf("Lab NVR"), null, devices).findViewById(R.id.p2).performClick();
@@ -54,6 +55,12 @@ public class RemotePlayTest {
         Calendar dayBefore = Calendar.getInstance();
         dayBefore.add(Calendar.DAY_OF_MONTH, -1);
         PlaybackTestDevices.pick(search.findViewById(R.id.hn), dayBefore);
+        return search;
+    }
+
+    @Test
+    public void aDeviceIsPlayedOverTheLastDayPausedMovedOnTheSeekBarAndRecorded() throws Exception {
+        RemoteHzts323Search search = search();
         search.findViewById(R.id.vg).performClick();
         Intent play = shadowOf(search).getNextStartedActivity();
         assertEquals(RemoteHzts323Play.class.getName(), play.getComponent().getClassName());
@@ -91,6 +98,19 @@ public class RemotePlayTest {
         File dir = new File(ShadowToast.getTextOfLatestToast().substring("Saved to:".length()));
         assertTrue(waitFor(() -> dir.list() != null && dir.list().length == 1));
         assertTrue(dir.list()[0].endsWith(".mp4"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRecordTypeTheDeviceHasNotRecordedIsNotPlayed() throws Exception {
+        RemoteHzts323Search search = search();
+        ((Spinner) search.findViewById(R.id.w8)).setSelection(2);  // alarm recordings: the lab has plan recordings only
+        PlaybackTestDevices.idle(1);
+        search.findViewById(R.id.vg).performClick();
+        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, ((ImageView) controller.get().findViewById(R.id.oh)).getDrawable());
         controller.destroy();
     }
 }
