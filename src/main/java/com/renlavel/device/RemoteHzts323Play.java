@@ -55,7 +55,8 @@ public class RemoteHzts323Play extends AppCompatActivity implements View.OnClick
 			switch (msg.what) {
 
 				case MSG_LOADING_DONE:
-					startPlayback();
+					if (!isDestroyed())
+						startPlayback();
 					break;
 				case MSG_PLAY_START:
 					ToastUtil.show(RemoteHzts323Play.this, R.string.kb);
