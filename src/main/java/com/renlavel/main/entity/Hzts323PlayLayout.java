@@ -235,21 +235,23 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         VideoPlayerView[] newCanvases = new VideoPlayerView[newTotal];
         int[] newStates = new int[pageCount * onePageNum];
         long[] newTimes = new long[pageCount * onePageNum];
-        for (int i = 0; i < newTotal; i++) {
-            if (i >= canvases.length) {
-                newCanvases[i] = new VideoPlayerView(0, 0, context, audioMode);
-                newStates[i] = STATE_NONE;
-                newTimes[i] = 0L;
-                newCanvases[i].recordMark.setOnClickListener(new PageClickListener(i));
-            } else {
-                newCanvases[i] = canvases[i];
-                newStates[i] = listStates[i];
-                newTimes[i] = listTimes[i];
+        synchronized (this) {
+            for (int i = 0; i < newTotal; i++) {
+                if (i >= canvases.length) {
+                    newCanvases[i] = new VideoPlayerView(0, 0, context, audioMode);
+                    newStates[i] = STATE_NONE;
+                    newTimes[i] = 0L;
+                    newCanvases[i].recordMark.setOnClickListener(new PageClickListener(i));
+                } else {
+                    newCanvases[i] = canvases[i];
+                    newStates[i] = listStates[i];
+                    newTimes[i] = listTimes[i];
+                }
             }
+            listStates = newStates;
+            listTimes = newTimes;
+            canvases = newCanvases;
         }
-        listStates = newStates;
-        listTimes = newTimes;
-        canvases = newCanvases;
         for (int i = 0; i < canvases.length; i++) {
             int color = i / onePageNum;
             if (i % onePageNum == 0) {
@@ -474,9 +476,11 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
         currentPage = 0;
         currentIndex = 0;
         pageLayouts = new RelativeLayout[pageCount];
-        canvases = new VideoPlayerView[pageCount * onePageNum];
-        listStates = new int[pageCount * onePageNum];
-        listTimes = new long[pageCount * onePageNum];
+        synchronized (this) {
+            canvases = new VideoPlayerView[pageCount * onePageNum];
+            listStates = new int[pageCount * onePageNum];
+            listTimes = new long[pageCount * onePageNum];
+        }
         for (int i = 0; i < pageCount * onePageNum; i++) {
             canvases[i] = new VideoPlayerView(0, 0, activity, audioMode);
             canvases[i].setHandler(refreshListHandler);
@@ -901,36 +905,38 @@ public class Hzts323PlayLayout extends Hzts323CustomViewPager implements Runnabl
             @Override
             public void run() {
                 try {
-                    synchronized (canvases) {
-                        while (running) {
-                            if (!NetworkUtil.isConnected) continue;
-                            if (canvases == null) continue;
-                            int start = currentPage * onePageNum;
-                            int i = start;
-                            while (true) {
-                                if (i >= start + onePageNum) {
-                                    break;
-                                }
-                                if (onePageNum == 1) {
-                                    Thread.sleep(500);
-                                } else if (onePageNum == 4) {
-                                    Thread.sleep(100);
-                                } else {
-                                    Thread.sleep(100);
-                                }
+                    while (running) {
+                        if (!NetworkUtil.isConnected) continue;
+                        if (canvases == null) continue;
+                        int start = currentPage * onePageNum;
+                        int i = start;
+                        while (true) {
+                            if (i >= start + onePageNum) {
+                                break;
+                            }
+                            if (onePageNum == 1) {
+                                Thread.sleep(500);
+                            } else if (onePageNum == 4) {
+                                Thread.sleep(100);
+                            } else {
+                                Thread.sleep(100);
+                            }
+                            int state;
+                            // the UI thread replaces the windows and their state arrays under the same lock
+                            synchronized (Hzts323PlayLayout.this) {
                                 if (i >= canvases.length && i >= total || canvases[i] == null) {
                                     break;
                                 }
-                                int state = canvases[i].getPlayerType();
+                                state = canvases[i].getPlayerType();
                                 updateCanvasState(i, state);
-                                Message message = new Message();
-                                message.what = 0;
-                                message.arg1 = i;
-                                message.arg2 = state;
-                                message.obj = Hzts323Home.messagePayload;
-                                messageHandler.sendMessage(message);
-                                i++;
                             }
+                            Message message = new Message();
+                            message.what = 0;
+                            message.arg1 = i;
+                            message.arg2 = state;
+                            message.obj = Hzts323Home.messagePayload;
+                            messageHandler.sendMessage(message);
+                            i++;
                         }
                     }
                 } catch (InterruptedException e) {
