@@ -105,7 +105,7 @@ public class Mp4Recorder {
         this.frameRate = frameRate;
     }
 
-    public void writeAudioFrame(byte[] buffer, int length) throws IOException {
+    public synchronized void writeAudioFrame(byte[] buffer, int length) throws IOException {
         try {
             if (audioOut != null) {
                 if (headerWritten) {
@@ -172,7 +172,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeAudioFrameWithTs(byte[] buffer, int length, int ts) throws IOException {
+    public synchronized void writeAudioFrameWithTs(byte[] buffer, int length, int ts) throws IOException {
         try {
             if (audioOut != null) {
                 if (headerWritten) {
@@ -239,7 +239,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeAudioRaw(byte[] buffer, int length, int ts) throws IOException {
+    public synchronized void writeAudioRaw(byte[] buffer, int length, int ts) throws IOException {
         try {
             if (audioOut != null) {
                 if (headerWritten) {
@@ -301,7 +301,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeVideoFrame(byte[] buffer) throws IOException {
+    public synchronized void writeVideoFrame(byte[] buffer) throws IOException {
         try {
             if (videoOut != null) {
                 videoOut.write(buffer);
@@ -313,7 +313,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeVideoNal(byte[] buffer, int length, int fr, int frameType) throws IOException {
+    public synchronized void writeVideoNal(byte[] buffer, int length, int fr, int frameType) throws IOException {
         try {
             this.frameRate = fr;
             if (videoOut != null) {
@@ -344,7 +344,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeVideoFrameWithTs(byte[] buffer, int length, int fr, int frameType, int ts) throws IOException {
+    public synchronized void writeVideoFrameWithTs(byte[] buffer, int length, int fr, int frameType, int ts) throws IOException {
         try {
             this.frameRate = fr;
             if (videoOut != null) {
@@ -380,7 +380,7 @@ public class Mp4Recorder {
         }
     }
 
-    public void writeVideoFrameNoTs(byte[] buffer, int length, int fr, int frameType, int ts) throws IOException {
+    public synchronized void writeVideoFrameNoTs(byte[] buffer, int length, int fr, int frameType, int ts) throws IOException {
         try {
             this.frameRate = fr;
             if (videoOut != null) {
@@ -448,7 +448,7 @@ public class Mp4Recorder {
         }
     };
 
-    public boolean muxAsync(String outPath) {
+    public synchronized boolean muxAsync(String outPath) {
         try {
             if (audioOut != null) {
                 audioOut.close();
@@ -459,16 +459,17 @@ public class Mp4Recorder {
             if (audioTsOut != null) audioTsOut.close();
             if (videoTsOut != null) videoTsOut.close();
             mp4Path = outPath;
+            // the writers go on in new temp files from here; the thread muxes the closed ones
+            final String tmpvideoStr = videoTmpPath;
+            final String tmpaudioStr = audioTmpPath;
+            final String tmpvideoTsStr = videoTsPath;
+            final String tmpaudioTsStr = audioTsPath;
+            final String mp4pathStr = mp4Path;
+            createTempFiles(context);
+            headerWritten = true;
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    String tmpvideoStr = videoTmpPath;
-                    String tmpaudioStr = audioTmpPath;
-                    String tmpvideoTsStr = videoTsPath;
-                    String tmpaudioTsStr = audioTsPath;
-                    String mp4pathStr = mp4Path;
-                    createTempFiles(context);
-                    headerWritten = true;
                     File tmpVideoFile = new File(tmpvideoStr);
                     if (!tmpVideoFile.exists()) {
                         return;
