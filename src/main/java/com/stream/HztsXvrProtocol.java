@@ -106,6 +106,8 @@ public class HztsXvrProtocol {
 	private static boolean loggedInFlag;
 	private static int saveMode;// 列表保存模式
 	public static volatile boolean reconnectFlag;
+	private static String serverAddress;// 最近一次 createClient 的服务器, 重连时用
+	private static int serverPort;
 	public static boolean debugEnabled;
 	public static int searchTimeoutMs;
 	public static String devFlag;
@@ -960,6 +962,8 @@ public class HztsXvrProtocol {
 		} else if (pMGRIP == null || MGRPort == 0) {
 			return 0;
 		} else {
+			serverAddress = pMGRIP;
+			serverPort = MGRPort;
 			clientHandle = RTSCreateClientEx(pMGRIP, MGRPort, encryptFlag, connectMode);
 			if (clientHandle == 0) {
 				FileLogger.logError("NewAllStreamParser", "RTS_CreateClient CLTCreateClient fail.");
@@ -1494,7 +1498,9 @@ public class HztsXvrProtocol {
 					continue;
 				}
 				destroyClient();
-				createClient("1.1.1.1", 8300);
+				createClient(serverAddress, serverPort);
+				reconnectFlag = false;
+				continue;
 			}
 			iState = 0;
 			break;
