@@ -59,6 +59,8 @@ public class SearchHzts323Device extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		super.onDestroy();
 	}
 
