@@ -1872,9 +1872,9 @@ public class DevicePlayer {
     }
 
     public long getMotionDetect(String password, TAlarmMotionDetect result) {
-        this.session = new CameraController();
-        this.session.queryUpdateAsync(password, this.streamNo, this);
-        return this.session.setMotionDetect(result);
+        CameraController query = new CameraController();
+        query.queryUpdateAsync(password, this.streamNo, this);
+        return query.setMotionDetect(result);
     }
 
     // Bitrate is recomputed from the bytes received in each window of about four seconds.
@@ -1928,9 +1928,9 @@ public class DevicePlayer {
     }
 
     public long getMotionDetectByUid(String source, String user, String password, int channel, TAlarmMotionDetect result) {
-        this.session = new CameraController();
-        this.session.addDeviceWithCallback(getConnectType(source), source, user, password, channel, 1, this.streamNo, this);
-        return this.session.setMotionConfig(channel, result);
+        CameraController query = new CameraController();
+        query.addDeviceWithCallback(getConnectType(source), source, user, password, channel, 1, this.streamNo, this);
+        return query.setMotionConfig(channel, result);
     }
 
     public boolean isDebug() {
@@ -2031,9 +2031,9 @@ public class DevicePlayer {
     }
 
     public long getCameraParam(String title, TCameraParam result) {
-        this.session = new CameraController();
-        this.session.queryUpdateAsync(title, this.streamNo, this);
-        return this.session.setCameraParam(result);
+        CameraController query = new CameraController();
+        query.queryUpdateAsync(title, this.streamNo, this);
+        return query.setCameraParam(result);
     }
 
     public int getDecodeFps() {
