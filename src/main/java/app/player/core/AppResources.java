@@ -3439,7 +3439,7 @@ public class AppResources {
             if (version != -1) {
                 result = version <= 532 ? current.addUserImg(addt, path) : current.addUserImg2(addt, path);
             }
-        } else {
+        } else if (state != 0) {
             result = state;
         }
         return result;
