@@ -105,16 +105,26 @@ public class WifiHzts323List extends AppCompatActivity implements AdapterView.On
 			public void run() {
 				CameraClient client = app.getSession();
 				int count = client.searchWifiAp(playNode.hzts323getDeviceId());
-				ssids.clear();
-				encryptTypes.clear();
+				final List<String> foundSsids = new ArrayList<String>();
+				final List<Integer> foundTypes = new ArrayList<Integer>();
 				for (int i = 0; i < count; i++) {
 					TWifiApInfor info = client.getWifiApInfo(i);
 					if (info != null) {
-						ssids.add(info.sSsid);
-						encryptTypes.add(info.iEncryptType);
+						foundSsids.add(info.sSsid);
+						foundTypes.add(info.iEncryptType);
 					}
 				}
-				handler.sendEmptyMessage(MSG_LIST);
+				// the list view's lists change on the UI thread only
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ssids.clear();
+						ssids.addAll(foundSsids);
+						encryptTypes.clear();
+						encryptTypes.addAll(foundTypes);
+						handler.sendEmptyMessage(MSG_LIST);
+					}
+				});
 			}
 		}.start();
 	}
