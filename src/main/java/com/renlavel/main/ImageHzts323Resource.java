@@ -1,7 +1,6 @@
 package com.renlavel.main;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.renlavel.google.android.R;
 import com.renlavel.main.entity.StoragePaths;
@@ -56,7 +56,8 @@ public class ImageHzts323Resource extends AppCompatActivity implements AdapterVi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(images.get(position)), "image/*");
+		intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".Hzts323FileProvider", images.get(position)), "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 }

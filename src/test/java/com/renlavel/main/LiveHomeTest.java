@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,7 +184,13 @@ public class LiveHomeTest {
         HomeFlow.waitUntil(() -> FileUtils.listFiles(StoragePaths.snapDir).stream().anyMatch(f -> f.endsWith(".jpg") || f.endsWith(".jpeg")));
         // the menu's image resources list it from the camera's folder
         ImageHzts323Resource images = HomeFlow.fromMenu(home, R.id.uh, ImageHzts323Resource.class);
-        assertEquals(1, ((ListView) images.findViewById(R.id.hzts323_image_list)).getAdapter().getCount());
+        ListView list = images.findViewById(R.id.hzts323_image_list);
+        assertEquals(1, list.getAdapter().getCount());
+        // a viewer of another app reads it through the app's file provider
+        shadowOf(list).performItemClick(0);
+        Uri shown = shadowOf(images).getNextStartedActivity().getData();
+        assertEquals("content", shown.getScheme());
+        assertTrue(images.getContentResolver().openInputStream(shown).read() >= 0);
     }
 
     @Test
