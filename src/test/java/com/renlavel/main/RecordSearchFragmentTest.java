@@ -128,6 +128,11 @@ public class RecordSearchFragmentTest {
                 before.get(Calendar.DAY_OF_MONTH));
         range(day + "08:00", day + "10:00");
         tickDevice(3);
+        searchFindsNothingHereNorInRemotePlay();
+    }
+
+    // the ticked device's search says so and opens nothing, then remote play of the same search ends the same way
+    void searchFindsNothingHereNorInRemotePlay() throws Exception {
         page.findViewById(R.id.vg).performClick();
         assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -148,16 +153,6 @@ public class RecordSearchFragmentTest {
         tickDevice(3);
         ((Spinner) page.findViewById(R.id.w8)).setSelection(2);  // alarm recordings: the lab has plan recordings only
         PlaybackTestDevices.idle(1);
-        page.findViewById(R.id.vg).performClick();
-        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        ShadowToast.reset();
-        page.findViewById(R.id.hzts323_remote_mode).performClick();
-        page.findViewById(R.id.vg).performClick();
-        ActivityController<RemoteHzts323Play> controller = Robolectric.buildActivity(RemoteHzts323Play.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        assertTrue(waitFor(() -> "No recordings found".equals(ShadowToast.getTextOfLatestToast())));
-        controller.destroy();
+        searchFindsNothingHereNorInRemotePlay();
     }
 }
